@@ -1,0 +1,9 @@
+package com.belbetra.ols.module.rti.parse;
+
+import java.util.List;
+
+public class ProtGetSpicAreaInfo{
+    public int errorCode;
+    public String errorMessage;
+	public List<String> data;
+}

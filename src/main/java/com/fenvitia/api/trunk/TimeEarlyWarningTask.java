@@ -1,0 +1,5 @@
+package com.fenvitia.api.trunk;
+
+public class TimeEarlyWarningTask {
+
+}

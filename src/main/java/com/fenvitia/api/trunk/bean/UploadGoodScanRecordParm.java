@@ -1,0 +1,8 @@
+package com.fenvitia.api.trunk.bean;
+
+public class UploadGoodScanRecordParm {
+	
+	private String taskId;
+	private String corpId;
+	
+}

@@ -1,0 +1,8 @@
+package com.fenvitia.freighthelper.bean.eventbus;
+
+/**
+ * Description:
+ * 选择我的公司事件
+ */
+public class SelectMyCompanyEvent {
+}

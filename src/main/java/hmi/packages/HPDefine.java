@@ -684,6 +684,17 @@ public class HPDefine {
         }
     }
 
+    /**
+     * 64-bit counterpart of HPIntResult, for values past int range (timestamps, CRCs, handles).
+     */
+    public static class HPLong64Result {
+        private long mData = 0;
+
+        public long getData() {
+            return mData;
+        }
+    }
+
     public static class HPObjectResult {
         private int mErrorCode = 0;
         private Object mData;

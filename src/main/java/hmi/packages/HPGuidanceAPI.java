@@ -1123,6 +1123,10 @@ public class HPGuidanceAPI {
 		 * Road Name
 		 */
 		public String RoadName; //[HPDefine.HP_MAX_ToolStation_Road_Length];
+		/**
+		 * Distance from the Route Start
+		 */
+		public int Distance;
 	};
 	/**
 	 * Road Structure

@@ -2636,4 +2636,30 @@ public class HPRestrictAPI {
 	private native int hpGetRuleOfSugPolygonSegment(int in_segmentIndex, int in_ruleindex,
 			Object out_pSugRule);
 
+	/**
+	 * 获取用户设置
+	 * 
+	 * @param out_pSetting
+	 *            输出参数，用户设置
+	 * @return 如果成功，返回 0
+	 */
+	public int getUserSetting(HPRestrictUserSetting out_pSetting) {
+		return hpGetUserSetting(out_pSetting);
+	}
+
+	private native int hpGetUserSetting(Object out_pSetting);
+
+	/**
+	 * 设置用户设置
+	 * 
+	 * @param in_pSetting
+	 *            用户设置
+	 * @return 如果成功，返回 0
+	 */
+	public int setUserSetting(HPRestrictUserSetting in_pSetting) {
+		return hpSetUserSetting(in_pSetting);
+	}
+
+	private native int hpSetUserSetting(Object in_pSetting);
+
 }

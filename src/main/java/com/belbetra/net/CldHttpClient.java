@@ -1290,7 +1290,7 @@ public class CldHttpClient {
         // An empty URL or a null listener sends nothing.
         if (!TextUtils.isEmpty(url) && listener != null) {
             try {
-                ImageRequest imgRequest = new ImageRequest(url, new Listener<Bitmap>() {
+                CldImageRequest imgRequest = new CldImageRequest(url, new Listener<Bitmap>() {
                     @Override
                     public void onResponse(Bitmap bitmap) {
                         listener.onResponse(bitmap);

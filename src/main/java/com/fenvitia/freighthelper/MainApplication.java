@@ -2,12 +2,26 @@ package com.fenvitia.freighthelper;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+
+import com.belbetra.mapapi.map.CldMap;
+import com.belbetra.navisdk.CldNaviManager;
+import com.belbetra.ols.module.delivery.CldKDeliveryAPI;
+import com.fenvitia.api.trunk.TimeEarlyWarningService;
+import com.fenvitia.freighthelper.bean.eventbus.AuthEvent;
+import com.fenvitia.freighthelper.db.DbManager;
+import com.fenvitia.freighthelper.manager.MiPushMsgManager;
+import com.fenvitia.freighthelper.utils.CldCrashReport;
 
 import java.io.File;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
- * The application: keeps the context for the managers that ask for it and names the folder that
- * photos are taken into before they are compressed and uploaded.
+ * The application: keeps the context for the managers that ask for it, names the folder that
+ * photos are taken into before they are compressed and uploaded, and starts what the screens rest
+ * on: crash report, the navigation SDK, the driver's companies, the app's database, push and the
+ * task time warnings.
  */
 public class MainApplication extends Application {
 
@@ -17,6 +31,34 @@ public class MainApplication extends Application {
     public void onCreate() {
         super.onCreate();
         mContext = getApplicationContext();
+        new CldCrashReport().init(mContext);
+        CldNaviManager.getInstance().init(mContext, new CldMap.NaviInitListener() {
+            @Override
+            public void initStart() {
+            }
+
+            @Override
+            public void initSuccess() {
+            }
+
+            @Override
+            public void initFailed(String err) {
+            }
+
+            /**
+             * The pages that depend on the SDK's key check refresh when its answer comes.
+             */
+            @Override
+            public void onAuthResult(int keyAuthResult, String reason) {
+                EventBus.getDefault().post(new AuthEvent());
+            }
+        });
+        // the driver's companies, which every delivery request names
+        CldKDeliveryAPI.getInstance().init(null);
+        // the app's tables live in the SDK's database, opened once the SDK has its context
+        DbManager.init(mContext);
+        MiPushMsgManager.getInstance().initPush(mContext);
+        startService(new Intent(mContext, TimeEarlyWarningService.class));
     }
 
     public static Context getContext() {

@@ -1,14 +1,22 @@
 package com.fenvitia.freighthelper;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belbetra.base.CldBase;
+import com.belbetra.base.CldBaseParam;
+import com.belbetra.ols.env.config.bean.CldDomainConfig;
+import com.belbetra.setting.CldSetting;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -16,18 +24,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.List;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import stubserver.StubServer;
+
 /**
- * The start: runs the app under Robolectric, its host here. It starts the application and the
- * launcher activity that the manifest names, prints the texts on the screen and saves a PNG of
- * it (the path is the first argument, target/screen.png by default).
+ * The start: runs the app under Robolectric, its host here. It starts the server replacement,
+ * points the app's online services at it through the stored domain configuration (the setting
+ * "ols_config_1"), starts the application and the launcher activity that the manifest names, prints
+ * the texts on the screen and saves a PNG of it (the path is the first argument, target/screen.png
+ * by default).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = Launch.ServerApplication.class)
 public class Launch {
 
     static String png = "target/screen.png";
@@ -41,6 +58,49 @@ public class Launch {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    /**
+     * MainApplication, with the server replacement started and named in the app's stored settings
+     * before MainApplication's own start runs.
+     */
+    public static class ServerApplication extends MainApplication {
+        static StubServer server;
+
+        @Override
+        public void onCreate() {
+            try {
+                server = StubServer.start(0);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            pointAt(this, server.url());
+            super.onCreate();
+        }
+    }
+
+    /**
+     * Writes the domain configuration with every service at url into the SDK's settings.
+     */
+    static void pointAt(Context context, String url) {
+        StringBuilder items = new StringBuilder();
+        for (Field field : CldDomainConfig.ProtItem.class.getFields()) {
+            if (field.getName().startsWith("svr_")) {
+                items.append(items.length() == 0 ? "" : ",").append('"').append(field.getName()).append("\":\"")
+                        .append(url).append('"');
+            }
+        }
+        CldBaseParam base = new CldBaseParam();
+        base.ctx = context;
+        CldBase.init(base);
+        CldSetting.put("ols_config_1", "{\"classtype\":1,\"version\":1,\"configitem\":{" + items + "}}");
+    }
+
+    @After
+    public void stopServer() {
+        if (ServerApplication.server != null) {
+            ServerApplication.server.stop();
+        }
+    }
+
     @Test
     public void start() throws Exception {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -50,8 +110,14 @@ public class Launch {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(found.get(0).activityInfo.name);
         Activity activity = Robolectric.buildActivity(launcher, main).setup().get();
+        // let the first answers of the server replacement arrive
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         View root = activity.getWindow().getDecorView();
-        System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
+        System.out.println("Application: " + MainApplication.class.getName() + ", online services at "
+                + ServerApplication.server.url());
         System.out.println("Screen: " + launcher.getName());
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

@@ -212,8 +212,12 @@ public class CldLocationGps {
 					}
 					mGpsLocationManager.requestLocationUpdates(mLocationProvider, MIN_LOCAL_INTERVAL,
 							mMinDistance, mLocationListener);
-					mGpsLocationManager.addNmeaListener(mNmeaListener);
-					mGpsLocationManager.addGpsStatusListener(mGPSStatusListener);
+					try {
+						mGpsLocationManager.addNmeaListener(mNmeaListener);
+						mGpsLocationManager.addGpsStatusListener(mGPSStatusListener);
+					} catch (UnsupportedOperationException e) {
+						// Android 11起不再支持GpsStatus接口，定位照常进行
+					}
 				} else {
 					mGpsLocationManager.requestLocationUpdates(mLocationProvider, 15000, mMinDistance, mLocationListener);
 				}
@@ -232,8 +236,12 @@ public class CldLocationGps {
 		try {
 			if (mLocationProvider != null) {
 				CldLog.i("stopLocation!");
-				mGpsLocationManager.removeNmeaListener(mNmeaListener);
-				mGpsLocationManager.removeGpsStatusListener(mGPSStatusListener);
+				try {
+					mGpsLocationManager.removeNmeaListener(mNmeaListener);
+					mGpsLocationManager.removeGpsStatusListener(mGPSStatusListener);
+				} catch (UnsupportedOperationException e) {
+					// Android 11起不再支持GpsStatus接口
+				}
 				if (mIsUseNetwork) {
 					mIsUseNetwork = false;
 					mGpsLocationManager.removeUpdates(mNetworkListener);

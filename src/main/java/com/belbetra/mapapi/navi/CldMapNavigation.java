@@ -25,7 +25,7 @@ public class CldMapNavigation {
      * @param context 打开活动的 Activity
      * @return 终点为空时返回false，否则返回true
      */
-    public static boolean openCldMapNavi(NaviParaOption para, Context context){
+    public static boolean openCldMapNavi(NaviHYParaOption para, Context context){
         
         boolean rel = true;     
         LatLng startPt = para.getStartPoint();

@@ -18,6 +18,7 @@ import com.belbetra.ols.module.kfriend.CldKFriendMod;
 import com.belbetra.ols.module.logo.CldLogoMod;
 import com.belbetra.ols.module.message.CldBllKMessage;
 import com.belbetra.ols.module.message.CldMessageMod;
+import com.belbetra.ols.module.metro.CldMetroMod;
 import com.belbetra.ols.module.mimessage.CldMiMessageMod;
 import com.belbetra.ols.module.paypoi.CldPayPoiMod;
 import com.belbetra.ols.module.position.CldBllKPosition;
@@ -279,6 +280,15 @@ public class CldOlsBase {
 			}
 		};
 		CldOlsInitManager.getInstance().regist(kFriendMod);
+		
+		CldMetroMod metroMod = new CldMetroMod();
+		metroMod.mInterface = new CldOlsInitMod.ICldOlsModelInterface() {
+			@Override
+			public Object getInitParams() {
+				return param;
+			}
+		};
+		CldOlsInitManager.getInstance().regist(metroMod);
 	}
 	
 	/**

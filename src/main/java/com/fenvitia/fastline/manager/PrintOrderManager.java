@@ -219,7 +219,7 @@ public class PrintOrderManager {
 			if (mBluetoothAdapter.isDiscovering()) {
 				mBluetoothAdapter.cancelDiscovery();
 			}
-			WaitingProgressTool.showProgress(mCurActivity);
+			mHandler.sendEmptyMessage(MSG_SHOW_PROGRESS);
 			mHandler.sendEmptyMessage(MSG_DISCOVERY);
 			ThreadPoolTool.getInstance().execute(new Runnable() {
 				@Override

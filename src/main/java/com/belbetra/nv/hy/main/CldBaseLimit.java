@@ -491,7 +491,7 @@ public class CldBaseLimit extends HyObject {
 			int iret = rpApi.getSegmentByIndex(i, out_ptRpSegment);
 			
 			if (iret == 0) {
-				numlinkOfSegs = out_ptRpSegment.NumOfLinks;
+				numlinkOfSegs = (short) out_ptRpSegment.NumOfLinks;
 				
 				HPRPLink out_ptRpLink = new HPRPLink();
 				for (j = 0; j < numlinkOfSegs; j++) {

@@ -252,7 +252,7 @@ public class VehAssistor extends HyObject {
 		}
 		else { 
 			hpSetting.uiLicenseNumberType = (short) mVehice.vehlctype;
-			hpSetting.ulVehicleType = (long) this.getHPVehType();
+			hpSetting.ulVehicleType = this.getHPVehType();
 			hpSetting.iHeight = (short) this.getHeightLevel();
 			hpSetting.iWidth = (short) this.getWidthLevel();
 			if(bUseLoad) {
@@ -276,7 +276,7 @@ public class VehAssistor extends HyObject {
 	public HPOSALDefine.HPTruckSetting createDisHPSetting(boolean bWtLimitVisible) {
 		HPOSALDefine.HPTruckSetting hpSetting = new HPOSALDefine.HPTruckSetting();
 		hpSetting.uiLicenseNumberType = (short) mVehice.vehlctype;
-		hpSetting.ulVehicleType = (long) this.getHPVehType();
+		hpSetting.ulVehicleType = this.getHPVehType();
 		hpSetting.iHeight = (short) this.getHeightLevel();
 		hpSetting.iWidth = (short) this.getWidthLevel();
 		if(bWtLimitVisible) {

@@ -8,7 +8,7 @@ import com.belbetra.olsbase.CldKReturn;
 import com.belbetra.olsbase.CldOlsNetUtils;
 import com.belbetra.olsbase.CldSapParser;
 import com.belbetra.olsbase.CldShapeCoords;
-import com.belbetra.olsbase.MD5Util;
+import com.belbetra.ols.tools.MD5Util;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -2,7 +2,7 @@ package com.belbetra.ols.module.rti;
 
 import com.belbetra.ols.module.rti.bean.CldSpicAreaPicBean;
 import com.belbetra.ols.module.rti.parse.ProtCityAreaRtiPicHead;
-import com.belbetra.ols.tools.ZLibUtils;
+import com.belbetra.utils.ZLibUtils;
 import com.belbetra.ols.tools.base.parse.ProtUmsaDataHeader;
 import com.belbetra.olsbase.CldKReturn;
 import com.belbetra.olsbase.parse.ProtUmsaHeader;

@@ -1,18 +1,80 @@
 package com.fenvitia.freighthelper.ui.activity;
 
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.TextView;
 
 import com.fenvitia.freighthelper.R;
+import com.fenvitia.freighthelper.base.MajorMainActivity;
+import com.fenvitia.freighthelper.ui.fragment.HomePageFragment;
+import com.fenvitia.freighthelper.ui.fragment.TruckFragment;
+import com.fenvitia.freighthelper.utils.WaitingProgressTool;
 
 /**
- * The launcher screen.
+ * The launcher screen: the home page and the truck page, one shown at a time, switched by the two
+ * tabs of the bottom bar. The waiting progress shows until the home page has loaded.
  */
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends MajorMainActivity implements View.OnClickListener {
+
+    private static final String TAG_HOME = "home";
+    private static final String TAG_TRUCK = "truck";
+
+    private TextView mTabHome;
+    private TextView mTabTruck;
+    private Fragment mHomePage;
+    private Fragment mTruckPage;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
+    protected void showProgress() {
+        WaitingProgressTool.showProgress(this);
+    }
+
+    @Override
+    protected int getLayoutResID() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void initFragment(Bundle savedInstanceState) {
+        mHomePage = getSupportFragmentManager().findFragmentByTag(TAG_HOME);
+        mTruckPage = getSupportFragmentManager().findFragmentByTag(TAG_TRUCK);
+        if (mHomePage == null) {
+            mHomePage = HomePageFragment.newInstance();
+            mTruckPage = TruckFragment.newInstance();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.main_frame, mHomePage, TAG_HOME)
+                    .add(R.id.main_frame, mTruckPage, TAG_TRUCK)
+                    .hide(mTruckPage)
+                    .commitNow();
+        }
+    }
+
+    @Override
+    protected void initViews() {
+        mTabHome = (TextView) findViewById(R.id.tab_home);
+        mTabTruck = (TextView) findViewById(R.id.tab_truck);
+        mTabHome.setSelected(!mHomePage.isHidden());
+        mTabTruck.setSelected(mHomePage.isHidden());
+    }
+
+    @Override
+    protected void setListener() {
+        mTabHome.setOnClickListener(this);
+        mTabTruck.setOnClickListener(this);
+    }
+
+    @Override
+    protected void afterInit() {
+    }
+
+    @Override
+    public void onClick(View v) {
+        boolean home = v.getId() == R.id.tab_home;
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.show(home ? mHomePage : mTruckPage).hide(home ? mTruckPage : mHomePage).commit();
+        mTabHome.setSelected(home);
+        mTabTruck.setSelected(!home);
     }
 }

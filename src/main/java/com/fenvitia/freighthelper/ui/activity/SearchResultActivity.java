@@ -152,6 +152,11 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
             public void onWaitToLoadMore(SwipeMenuRecyclerView.LoadMoreListener loadMoreListener) {
                 CldLog.v("CLDLOG", "onWaitToLoadMore");
             }
+
+            @Override
+            public void onLoadError(int errorCode, String errorMessage) {
+                CldLog.v("CLDLOG", "onLoadError");
+            }
         });
         layout_main.setOnClickListener(this);
     }

@@ -3,6 +3,7 @@ package com.belbetra.mapapi.search.app.api;
 import android.text.TextUtils;
 
 import com.belbetra.file.CldIniFile;
+import com.belbetra.mapapi.search.poi.AbsSearchOfflinePlugins;
 import com.belbetra.ols.module.search.CldKSearchAPI;
 import com.belbetra.utils.CldPackage;
 
@@ -11,7 +12,7 @@ import com.belbetra.utils.CldPackage;
  */
 public class CldPluginsManager {
 	
-	private static CldAbsSearchOfflinePlugins offlinePlugins = null;
+	private static AbsSearchOfflinePlugins offlinePlugins = null;
 	private static SearchInitParam searchInitParam = null;
 	
 	/**
@@ -59,7 +60,7 @@ public class CldPluginsManager {
 	    }
 	}
     
-	public static void regist(CldAbsSearchOfflinePlugins plugins) {
+	public static void regist(AbsSearchOfflinePlugins plugins) {
 		// One plugin at a time. A later regist replaces an earlier one, and the getter returns
 		// null after unRegist.
 		offlinePlugins = plugins;
@@ -69,7 +70,7 @@ public class CldPluginsManager {
 		offlinePlugins = null;
 	}
 
-    public static CldAbsSearchOfflinePlugins getSearchOfflinePlugins() {
+    public static AbsSearchOfflinePlugins getSearchOfflinePlugins() {
         return offlinePlugins;
     }
 }

@@ -429,6 +429,9 @@ public class CldDomainConfig {
 		        if (jodata.has("svr_kgo") && !TextUtils.isEmpty(jodata.getString("svr_kgo"))) {
 		            ret.configitem.svr_kgo = jodata.getString("svr_kgo");
 		        }
+		        if (jodata.has("svr_ksubway") && !TextUtils.isEmpty(jodata.getString("svr_ksubway"))) {
+		            ret.configitem.svr_ksubway = jodata.getString("svr_ksubway");
+		        }
 		        if (jodata.has("svr_kpaypoi") && !TextUtils.isEmpty(jodata.getString("svr_kpaypoi"))) {
 		            ret.configitem.svr_kpaypoi = jodata.getString("svr_kpaypoi");
                 }

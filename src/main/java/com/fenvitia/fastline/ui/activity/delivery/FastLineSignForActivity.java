@@ -321,10 +321,10 @@ public class FastLineSignForActivity extends BaseButterKnifeNaviActivity {
             R.id.tv_fastline_send_phone})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.ivTitleleft:
+            case R.id.iv_titleleft:
                 finish();
                 break;
-            case R.id.btn_fastline_receivables:
+            case R.id.btn_receivables:
                 //点击收款按钮，为代收或代交，进入收款页面
                 Intent intent = new Intent(FastLineSignForActivity.this, FastLineGatheringActivity.class);
                 intent.putExtra("orderid", mExpressBean.orderid);
@@ -345,7 +345,7 @@ public class FastLineSignForActivity extends BaseButterKnifeNaviActivity {
                     }
                 }).show();
                 break;
-            case R.id.btn_fastline_sign:
+            case R.id.btn_sign:
                 // Signing is refused while any money is still due. The due amount only becomes 0
                 // from updateUI or a successful payment result.
                 if(mNeedPayMoney > 0){
@@ -376,7 +376,7 @@ public class FastLineSignForActivity extends BaseButterKnifeNaviActivity {
                     }
                 }).show();
                 break;
-            case R.id.btn_fastline_refuse:
+            case R.id.btn_refuse:
                 mDictionaryStringList = DictionaryManager.getInstance().getDictionaryByType(1002);
                 new FastLineExplainDialog(FastLineSignForActivity.this, 2,mDictionaryStringList, new FastLineExplainDialog.OnExplianResult() {
                     @Override
@@ -385,8 +385,8 @@ public class FastLineSignForActivity extends BaseButterKnifeNaviActivity {
                     }
                 }).show();
                 break;
-            case R.id.tv_fastline_receive_phone:
-            case R.id.tv_fastline_send_phone:
+            case R.id.tv_receivePhone:
+            case R.id.tv_sendPhone:
                 String phoneNumber = ((TextView)view).getText().toString();
                 CallUtil.call(this, phoneNumber);
                 break;

@@ -516,7 +516,7 @@ public class FastLineOrderActivity extends BaseButterKnifeNaviActivity {
             case R.id.iv_titleleft:
                 finish();
                 break;
-            case R.id.iv_scan: //条码
+            case R.id.head: //条码
                 if (PermissionUtil.isNeedPermission(this, Manifest.permission.CAMERA)) {
                     Toast.makeText(this, "请打开摄像头权限", Toast.LENGTH_SHORT).show();
                 } else {
@@ -527,7 +527,7 @@ public class FastLineOrderActivity extends BaseButterKnifeNaviActivity {
                 break;
             case R.id.iv_sendarrow:
             case R.id.tv_sendhint:
-            case R.id.rl_sendinfo:
+            case R.id.rl_send_info:
                 mAddressType = 1;
                 // In pick mode the current address goes straight to the edit screen as JSON. In
                 // order mode the address book opens so one can be chosen. Either way, the choice
@@ -546,8 +546,8 @@ public class FastLineOrderActivity extends BaseButterKnifeNaviActivity {
                 }
                 break;
             case R.id.iv_receivearrow:
-            case R.id.tv_receivehint:
-            case R.id.rl_receiveinfo:
+            case R.id.tv_receive_hint:
+            case R.id.rl_receive_info:
                 mAddressType = 2;
                 if (isPickUp) { //直接跳转编辑界面
                     intent = new Intent(FastLineOrderActivity.this, FastLineAddressEditActivity.class);
@@ -562,7 +562,7 @@ public class FastLineOrderActivity extends BaseButterKnifeNaviActivity {
                     startActivity(intent);
                 }
                 break;
-            case R.id.et_goodstype:
+            case R.id.et_goods_type:
                 final ArrayList<String> list = DictionaryManager.getInstance().getDictionaryByType(101);
                 FastLineExplainDialog dialog = new FastLineExplainDialog(FastLineOrderActivity.this, 1,
                         list, new FastLineExplainDialog.OnExplianResult() {
@@ -576,7 +576,7 @@ public class FastLineOrderActivity extends BaseButterKnifeNaviActivity {
             case R.id.btn_order: //揽件快递
                 commitOrderEx(1, 0, "");
                 break;
-            case R.id.btn_refusepack://无法揽件
+            case R.id.btn_refuse_pack://无法揽件
                 final ArrayList<String> resufeList = DictionaryManager.getInstance().getDictionaryByType(1005);
                 FastLineExplainDialog dialog2 = new FastLineExplainDialog(FastLineOrderActivity.this, 6,
                         resufeList, new FastLineExplainDialog.OnExplianResult() {

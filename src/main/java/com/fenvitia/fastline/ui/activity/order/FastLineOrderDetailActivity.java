@@ -307,7 +307,7 @@ public class FastLineOrderDetailActivity extends BaseButterKnifeNaviActivity {
     public void onClick(View view) {
         int id = view.getId();
         switch (id) {
-            case R.id.iv_titleleft:
+            case R.id.back:
                 finish();
                 break;
             case R.id.btn_gathering:

@@ -94,7 +94,7 @@ public class FastLinePackListActivity extends BaseButterKnifeNaviActivity implem
         EventBus.getDefault().post(new UpdateNewTaskIconEvent(false));
     }
 
-    @OnClick({R.id.back, R.id.already_pack, R.id.iv_scan})
+    @OnClick({R.id.back, R.id.already_pack, R.id.iv_scan, R.id.tv_my_fast_order})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back:
@@ -102,6 +102,9 @@ public class FastLinePackListActivity extends BaseButterKnifeNaviActivity implem
                 return;
             case R.id.already_pack:
                 startActivity(new Intent(this, FastLineOrderActivity.class));
+                return;
+            case R.id.tv_my_fast_order:
+                startActivity(new Intent(this, MyFastLineOrderActivity.class));
                 return;
             case R.id.iv_scan:
                 if (PermissionUtil.isNeedPermission(this, Manifest.permission.CAMERA)) {

@@ -1,0 +1,7 @@
+package com.belbetra.kclan.env;
+
+/**
+ * 矩形区域，底层通过getWinWorldRect读取
+ */
+public class CldRect {
+}

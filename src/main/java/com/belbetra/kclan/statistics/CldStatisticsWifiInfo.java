@@ -1,0 +1,7 @@
+package com.belbetra.kclan.statistics;
+
+/**
+ * WIFI statistics, handed to CldStatistics.WifiInfo.
+ */
+public class CldStatisticsWifiInfo {
+}

@@ -1,0 +1,7 @@
+package com.belbetra.njits;
+
+/**
+ * Traffic information item, filled by CldNjits.getNjitsInfo.
+ */
+public class CldNjitsInfo {
+}

@@ -1,0 +1,7 @@
+package com.belbetra.ols.module.pub.bean;
+
+/**
+ * Kpnd 升级信息
+ */
+public class CldKpndUpdateInfo {
+}

@@ -1,0 +1,88 @@
+package com.belbetra.location;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.belbetra.locationex.core.GCJProjection;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CldLocationManagerTest {
+
+    private static Location fix(double lat, double lon) {
+        Location loc = new Location(LocationManager.GPS_PROVIDER);
+        loc.setLatitude(lat);
+        loc.setLongitude(lon);
+        loc.setAccuracy(6.5f);
+        loc.setTime(System.currentTimeMillis());
+        return loc;
+    }
+
+    @Test
+    public void aGpsFixFedToTheDeviceReachesTheListeners() {
+        Application app = RuntimeEnvironment.getApplication();
+        final double[] got = new double[3];
+        CldLocationManager mgr = CldLocationManager.getInstance();
+        mgr.setContext(app);
+        mgr.setLocationListener(new ICldLocationChangeListener() {
+            public void onLocationChange(int locType, double latitude, double longtitude, int accuracy,
+                    double altitude, float bearing, long time, float speed) {
+                got[0] = locType;
+                got[1] = latitude;
+                got[2] = longtitude;
+            }
+
+            public void onSatelliteStatusChange(int svCount, int[] prns, float[] snrs, float[] elev, float[] azim) {
+            }
+
+            public void onOutputNmeaData(long timestamp, String nmea) {
+            }
+        });
+        mgr.startLocation();
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).simulateLocation(fix(22.54, 114.03));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, (int) got[0]);
+        assertEquals(22.54, got[1], 1e-9);
+        assertEquals(114.03, got[2], 1e-9);
+        assertTrue(mgr.isGpsValid());
+
+        // The SDK's own client in GPS mode gets the fix in its coordinates (GCJ-02 plus offsets).
+        final CldLocation[] received = new CldLocation[1];
+        CldLocationClient client = new CldLocationClient(app);
+        CldLocationOption option = new CldLocationOption();
+        option.setLocationMode(1);
+        client.setLocOption(option);
+        client.registerLocationListener(new ICldLocationListener() {
+            public void onReceiveLocation(CldLocation location) {
+                received[0] = location;
+            }
+        });
+        client.start();
+        shadowOf(lm).simulateLocation(fix(22.55, 114.05));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(received[0]);
+        double[] gcj = new double[2];
+        GCJProjection.project(114.05, 22.55, gcj);
+        assertEquals(gcj[1] + 0.065917, received[0].getLatitude(), 1e-9);
+        assertEquals(gcj[0] + 0.092695, received[0].getLongitude(), 1e-9);
+        assertEquals(0, received[0].getErrCode());
+
+        client.stop();
+        mgr.stopLocation();
+    }
+}

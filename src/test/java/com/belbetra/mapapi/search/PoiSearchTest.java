@@ -1,0 +1,202 @@
+package com.belbetra.mapapi.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.belbetra.mapapi.model.LatLng;
+import com.belbetra.mapapi.model.PoiInfo;
+import com.belbetra.mapapi.model.SearchPattern;
+import com.belbetra.mapapi.search.app.api.CldSearchOfflinePlugins;
+import com.belbetra.mapapi.search.app.api.SearchInitParam;
+import com.belbetra.mapapi.search.geocode.GeoCodeResult;
+import com.belbetra.mapapi.search.geocode.GeoCoder;
+import com.belbetra.mapapi.search.geocode.OnGetGeoCoderResultListener;
+import com.belbetra.mapapi.search.geocode.ReverseGeoCodeOption;
+import com.belbetra.mapapi.search.geocode.ReverseGeoCodeResult;
+import com.belbetra.mapapi.search.poi.OnPoiSearchResultListener;
+import com.belbetra.mapapi.search.poi.PluginsManager;
+import com.belbetra.mapapi.search.poi.PoiCitySearchOption;
+import com.belbetra.mapapi.search.poi.PoiResult;
+import com.belbetra.mapapi.search.poi.PoiSearch;
+import com.belbetra.mapapi.search.suggest.OnSuggestSearchResultListener;
+import com.belbetra.mapapi.search.suggest.SuggestSearch;
+import com.belbetra.mapapi.search.suggest.SuggestSearchOption;
+import com.belbetra.mapapi.search.suggest.SuggestionResult;
+
+import org.junit.After;
+import com.belbetra.nv.env.CldNvBaseEnv;
+import com.belbetra.nv.frame.CldNvBaseManager;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PoiSearchTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private StubServer server;
+
+    /** The one answer a search gets. */
+    private static class Answer implements OnPoiSearchResultListener {
+        int code = Integer.MIN_VALUE;
+        PoiResult result;
+
+        @Override
+        public void onGetPoiSearchResult(int errorCode, PoiResult poiResult) {
+            code = errorCode;
+            result = poiResult;
+        }
+
+        Answer await() throws InterruptedException {
+            for (int i = 0; i < 1000 && code == Integer.MIN_VALUE; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertTrue("no answer", code != Integer.MIN_VALUE);
+            return this;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        final String url = server.url();
+        SearchInitParam param = new SearchInitParam();
+        param.txSearchOpen = 0;
+        param.dynamicParamListener = new SearchInitParam.IDynamicParamListener() {
+            public long getDuid() { return 1; }
+            public long getKuid() { return 0; }
+            public long getSvrTime() { return System.currentTimeMillis() / 1000; }
+            public String getSearchDomain() { return url; }
+            public String getBusPlanDomain() { return url; }
+        };
+        SDKInitializer.initialize(RuntimeEnvironment.getApplication(), param);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        PluginsManager.unRegist();
+    }
+
+    @Test
+    public void searchInCityOnline() throws Exception {
+        PoiSearch search = PoiSearch.newInstance();
+        Answer answer = new Answer();
+        search.setOnPoiSearchListner(answer);
+        PoiCitySearchOption option = new PoiCitySearchOption();
+        option.keyword = "物流园";
+        option.city = "深圳市";
+        option.searchPattern = SearchPattern.SEARCH_ONLINE;
+        search.searchInCity(option);
+        answer.await();
+        assertEquals(0, answer.code);
+        assertNotNull(answer.result);
+        assertTrue(answer.result.getPoiInfos().size() > 0);
+        PoiInfo first = answer.result.getPoiInfos().get(0);
+        assertTrue(first.name, first.name.contains("物流"));
+        assertEquals(22.6, first.location.latitude, 0.2);
+    }
+
+    @Test
+    public void emptyKeywordGetsAnErrorAndNoPois() throws Exception {
+        PoiSearch search = PoiSearch.newInstance();
+        Answer answer = new Answer();
+        search.setOnPoiSearchListner(answer);
+        PoiCitySearchOption option = new PoiCitySearchOption();
+        option.keyword = "";
+        option.city = "深圳市";
+        option.searchPattern = SearchPattern.SEARCH_ONLINE;
+        search.searchInCity(option);
+        answer.await();
+        assertTrue(answer.code != 0);
+        assertTrue(answer.result.getPoiInfos().isEmpty());
+    }
+
+    @Test
+    public void reverseGeoCodeNamesTheDistrict() throws Exception {
+        final ReverseGeoCodeResult[] got = new ReverseGeoCodeResult[1];
+        GeoCoder coder = GeoCoder.newInstance();
+        coder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
+            public void onGetGeoCodeResult(GeoCodeResult result) {
+            }
+
+            public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+                got[0] = result;
+            }
+        });
+        ReverseGeoCodeOption option = new ReverseGeoCodeOption();
+        option.location = new LatLng(22.687, 114.124);
+        coder.reverseGeoCode(option);
+        for (int i = 0; i < 1000 && got[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNotNull("no answer", got[0]);
+        assertEquals(0, got[0].errorCode);
+        assertEquals("深圳市", got[0].addressDetail.city);
+        assertTrue(got[0].address, got[0].address.startsWith("广东省深圳市龙岗区"));
+    }
+
+    @Test
+    public void suggestionsMatchTheKeyword() throws Exception {
+        final SuggestionResult[] got = new SuggestionResult[1];
+        final int[] code = {Integer.MIN_VALUE};
+        SuggestSearch suggest = SuggestSearch.newInstance();
+        suggest.setOnSuggestSearchResultListener(new OnSuggestSearchResultListener() {
+            public void onSuggestResult(int errorCode, SuggestionResult result) {
+                code[0] = errorCode;
+                got[0] = result;
+            }
+        });
+        SuggestSearchOption option = new SuggestSearchOption();
+        option.keyword = "深圳";
+        option.city = "深圳市";
+        suggest.requestSuggestion(option);
+        for (int i = 0; i < 1000 && code[0] == Integer.MIN_VALUE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(0, code[0]);
+        boolean named = false;
+        for (PoiInfo info : got[0].getSuggestions()) {
+            named |= info.name.contains("深圳");
+        }
+        assertTrue(named);
+    }
+
+    @Test
+    public void offlineSearchGoesThroughThePluginToTheEngine() throws Exception {
+        CldNvBaseManager.getInstance(); // loads the engine stand-in
+        CldNvBaseEnv.setAppContext(RuntimeEnvironment.getApplication());
+        CldNvBaseEnv.saveNaviOnePath(tmp.getRoot().getPath());
+        // what the engine manager registers at start
+        PluginsManager.regist(new CldSearchOfflinePlugins());
+        PoiSearch search = PoiSearch.newInstance();
+        Answer answer = new Answer();
+        search.setOnPoiSearchListner(answer);
+        PoiCitySearchOption option = new PoiCitySearchOption();
+        option.keyword = "物流园";
+        option.city = "深圳市";
+        option.searchPattern = SearchPattern.SEARCH_OFFLINE;
+        search.searchInCity(option);
+        answer.await();
+        // the stand-in holds no map data: the district has no offline map, so the answer is empty
+        assertEquals(0, answer.code);
+        assertTrue(answer.result.getPoiInfos().isEmpty());
+    }
+}

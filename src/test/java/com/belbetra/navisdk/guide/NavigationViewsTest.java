@@ -1,0 +1,96 @@
+package com.belbetra.navisdk.guide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Debug;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.belbetra.base.CldBase;
+import com.belbetra.base.CldBaseParam;
+import com.belbetra.mapapi.map.MapView;
+import com.belbetra.navi.sdk.R;
+import com.belbetra.navisdk.util.view.CldProgress;
+import com.belbetra.navisdk.util.view.DrawableCenterButton;
+import com.belbetra.nv.env.CldNvBaseEnv;
+import com.belbetra.nv.frame.CldEngine;
+import com.belbetra.nv.frame.CldNvBaseManager;
+import com.belbetra.nv.guide.CldGuide;
+import com.belbetra.nv.route.CldRoute;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDebug;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = NavigationViewsTest.ShadowNativeHeap.class)
+public class NavigationViewsTest {
+    /** The host has no native heap figure; the map view restarts the app below 10 MB. */
+    @Implements(Debug.class)
+    public static class ShadowNativeHeap extends ShadowDebug {
+        @Implementation
+        protected static long getNativeHeapSize() {
+            return 256L << 20;
+        }
+    }
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        CldNvBaseManager.getInstance(); // loads the engine libraries
+        Application app = RuntimeEnvironment.getApplication();
+        CldBaseParam base = new CldBaseParam();
+        base.ctx = app;
+        CldBase.init(base);
+        CldNvBaseEnv.setAppContext(app);
+        CldNvBaseEnv.saveNaviOnePath(tmp.getRoot().getPath());
+        CldEngine.getInstance().enginInitType = 6;
+        CldRoute.init(CldNvBaseEnv.getHpSysEnv());
+        CldGuide.init(CldNvBaseEnv.getHpSysEnv());
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void guidanceViewsInflateTheirLayouts() {
+        MapView map = new MapView(activity);
+        assertNotNull(map.findViewById(R.id.btn_zoomin));
+
+        CldNavigatorView navigator = new CldNavigatorView(activity, new MapView(activity));
+        assertNotNull(navigator.findViewById(R.id.bottom_view));
+        assertTrue(navigator.findViewById(R.id.btn_continue_navi) instanceof DrawableCenterButton);
+        assertEquals(View.GONE, navigator.findViewById(R.id.rll_limit_info).getVisibility());
+
+        CldWalkNavigatorView walk = new CldWalkNavigatorView(activity, new MapView(activity));
+        assertNotNull(walk.findViewById(R.id.tv_whole_remaining));
+
+        FullScreenGuideView hud = new FullScreenGuideView(activity);
+        assertNotNull(hud.findViewById(R.id.half_jv_pic));
+
+        NaviSetting setting = new NaviSetting(activity);
+        assertTrue(setting.isShowing());
+        assertEquals(activity.getString(R.string.navisdk_complete),
+                ((Button) setting.findViewById(R.id.complete)).getText().toString());
+
+        CldProgress progress = CldProgress.showProgress(activity, "规划中", null);
+        assertTrue(CldProgress.isShowProgress());
+        assertEquals("规划中", ((TextView) progress.findViewById(R.id.id_tv_loadingmsg)).getText().toString());
+        CldProgress.cancelProgress();
+    }
+}

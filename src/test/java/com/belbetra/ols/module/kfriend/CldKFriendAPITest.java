@@ -1,0 +1,51 @@
+package com.belbetra.ols.module.kfriend;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import com.belbetra.ols.env.config.OlsTestEnv;
+import com.belbetra.ols.module.account.CldBllKAccount;
+import com.belbetra.ols.tools.model.CldErrCode;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CldKFriendAPITest {
+    private StubServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** With its key fetched, a logged-in user logs in to the car-friend circle; logged out it is refused. */
+    @Test
+    public void kfriendLogin() throws Exception {
+        server = OlsTestEnv.start();
+        OlsTestEnv.startDevice();
+        OlsTestEnv.login(server, "13900006666");
+        final boolean[] keyDone = {false};
+        CldBllKFriendNavi.getInstance().initKey(() -> keyDone[0] = true);
+        OlsTestEnv.await(() -> keyDone[0]);
+        final CldErrCode[] got = {null};
+        CldKFriendAPI.getInstance().kfriendLogin(c -> got[0] = c);
+        OlsTestEnv.await(() -> got[0] != null);
+        assertEquals(0, got[0].errCode);
+
+        CldBllKAccount.getInstance().uninit();
+        got[0] = null;
+        CldKFriendAPI.getInstance().kfriendLogin(c -> got[0] = c);
+        OlsTestEnv.await(() -> got[0] != null);
+        assertEquals(20001, got[0].errCode);
+    }
+}

@@ -346,8 +346,9 @@ public class CnvMapMgr {
                 info.prov[j] = new CnvMapListInfo.CnvProvince();
             }
 
-            // The upper bound keeps the trailing five base/spec entries out of the province scan.
-            for (int i = 1; i < in_out_Num-5; i++) {
+            // The upper bound keeps the trailing five base/spec entries out of the province scan;
+            // a country without provinces (no map data) has none to fill.
+            for (int i = 1; i < in_out_Num-5 && ipro < info.country.childNum; i++) {
                 info.prov[ipro].self = arrMapInfo[i];
                 num = arrMapInfo[i].childNum;
                 if (num > 0) {

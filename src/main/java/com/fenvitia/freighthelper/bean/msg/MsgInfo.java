@@ -24,10 +24,6 @@ public class MsgInfo {
         return readMark;
     }
 
-    public void setReadMark(int readMark) {
-        this.readMark = readMark;
-    }
-
     public String getCreatetime() {
         return createtime;
     }

@@ -2,7 +2,8 @@
  * Replacement for the maker's servers, standing in for them on this machine: the delivery
  * service of the freight app (enterprises, authorization, dictionary, address book, fast-line
  * orders through their states, pictures, cars, payments, enterprise routes and limits, the app
- * center). Requests and answers as CldSapKDelivery / CldBllKDelivery build and parse them.
+ * center and its packages, whole-car tasks). Requests and answers as CldSapKDelivery / CldBllKDelivery
+ * build and parse them.
  */
 package stubserver;
 
@@ -63,6 +64,7 @@ final class DeliveryApi {
         m.put("deli_corp_route_plan.php", this::corpRoute);
         m.put("deli_get_corp_limit.php", this::corpLimit);
         m.put("appcenter_get_upgrade.php", this::upgrade);
+        m.put("download/*", this::download);
         m.put("deli_get_task_list.php", this::taskList);
         m.put("deli_get_task_detail.php", this::taskDetail);
         m.put("deli_update_task_status.php", this::taskStatus);
@@ -781,6 +783,26 @@ final class DeliveryApi {
         return ok("data", Json.obj("versioncode", rel.get("versioncode"), "versionname", rel.get("versionname"),
                 "size", rel.get("size"), "desc", rel.get("desc"), "url", r.base + rel.get("file"), "time", rel.get("time"),
                 "type", r.num("type", 0), "customcode", r.num("customcode", 0), "plancode", r.num("plancode", 0)));
+    }
+
+    /**
+     * The package of a release (the "file" its upgrade answers name), as many bytes as the release's
+     * size; "Range: bytes=N-" asks for the rest from N on. This server holds no built package, so
+     * the bytes repeat the release's name and description.
+     */
+    private Object download(Req r) {
+        Map<String, Object> rel = store.find("release", "file", r.path.replaceAll("^/+", ""));
+        if (rel == null) {
+            return new StubServer.Reply(404, "text/plain", "no such file".getBytes());
+        }
+        String range = r.headers.getOrDefault("range", "");
+        long from = range.matches("bytes=\\d+-.*") ? Long.parseLong(range.substring(6, range.indexOf('-'))) : 0;
+        byte[] seed = (rel.get("versionname") + " " + rel.get("desc") + "\n").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        byte[] data = new byte[(int) Math.max(0, Req.toLong(rel.get("size"), 0) - from)];
+        for (int i = 0; i < data.length; i++) {
+            data[i] = seed[(int) ((from + i) % seed.length)];
+        }
+        return new StubServer.Reply(from > 0 ? 206 : 200, "application/vnd.android.package-archive", data);
     }
 
     // ---- whole-car tasks ----

@@ -85,7 +85,7 @@ final class MessageApi {
                 out.add(x);
             }
         }
-        return DeliveryApi.ok("maxlength", l.size(), "data", copy(out));
+        return DeliveryApi.ok("maxlength", l.size(), "data", copy(out, r));
     }
 
     /** Sets the state of the messages (messageids, comma list) of the receivers: 3 read. */
@@ -134,7 +134,7 @@ final class MessageApi {
         all.add("*");
         List<Map<String, Object>> l = of(store, all, new ArrayList<>());
         java.util.Collections.reverse(l);
-        return DeliveryApi.ok("data", copy(l));
+        return DeliveryApi.ok("data", copy(l, r));
     }
 
     /** Messages of the push history: the newest 20, or all newer than messageid. */
@@ -204,20 +204,21 @@ final class MessageApi {
         return store.put("message", id, Json.obj("messageid", id, "to", to, "createtype", fromkuid > 0 ? 1 : 2,
                 "messagetype", type, "createuserid", fromkuid, "apptype", 0, "poptype", 2, "module", 0,
                 "createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(now * 1000)), "downloadtime", now,
-                "status", 1, "receiveobject", 1, "title", title, "content", content, "hyperlink", link, "imageurl", "",
+                "status", 1, "title", title, "content", content, "hyperlink", link, "imageurl", "",
                 "roadname", "", "createuser", u == null ? "" : u.get("username"), "usermobile", u == null ? "" : u.get("mobile")));
     }
 
-    /** The receivers a request speaks for: its user ("k&lt;kuid&gt;") and its device ("d&lt;duid&gt;"). */
+    /**
+     * The receivers a request speaks for: its user ("k&lt;kuid&gt;") and its device ("d&lt;duid&gt;";
+     * a device not registered yet is "d0", the driver the delivery service acts for then too).
+     */
     static List<String> receivers(Req r) {
         List<String> l = new ArrayList<>();
         l.add("*");
         if (r.num("kuid", 0) > 0) {
             l.add("k" + r.num("kuid", 0));
         }
-        if (r.num("duid", 0) > 0) {
-            l.add("d" + r.num("duid", 0));
-        }
+        l.add("d" + r.num("duid", 0));
         return l;
     }
 
@@ -228,11 +229,17 @@ final class MessageApi {
                 && (types.isEmpty() || types.stream().anyMatch(t -> Store.eq(t.toString().trim(), String.valueOf(x.get("messagetype"))))));
     }
 
-    static List<Object> copy(List<Map<String, Object>> l) {
+    /**
+     * The messages as answered to the asker r: without their receiver, but with "receiveobject",
+     * whose history the client keeps them in: 1 a user's ("k&lt;kuid&gt;"), 2 the device's
+     * ("d&lt;duid&gt;"); a broadcast ("*") goes to the asker's own, the user's when one is logged in.
+     */
+    static List<Object> copy(List<Map<String, Object>> l, Req r) {
         List<Object> out = new ArrayList<>();
         for (Map<String, Object> x : l) {
             Map<String, Object> o = new java.util.LinkedHashMap<>(x);
-            o.remove("to");
+            String to = String.valueOf(o.remove("to"));
+            o.put("receiveobject", to.startsWith("k") || "*".equals(to) && r.num("kuid", 0) > 0 ? 1 : 2);
             out.add(o);
         }
         return out;

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.belbetra.ols.module.delivery.CldDalKDelivery;
+import com.belbetra.ols.module.delivery.CldKDeliveryAPI;
+import com.belbetra.ols.module.delivery.CldSapKDeliveryParam;
 import com.fenvitia.fastline.bean.eventbus.UpdateNewTaskIconEvent;
 import com.fenvitia.freighthelper.ui.activity.MainActivity;
 import com.fenvitia.freighthelper.ui.activity.task.WholeCarTask;
@@ -21,9 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+
 /**
- * The home page: its "new" markers follow the company's stored flags, and opening the whole-car
- * tasks clears the whole-car one.
+ * The home page: a waybill loaded onto the driver's truck on the server comes to the device as a
+ * message, which the home page's message check turns into the fast-line delivery entry's "new"
+ * marker; opening the whole-car tasks clears the whole-car one.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Launch.ServerApplication.class)
@@ -35,21 +40,52 @@ public class HomePageTest {
     }
 
     @Test
-    public void markersFollowTheFlagsAndTheWholeCarEntryClearsItsOwn() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void deliveryEventMarksItsEntryAndTheWholeCarEntryClearsItsOwn() throws Exception {
+        // the start has made this (not logged in) driver one of the company's
         await(() -> !CldDalKDelivery.getInstance().getFirstCorpId().isEmpty());
         String corpid = CldDalKDelivery.getInstance().getFirstCorpId();
-        View carNew = main.findViewById(R.id.iv_whole_car_new);
+
+        // the dispatcher's side: a waybill is committed and loaded onto this driver's truck
+        ArrayList<CldSapKDeliveryParam.FastLineGoods> goods = new ArrayList<>();
+        goods.add(new CldSapKDeliveryParam.FastLineGoods());
+        final int[] step = {0};
+        CldKDeliveryAPI.getInstance().commitOrder(corpid, "W100", 1, 0, "", "张三", "13800000000", "发货地", 0, 0,
+                0, "", "李四", "13900000000", "收货地", 0, 0, 1, 100, 0, "", goods, 0, 0, 0,
+                new CldKDeliveryAPI.ICommitOrderListener() {
+                    @Override
+                    public void onGetResult(int errCode, String errMsg, CldSapKDeliveryParam.CommintOrderResult result) {
+                        step[0] = errCode == 0 ? 1 : -1;
+                    }
+
+                    @Override
+                    public void onGetReqKey(String reqKey) {
+                    }
+                });
+        await(() -> step[0] != 0);
+        CldKDeliveryAPI.getInstance().planKorder(corpid, "粤B12345", "", "W100", 0, 0, 0,
+                new CldKDeliveryAPI.IPlanOrderListener() {
+                    @Override
+                    public void onGetResult(int errCode, String errMsg, CldSapKDeliveryParam.PlanOrderResult result) {
+                        step[0] = errCode == 0 ? 2 : -2;
+                    }
+
+                    @Override
+                    public void onGetReqKey(String reqKey) {
+                    }
+                });
+        await(() -> step[0] != 1);
+        assertEquals(2, step[0]);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View deliveryNew = main.findViewById(R.id.iv_delivery_new);
+        View carNew = main.findViewById(R.id.iv_whole_car_new);
+        await(() -> deliveryNew.getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, carNew.getVisibility());
 
-        // what the message centre raises for this company when new tasks come
+        // a whole-car marker raised for this company goes when the whole-car tasks open
         SPHelper.getInstance(main).setIsHasNewCarTask(corpid, true);
-        SPHelper.getInstance(main).setIsHasNewFastLineDeliveryTask(corpid, true);
         EventBus.getDefault().post(new UpdateNewTaskIconEvent(false));
         assertEquals(View.VISIBLE, carNew.getVisibility());
-        assertEquals(View.VISIBLE, deliveryNew.getVisibility());
-
         main.findViewById(R.id.ll_whole_car_delivery).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(WholeCarTask.class.getName(), next.getComponent().getClassName());

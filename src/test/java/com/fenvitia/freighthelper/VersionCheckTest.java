@@ -2,13 +2,14 @@ package com.fenvitia.freighthelper;
 
 import static com.fenvitia.freighthelper.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.ProgressBar;
-import android.widget.TextView;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
 
-import com.belbetra.ols.module.delivery.CldSapKDeliveryParam;
-import com.fenvitia.freighthelper.manager.AppVersionManager;
 import com.fenvitia.freighthelper.ui.activity.MainActivity;
 import com.fenvitia.freighthelper.ui.dialog.UpdateDialog;
 
@@ -18,10 +19,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 /**
- * Version update: the check goes through the app centre to the server and comes back; the update
- * dialog shows the download's progress.
+ * Version update: at the start the app centre of the server replacement names a release newer than
+ * the app (its data file's); the driver takes it, the package downloads under the update dialog and
+ * is handed to the installer.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Launch.ServerApplication.class)
@@ -33,25 +39,21 @@ public class VersionCheckTest {
     }
 
     @Test
-    public void checkIsAnsweredAndTheDialogShowsProgress() throws Exception {
+    public void newerVersionIsOfferedDownloadedAndInstalled() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final int[] err = {-100};
-        final CldSapKDeliveryParam.MtqAppInfoNew[] info = new CldSapKDeliveryParam.MtqAppInfoNew[1];
-        AppVersionManager.getInstance().checkVersion(new AppVersionManager.IAppVersionListener() {
-            @Override
-            public void onResult(int errCode, CldSapKDeliveryParam.MtqAppInfoNew result) {
-                err[0] = errCode;
-                info[0] = result;
-            }
-        });
-        await(() -> err[0] != -100);
-        assertEquals(0, err[0]);
-        assertNotNull(info[0]);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("发现新版本2.0.1", shadowOf(ask).getTitle().toString());
 
-        UpdateDialog dialog = new UpdateDialog(main);
-        dialog.show();
-        dialog.setProgressBar(45);
-        assertEquals("(45%)", ((TextView) dialog.findViewById(R.id.percent)).getText().toString());
-        assertEquals(45, ((ProgressBar) dialog.findViewById(R.id.progress)).getProgress());
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        UpdateDialog progress = (UpdateDialog) ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent install = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertFalse(progress.isShowing());
+        assertEquals(18874368, new File(MainApplication.getTmpCacheFilePath(), "freighthelper-2.0.1.apk").length());
     }
 }

@@ -1,11 +1,13 @@
 package com.fenvitia.freighthelper;
 
+import static com.fenvitia.freighthelper.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
@@ -16,6 +18,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belbetra.ols.module.delivery.CldDalKDelivery;
+import com.belbetra.ols.module.delivery.bean.MtqDeliTask;
+import com.fenvitia.freighthelper.ui.activity.MainActivity;
 import com.fenvitia.freighthelper.ui.activity.me.ScanActivity;
 import com.fenvitia.freighthelper.ui.activity.task.TaskPointDetailActivity;
 import com.fenvitia.freighthelper.ui.activity.task.UploadPaymentActivity;
@@ -30,41 +35,66 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.zxing.decoding.CaptureActivityHandler;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Whole-car tasks: the task screen with its list, the scanner behind the camera permission, and at
- * a task point the waybills (typed and listed), the delivery's start and its payment.
+ * Whole-car tasks, from the home page: the company's tasks from the server replacement, the scanner
+ * behind the camera permission; at a task's point its start, pause and finish (through the payment)
+ * sent to the server, the waybills (typed and listed) and the choice of another point.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Launch.ServerApplication.class)
 public class WholeCarTaskTest {
 
+    @After
+    public void stopServer() {
+        if (Launch.ServerApplication.server != null) {
+            Launch.ServerApplication.server.stop();
+        }
+    }
+
     @Test
-    public void taskScreenAndTaskPointWaybillsAndPayment() {
-        WholeCarTask tasks = Robolectric.buildActivity(WholeCarTask.class).setup().get();
-        // the list has loaded: the waiting progress is gone, one of the list's states shows
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(tasks.findViewById(R.id.prl_emptytask).isShown() || tasks.findViewById(R.id.prl_netfail).isShown());
+    public void taskListTaskPointWaybillsAndPayment() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> !CldDalKDelivery.getInstance().getFirstCorpId().isEmpty());
+        click(main.findViewById(R.id.ll_whole_car_delivery));
+        ActivityController<WholeCarTask> screen = Robolectric.buildActivity(WholeCarTask.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        WholeCarTask tasks = screen.get();
+        ListView list = (ListView) tasks.findViewById(R.id.lv_task);
+        await(() -> list.getCount() > 0);
+        assertEquals(View.GONE, tasks.findViewById(R.id.prl_emptytask).getVisibility());
         click(tasks.findViewById(R.id.iv_titleright));
         assertEquals("请打开摄像头权限", ShadowToast.getTextOfLatestToast());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         click(tasks.findViewById(R.id.iv_titleright));
         assertEquals(ScanActivity.class.getName(), shadowOf(tasks).getNextStartedActivity().getComponent().getClassName());
 
-        Intent point = new Intent(RuntimeEnvironment.getApplication(), TaskPointDetailActivity.class)
-                .putExtra("corpid", "C1").putExtra("taskid", "T1").putExtra("storeid", "T1-1")
-                .putExtra("carlicense", "京A12345").putExtra("pointname", "一号门店").putExtra("total", 2);
-        TaskPointDetailActivity detail = Robolectric.buildActivity(TaskPointDetailActivity.class, point).setup().get();
+        // the newest task's points: the first one is shown, waiting
+        MtqDeliTask task = (MtqDeliTask) list.getItemAtPosition(0);
+        list.performItemClick(null, 0, 0);
+        TaskPointDetailActivity detail = Robolectric.buildActivity(TaskPointDetailActivity.class,
+                shadowOf(tasks).getNextStartedActivity()).setup().get();
+        TextView status = (TextView) detail.findViewById(R.id.tv_status);
+        await(() -> "待运输".equals(status.getText().toString()));
+        assertEquals(task.pdeliver, ((TextView) detail.findViewById(R.id.tv_pointname)).getText().toString());
         click(detail.findViewById(R.id.tv_starttrans));
-        assertEquals("运输中", ((TextView) detail.findViewById(R.id.tv_status)).getText().toString());
-        assertEquals("T1", SPHelper.getInstance(detail).getRecentModifyTask().taskid);
+        await(() -> "运输中".equals(status.getText().toString()));
+        assertEquals(task.taskid, SPHelper.getInstance(detail).getRecentModifyTask().taskid);
+        click(detail.findViewById(R.id.tv_stoptrans));
+        await(() -> "已暂停".equals(status.getText().toString()));
+        click(detail.findViewById(R.id.tv_starttrans));
+        await(() -> "运输中".equals(status.getText().toString()));
 
         // waybills: typed in (an empty entry is refused), counted and listed
         click(detail.findViewById(R.id.tv_checkscanrecord));
@@ -75,18 +105,18 @@ public class WholeCarTaskTest {
                 shadowOf(count).getNextStartedActivity()).setup().get();
         click(input.findViewById(R.id.mBtnUpload));
         assertEquals("请输入运单号", ShadowToast.getTextOfLatestToast());
-        ((EditText) input.findViewById(R.id.mEdtNumber)).setText("T1-1");
+        ((EditText) input.findViewById(R.id.mEdtNumber)).setText("W1");
         click(input.findViewById(R.id.mBtnUpload));
-        ((EditText) input.findViewById(R.id.mEdtNumber)).setText("T1-1");
+        ((EditText) input.findViewById(R.id.mEdtNumber)).setText("W1");
         click(input.findViewById(R.id.mBtnUpload));
         assertEquals("该运单已记录", ShadowToast.getTextOfLatestToast());
         count = Robolectric.buildActivity(WayBillNumberActivity.class, numbers).setup().get();
         assertEquals("1", ((TextView) count.findViewById(R.id.mTvScanNum)).getText().toString());
-        assertEquals("/2", ((TextView) count.findViewById(R.id.mTvTotalNum)).getText().toString());
+        assertEquals("/1", ((TextView) count.findViewById(R.id.mTvTotalNum)).getText().toString());
         click(count.findViewById(R.id.mTvCheckRecord));
         WaybillRecordActivity records = Robolectric.buildActivity(WaybillRecordActivity.class,
                 shadowOf(count).getNextStartedActivity()).setup().get();
-        assertEquals("T1-1", ((ListView) records.findViewById(R.id.mLvRecord)).getAdapter().getItem(0));
+        assertEquals("W1", ((ListView) records.findViewById(R.id.mLvRecord)).getAdapter().getItem(0));
 
         // finishing goes through the payment: a pay way and the amount received are required
         click(detail.findViewById(R.id.tv_finishtrans));
@@ -98,12 +128,24 @@ public class WholeCarTaskTest {
         ((EditText) payment.findViewById(R.id.et_realreceive)).setText("120");
         click(payment.findViewById(R.id.tv_starttrans));
         assertTrue(payment.isFinishing());
-        shadowOf(detail).receiveResult(paying, android.app.Activity.RESULT_OK, shadowOf(payment).getResultIntent());
-        assertEquals("已完成", ((TextView) detail.findViewById(R.id.tv_status)).getText().toString());
+        shadowOf(detail).receiveResult(paying, Activity.RESULT_OK, shadowOf(payment).getResultIntent());
+        await(() -> "已完成".equals(status.getText().toString()));
         assertEquals(View.GONE, detail.findViewById(R.id.pll_TransportingBtn).getVisibility());
+
+        // another point of the task is picked from the list of its points
+        click(detail.findViewById(R.id.prl_taskpoint));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals("待运输", status.getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.pll_starttranspotingbtn).getVisibility());
+
+        // back on the list, the server counts the finished point
+        screen.pause().resume();
+        await(() -> ((MtqDeliTask) list.getItemAtPosition(0)).finish_count == 1);
     }
 
+    /** Without the application's start: the SDK starts once per test JVM (its settings stay). */
     @Test
+    @Config(application = Application.class)
     public void scannedWaybillIsRecordedOnce() throws Exception {
         Intent scan = new Intent(RuntimeEnvironment.getApplication(), WaybillScanActivity.class)
                 .putExtra("taskid", "T2").putExtra("storeid", "T2-1");

@@ -18,12 +18,16 @@ import com.belbetra.ols.module.delivery.CldKDeliveryAPI.IGetOrderAvailableListen
 import com.belbetra.ols.module.delivery.CldKDeliveryAPI.IGetOrderDetailListener;
 import com.belbetra.ols.module.delivery.CldKDeliveryAPI.IGetOrderListListener;
 import com.belbetra.ols.module.delivery.CldKDeliveryAPI.IGetPayStateListener;
+import com.belbetra.ols.module.delivery.CldKDeliveryAPI.IGetTaskDetailListener;
+import com.belbetra.ols.module.delivery.CldKDeliveryAPI.IGetTaskListListener;
 import com.belbetra.ols.module.delivery.CldKDeliveryAPI.IPayOrderListener;
 import com.belbetra.ols.module.delivery.CldKDeliveryAPI.IPlanOrderListener;
 import com.belbetra.ols.module.delivery.CldKDeliveryAPI.IUpdateAdressListener;
 import com.belbetra.ols.module.delivery.CldKDeliveryAPI.IUploadPicListener;
 import com.belbetra.ols.module.delivery.CldSapKDeliveryParam.CarInfo;
 import com.belbetra.ols.module.delivery.CldSapKDeliveryParam.CldDeliCorpRoutePlanResult;
+import com.belbetra.ols.module.delivery.bean.MtqDeliTask;
+import com.belbetra.ols.module.delivery.bean.MtqStore;
 import com.belbetra.ols.module.delivery.parse.CldKDeliveryParse.ProtAddressList;
 import com.belbetra.ols.module.delivery.parse.CldKDeliveryParse.ProtAuthorizeList;
 import com.belbetra.ols.module.delivery.parse.CldKDeliveryParse.ProtCarStatus;
@@ -38,6 +42,8 @@ import com.belbetra.ols.module.delivery.parse.CldKDeliveryParse.ProtOrderList;
 import com.belbetra.ols.module.delivery.parse.CldKDeliveryParse.ProtPayOrder;
 import com.belbetra.ols.module.delivery.parse.CldKDeliveryParse.ProtPayState;
 import com.belbetra.ols.module.delivery.parse.CldKDeliveryParse.ProtPlanOrder;
+import com.belbetra.ols.module.delivery.parse.CldKDeliveryParse.ProtTaskDetail;
+import com.belbetra.ols.module.delivery.parse.CldKDeliveryParse.ProtTaskList;
 import com.belbetra.ols.module.delivery.parse.CldKDeliveryParse.ProtUpgrade;
 import com.belbetra.ols.module.delivery.parse.CldKDeliveryParse.ProtUploadAddress;
 import com.belbetra.ols.module.delivery.parse.CldKDeliveryParse.ProtUploadPic;
@@ -142,6 +148,44 @@ public class CldBllKDelivery {
 				}
 				if (listener != null) {
 					listener.onGetResult(errRes.errCode);
+				}
+			}
+		});
+	}
+
+	/**
+	 * 成功时列表不为null
+	 */
+	public void getDeliTaskList(CldKReturn request, final IGetTaskListListener listener) {
+		post(request, ProtTaskList.class, listener, new IProtHandler<ProtTaskList>() {
+			@Override
+			public void onResult(CldKReturn errRes, ProtTaskList prot) {
+				if (listener != null) {
+					if (prot != null) {
+						listener.onGetResult(errRes.errCode, errRes.errMsg,
+								prot.data != null ? prot.data : new ArrayList<MtqDeliTask>());
+					} else {
+						listener.onGetResult(errRes.errCode, errRes.errMsg, null);
+					}
+				}
+			}
+		});
+	}
+
+	/**
+	 * 成功时门店列表不为null
+	 */
+	public void getDeliTaskDetail(CldKReturn request, final IGetTaskDetailListener listener) {
+		post(request, ProtTaskDetail.class, listener, new IProtHandler<ProtTaskDetail>() {
+			@Override
+			public void onResult(CldKReturn errRes, ProtTaskDetail prot) {
+				if (listener != null) {
+					if (prot != null) {
+						listener.onGetResult(errRes.errCode, errRes.errMsg, prot.data,
+								prot.stores != null ? prot.stores : new ArrayList<MtqStore>());
+					} else {
+						listener.onGetResult(errRes.errCode, errRes.errMsg, null, null);
+					}
 				}
 			}
 		});

@@ -16,6 +16,8 @@ import com.belbetra.ols.module.delivery.CldSapKDeliveryParam.OrderAvailableResul
 import com.belbetra.ols.module.delivery.CldSapKDeliveryParam.PayQcodeBean;
 import com.belbetra.ols.module.delivery.CldSapKDeliveryParam.PayState;
 import com.belbetra.ols.module.delivery.CldSapKDeliveryParam.PlanOrderResult;
+import com.belbetra.ols.module.delivery.bean.MtqDeliTask;
+import com.belbetra.ols.module.delivery.bean.MtqStore;
 import com.belbetra.ols.tools.model.ICldResultListener;
 
 import java.util.ArrayList;
@@ -23,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 货运能力接口：企业、零担运单、通讯录、图片、车辆状态与企业路线。结果在主线程回调，0为成功。
+ * 货运能力接口：企业、整车任务、零担运单、通讯录、图片、车辆状态与企业路线。结果在主线程回调，0为成功。
  */
 public class CldKDeliveryAPI {
 
@@ -116,11 +118,51 @@ public class CldKDeliveryAPI {
 				List<CldDeliCorpWarning> warningList, int warningFlag);
 	}
 
+	public interface IGetTaskListListener extends ICldDeliReqKeyListener {
+		public void onGetResult(int errCode, String errMsg, List<MtqDeliTask> list);
+	}
+
+	public interface IGetTaskDetailListener extends ICldDeliReqKeyListener {
+		public void onGetResult(int errCode, String errMsg, MtqDeliTask task, List<MtqStore> stores);
+	}
+
 	/**
 	 * 初始化：请求当前用户所在的企业，之后CldDalKDelivery.getFirstCorpId()为第一个企业
 	 */
 	public void init(ICldResultListener listener) {
 		CldBllKDelivery.getInstance().getCorps(listener);
+	}
+
+	/**
+	 * 整车任务列表，新的在前
+	 * 
+	 * @param status 任务状态，以","分隔：0待运输，1运输中，2暂停，3完成；空为全部
+	 * @param pageindex 从1开始
+	 */
+	public void getDeliTaskList(String corpid, String status, int pageindex, int pagesize,
+			IGetTaskListListener listener) {
+		CldBllKDelivery.getInstance().getDeliTaskList(
+				CldSapKDelivery.getDeliTaskList(corpid, status, pageindex, pagesize), listener);
+	}
+
+	/**
+	 * 整车任务详情与其门店（按配送顺序），读取后任务为已读
+	 */
+	public void getDeliTaskDetail(String corpid, String taskid, IGetTaskDetailListener listener) {
+		CldBllKDelivery.getInstance().getDeliTaskDetail(CldSapKDelivery.getDeliTaskDetail(corpid, taskid),
+				listener);
+	}
+
+	/**
+	 * 更新门店状态：待运输或暂停可开始（1），运输中可暂停（2）或完成（3）；门店全部完成时任务完成
+	 * 
+	 * @param x 当前位置
+	 * @param uptime 时间戳（秒）
+	 */
+	public void updateDeliTaskStatus(String corpid, String taskid, String storeid, String waybill, int status,
+			String remark, int x, int y, long uptime, ICldResultListener listener) {
+		CldBllKDelivery.getInstance().postResult(CldSapKDelivery.updateDeliTaskStatus(corpid, taskid, storeid,
+				waybill, status, remark, x, y, uptime), listener);
 	}
 
 	/**

@@ -335,6 +335,45 @@ public class CldSapKDelivery {
 	}
 
 	/**
+	 * 整车任务列表
+	 * 
+	 * @param status 任务状态，以","分隔，空为全部
+	 */
+	public static CldKReturn getDeliTaskList(String corpid, String status, int pageindex, int pagesize) {
+		Map<String, Object> map = getPubMap();
+		map.put("corpid", corpid);
+		map.put("status", status);
+		map.put("pageindex", pageindex);
+		map.put("pagesize", pagesize);
+		return post(map, "deli_get_task_list");
+	}
+
+	public static CldKReturn getDeliTaskDetail(String corpid, String taskid) {
+		Map<String, Object> map = getPubMap();
+		map.put("corpid", corpid);
+		map.put("taskid", taskid);
+		return post(map, "deli_get_task_detail");
+	}
+
+	/**
+	 * 门店状态
+	 */
+	public static CldKReturn updateDeliTaskStatus(String corpid, String taskid, String storeid, String waybill,
+			int status, String remark, int x, int y, long uptime) {
+		Map<String, Object> map = getPubMap();
+		map.put("corpid", corpid);
+		map.put("taskid", taskid);
+		map.put("storeid", storeid);
+		map.put("waybill", waybill);
+		map.put("status", status);
+		map.put("remark", remark);
+		map.put("x", x);
+		map.put("y", y);
+		map.put("uptime", uptime);
+		return post(map, "deli_update_task_status");
+	}
+
+	/**
 	 * 应用升级
 	 */
 	public static CldKReturn getUpgrade(int type, int customcode, int plancode) {

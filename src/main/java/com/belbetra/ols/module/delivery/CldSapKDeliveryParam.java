@@ -202,9 +202,16 @@ public class CldSapKDeliveryParam {
 	}
 
 	/**
-	 * 应用版本信息
+	 * 应用版本信息（最新版本）
 	 */
 	public static class MtqAppInfoNew {
+		/** 版本号，与应用的versionCode比较 */
+		public int versioncode;
+		public String versionname;
+		/** 更新说明 */
+		public String desc;
+		/** 安装包下载地址 */
+		public String url;
 	}
 
 	public static class OrderAvailableResult {

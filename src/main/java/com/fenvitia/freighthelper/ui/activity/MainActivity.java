@@ -8,13 +8,15 @@ import android.widget.TextView;
 
 import com.fenvitia.freighthelper.R;
 import com.fenvitia.freighthelper.base.MajorMainActivity;
+import com.fenvitia.freighthelper.manager.AppVersionManager;
 import com.fenvitia.freighthelper.ui.fragment.HomePageFragment;
 import com.fenvitia.freighthelper.ui.fragment.TruckFragment;
 import com.fenvitia.freighthelper.utils.WaitingProgressTool;
 
 /**
  * The launcher screen: the home page and the truck page, one shown at a time, switched by the two
- * tabs of the bottom bar. The waiting progress shows until the home page has loaded.
+ * tabs of the bottom bar. The waiting progress shows until the home page has loaded. At the start
+ * it checks for a newer version of the app.
  */
 public class MainActivity extends MajorMainActivity implements View.OnClickListener {
 
@@ -67,6 +69,7 @@ public class MainActivity extends MajorMainActivity implements View.OnClickListe
 
     @Override
     protected void afterInit() {
+        AppVersionManager.getInstance().checkNewVersion(this);
     }
 
     @Override

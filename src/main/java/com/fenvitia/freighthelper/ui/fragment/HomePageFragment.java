@@ -115,6 +115,8 @@ public class HomePageFragment extends MajorMainFragment {
 
             }
         });
+        // 消息中心的新消息点亮各任务入口的new标识
+        MsgManager.getInstance().startGetMsg();
     }
 
     @Override

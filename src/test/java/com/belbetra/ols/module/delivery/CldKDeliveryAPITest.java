@@ -13,6 +13,8 @@ import com.belbetra.ols.env.config.CldBllKConfig;
 import com.belbetra.ols.env.config.OlsTestEnv;
 import com.belbetra.ols.module.delivery.CldKDeliveryAPI.*;
 import com.belbetra.ols.module.delivery.CldSapKDeliveryParam.*;
+import com.belbetra.ols.module.delivery.bean.MtqDeliTask;
+import com.belbetra.ols.module.delivery.bean.MtqStore;
 import com.belbetra.ols.tools.model.ICldResultListener;
 import com.belbetra.olsbase.CldOlsErrCode;
 import com.belbetra.setting.CldSetting;
@@ -66,13 +68,14 @@ public class CldKDeliveryAPITest {
     private static class Got implements ICldResultListener, IAdressListListener, IUpdateAdressListener,
             IGetAuthorizeListListener, IDictionaryListListener, ICommitOrderListener, IGetOrderListListener,
             IGetOrderDetailListener, IGetOrderAvailableListener, IPlanOrderListener, IUploadPicListener,
-            IGetCarStatusListener, ICldDeliGetCorpLimitListener {
+            IGetCarStatusListener, ICldDeliGetCorpLimitListener, IGetTaskListListener, IGetTaskDetailListener {
         volatile boolean done;
         int err = -100, count, idle;
         String msg;
         long lid;
         Object data;
         Map<Integer, CarInfo> cars;
+        MtqDeliTask task;
 
         private void got(int e, String m, Object d) {
             err = e;
@@ -90,7 +93,9 @@ public class CldKDeliveryAPITest {
         public void onGetResult(int e, String m, CommintOrderResult r) { got(e, m, r); }
         public void onGetResult(int e, List<ExpressBean> l, Map<Integer, CarInfo> c) { cars = c; got(e, null, l); }
         public void onGetResult(int e, String m, ExpressDetial r) { got(e, m, r); }
-        public void onGetResult(int e, String m, List<OrderAvailableResult> l) { got(e, m, l); }
+        /** available orders, or whole-car tasks */
+        public void onGetResult(int e, String m, List l) { got(e, m, l); }
+        public void onGetResult(int e, String m, MtqDeliTask t, List<MtqStore> l) { task = t; got(e, m, l); }
         public void onGetResult(int e, String m, PlanOrderResult r) { got(e, m, r); }
         public void onGetResult(int e, String m) { got(e, m, null); }
         public void onGetResult(int e, int i) { idle = i; got(e, null, null); }
@@ -216,6 +221,38 @@ public class CldKDeliveryAPITest {
         assertEquals(5, ((ExpressDetial) done().data).orderstatus);
         api.setCaridle(corpid, "粤B12345", "空车", System.currentTimeMillis(), got());
         assertEquals(1, done().idle);
+    }
+
+    /**
+     * Whole-car tasks: the list, a task's stores; a started store runs its task, a waiting one may
+     * not finish; an unknown task is refused.
+     */
+    @Test
+    public void wholeCarTasks() throws Exception {
+        start();
+        api.getDeliTaskList(corpid, "0", 1, 20, got());
+        MtqDeliTask task = ((List<MtqDeliTask>) done().data).get(0);
+        api.getDeliTaskDetail(corpid, task.taskid, got());
+        List<MtqStore> stores = (List<MtqStore>) done().data;
+        assertEquals(task.store_count, stores.size());
+
+        long now = System.currentTimeMillis() / 1000;
+        api.updateDeliTaskStatus(corpid, task.taskid, stores.get(0).storeid, stores.get(0).waybill, 1, "", 0, 0, now, got());
+        assertEquals(0, done().err);
+        api.updateDeliTaskStatus(corpid, task.taskid, stores.get(1).storeid, stores.get(1).waybill, 3, "", 0, 0, now, got());
+        assertTrue(done().err != 0);
+        api.getDeliTaskDetail(corpid, task.taskid, got());
+        assertEquals(1, ((List<MtqStore>) done().data).get(0).storestatus);
+        assertEquals(0, ((List<MtqStore>) pending.data).get(1).storestatus);
+        assertEquals(1, pending.task.status);
+        api.getDeliTaskList(corpid, "1", 1, 20, got());
+        assertEquals(task.taskid, ((List<MtqDeliTask>) done().data).get(0).taskid);
+
+        api.getDeliTaskDetail(corpid, "no-such-task", got());
+        assertTrue(done().err != 0);
+        assertFalse(pending.msg.isEmpty());
+        assertNull(pending.data);
+        assertNull(pending.task);
     }
 
     /** An uploaded picture gets an id that goods can name; the detail then lists the picture. */

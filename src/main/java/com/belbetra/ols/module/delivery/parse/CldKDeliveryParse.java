@@ -15,6 +15,8 @@ import com.belbetra.ols.module.delivery.CldSapKDeliveryParam.OrderAvailableResul
 import com.belbetra.ols.module.delivery.CldSapKDeliveryParam.PayQcodeBean;
 import com.belbetra.ols.module.delivery.CldSapKDeliveryParam.PayState;
 import com.belbetra.ols.module.delivery.CldSapKDeliveryParam.PlanOrderResult;
+import com.belbetra.ols.module.delivery.bean.MtqDeliTask;
+import com.belbetra.ols.module.delivery.bean.MtqStore;
 import com.belbetra.olsbase.parse.ProtBase;
 
 import java.util.List;
@@ -110,5 +112,20 @@ public class CldKDeliveryParse {
 
 	public static class ProtUpgrade extends ProtBase {
 		public MtqAppInfoNew data;
+	}
+
+	/**
+	 * 整车任务列表
+	 */
+	public static class ProtTaskList extends ProtBase {
+		public List<MtqDeliTask> data;
+	}
+
+	/**
+	 * 整车任务详情与其门店
+	 */
+	public static class ProtTaskDetail extends ProtBase {
+		public MtqDeliTask data;
+		public List<MtqStore> stores;
 	}
 }

@@ -3,6 +3,7 @@ package com.fenvitia.freighthelper.ui.activity.task;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ScrollView;
@@ -13,27 +14,44 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.belbetra.nv.map.CldMapApi;
+import com.belbetra.ols.module.delivery.CldKDeliveryAPI;
+import com.belbetra.ols.module.delivery.bean.MtqDeliTask;
+import com.belbetra.ols.module.delivery.bean.MtqStore;
+import com.belbetra.ols.tools.model.ICldResultListener;
 import com.fenvitia.freighthelper.R;
 import com.fenvitia.freighthelper.bean.TaskSpInfo;
 import com.fenvitia.freighthelper.ui.activity.task.feedback.FeedBackActivity;
 import com.fenvitia.freighthelper.ui.activity.task.feedback.FeedBackDialog;
 import com.fenvitia.freighthelper.ui.customview.NoScrollGridView;
+import com.fenvitia.freighthelper.ui.customview.SimpleIndexSelectDialog;
 import com.fenvitia.freighthelper.utils.CallUtil;
 import com.fenvitia.freighthelper.utils.SPHelper;
 import com.fenvitia.freighthelper.utils.TruckNaviUtil;
 import com.zhy.android.percent.support.PercentLinearLayout;
 import com.zhy.android.percent.support.PercentRelativeLayout;
 
+import java.util.List;
+
+import hmi.packages.HPDefine;
+
 /**
- * One point (store) of a whole-car task, from the extras the task list hands over ("corpid",
- * "taskid", "storeid", "carlicense", "pointname", "address", "kcode", "linkman", "linkphone",
- * "total" waybills, "x"/"y" in the engine's coordinates). The driver navigates there, calls the
- * contact, records the waybills, starts, pauses and finishes the delivery (finishing goes through
- * the payment upload) and reports problems.
+ * The points (stores) of a whole-car task, loaded from the delivery service for the task the list
+ * hands over ("corpid", "taskid", "carlicense"); it shows the first one not finished, and a tap on
+ * the point picks another. The point shown is put into the
+ * extras for the screens opened from here ("storeid", "pointname", "address", "kcode", "linkman",
+ * "linkphone", "total" waybills, "x"/"y" in the engine's coordinates). The driver navigates there,
+ * calls the contact, records the waybills, starts, pauses and finishes the delivery (finishing goes
+ * through the payment upload; each change is sent to the service) and reports problems.
  */
 public class TaskPointDetailActivity extends AppCompatActivity {
 
     private static final int REQUEST_PAYMENT = 1;
+    /** 任务与门店的状态：0待运输，1运输中，2暂停，3完成 */
+    public static final String[] STATUS = {"待运输", "运输中", "已暂停", "已完成"};
+    private static final int STATUS_RUN = 1;
+    private static final int STATUS_PAUSE = 2;
+    private static final int STATUS_DONE = 3;
 
     @BindView(R.id.iv_titleleft)
     ImageView ivTitleleft;
@@ -180,26 +198,104 @@ public class TaskPointDetailActivity extends AppCompatActivity {
     @BindView(R.id.v_link)
     View vLink;
 
+    private List<MtqStore> mStores;
+    private MtqStore mStore;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_task_point_detail);
         ButterKnife.bind(this);
         tvTitle.setText("任务点详情");
-        Intent intent = getIntent();
-        tvPointname.setText(intent.getStringExtra("pointname"));
-        tvAddress.setText(intent.getStringExtra("address"));
-        tvKcode.setText(intent.getStringExtra("kcode"));
-        tvsimplename.setText(intent.getStringExtra("linkman"));
-        tvsimplephone.setText(intent.getStringExtra("linkphone"));
-        showStatus("待运输");
+        pb_waiting.setVisibility(View.VISIBLE);
+        CldKDeliveryAPI.getInstance().getDeliTaskDetail(getIntent().getStringExtra("corpid"),
+                getIntent().getStringExtra("taskid"), new CldKDeliveryAPI.IGetTaskDetailListener() {
+                    @Override
+                    public void onGetResult(int errCode, String errMsg, MtqDeliTask task, List<MtqStore> stores) {
+                        pb_waiting.setVisibility(View.GONE);
+                        if (errCode != 0 || stores.isEmpty()) {
+                            Toast.makeText(TaskPointDetailActivity.this, errCode != 0 ? errMsg : "暂无任务点",
+                                    Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        mStores = stores;
+                        MtqStore shown = stores.get(0);
+                        for (MtqStore store : stores) {
+                            if (store.storestatus != STATUS_DONE) {
+                                shown = store;
+                                break;
+                            }
+                        }
+                        showStore(shown);
+                    }
+
+                    @Override
+                    public void onGetReqKey(String reqKey) {
+                    }
+                });
     }
 
-    private void showStatus(String status) {
-        tvStatus.setText(status);
-        boolean running = "运输中".equals(status);
-        pllStarttransportingBtn.setVisibility(running ? View.GONE : View.VISIBLE);
-        pllTransportingBtn.setVisibility(running ? View.VISIBLE : View.GONE);
+    private void showStore(MtqStore store) {
+        mStore = store;
+        getIntent().putExtra("storeid", store.storeid).putExtra("pointname", store.storename)
+                .putExtra("address", store.storeaddr).putExtra("kcode", store.storekcode)
+                .putExtra("linkman", store.linkman).putExtra("linkphone", store.linkphone)
+                .putExtra("total", TextUtils.isEmpty(store.waybill) ? 0 : store.waybill.split(",").length)
+                .putExtra("x", store.storex).putExtra("y", store.storey);
+        tvPointname.setText(store.storename);
+        tvAddress.setText(store.storeaddr);
+        tvKcode.setText(store.storekcode);
+        tvsimplename.setText(store.linkman);
+        tvsimplephone.setText(store.linkphone);
+        showStatus(store.storestatus);
+    }
+
+    private void showStatus(int status) {
+        mStore.storestatus = status;
+        tvStatus.setText(STATUS[status]);
+        tvStarttrans.setText(status == STATUS_PAUSE ? "继续运输" : "开始运输");
+        pllStarttransportingBtn.setVisibility(status == STATUS_RUN || status == STATUS_DONE ? View.GONE : View.VISIBLE);
+        pllTransportingBtn.setVisibility(status == STATUS_RUN ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Sends the point's new state to the delivery service, with where the driver is, and shows it
+     * once the service took it.
+     */
+    private void updateStatus(final int status, String remark) {
+        HPDefine.HPWPoint point = CldMapApi.getNMapCenter();
+        CldKDeliveryAPI.getInstance().updateDeliTaskStatus(getIntent().getStringExtra("corpid"),
+                getIntent().getStringExtra("taskid"), mStore.storeid, mStore.waybill, status, remark, (int) point.x,
+                (int) point.y, System.currentTimeMillis() / 1000, new ICldResultListener() {
+                    @Override
+                    public void onGetResult(int errCode) {
+                        if (errCode == 0) {
+                            markModified();
+                            showStatus(status);
+                        } else {
+                            Toast.makeText(TaskPointDetailActivity.this, "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * The task's points with their states; the one picked is shown.
+     */
+    private void selectStore() {
+        if (mStores == null) {
+            return;
+        }
+        String[] names = new String[mStores.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = mStores.get(i).storename + "（" + STATUS[mStores.get(i).storestatus] + "）";
+        }
+        SimpleIndexSelectDialog.ShowSelectDialog(this, names, true, new SimpleIndexSelectDialog.OnSimpleIndexSelectCallBack() {
+            @Override
+            public void OnIndexSelect(int index, String select) {
+                showStore(mStores.get(index));
+            }
+        });
     }
 
     /**
@@ -222,8 +318,10 @@ public class TaskPointDetailActivity extends AppCompatActivity {
                 finish();
                 break;
             case R.id.tv_getpostion:
-            case R.id.prl_taskpoint:
                 Toast.makeText(this, tvAddress.getText(), Toast.LENGTH_SHORT).show();
+                break;
+            case R.id.prl_taskpoint:
+                selectStore();
                 break;
             case R.id.tv_startnavi:
                 TruckNaviUtil.naviTo(this, getIntent().getIntExtra("x", 0), getIntent().getIntExtra("y", 0),
@@ -247,12 +345,10 @@ public class TaskPointDetailActivity extends AppCompatActivity {
                 startActivity(new Intent(getIntent()).setClass(this, WayBillNumberActivity.class));
                 break;
             case R.id.tv_starttrans:
-                markModified();
-                showStatus("运输中");
+                updateStatus(STATUS_RUN, "");
                 break;
             case R.id.tv_stoptrans:
-                markModified();
-                showStatus("已暂停");
+                updateStatus(STATUS_PAUSE, "");
                 break;
             case R.id.tv_finishtrans:
                 startActivityForResult(new Intent(getIntent()).setClass(this, UploadPaymentActivity.class), REQUEST_PAYMENT);
@@ -274,9 +370,7 @@ public class TaskPointDetailActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_PAYMENT && resultCode == RESULT_OK) {
-            markModified();
-            showStatus("已完成");
-            pllStarttransportingBtn.setVisibility(View.GONE);
+            updateStatus(STATUS_DONE, data.getStringExtra("payway") + "实收" + data.getStringExtra("realpay"));
         }
     }
 }

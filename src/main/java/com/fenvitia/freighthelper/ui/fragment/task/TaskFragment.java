@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -19,19 +21,31 @@ import butterknife.OnClick;
 
 import com.belbetra.device.CldPhoneNet;
 import com.belbetra.ols.module.delivery.CldDalKDelivery;
+import com.belbetra.ols.module.delivery.CldKDeliveryAPI;
+import com.belbetra.ols.module.delivery.bean.MtqDeliTask;
 import com.fenvitia.fastline.bean.eventbus.MainActivityHideProgressEvent;
 import com.fenvitia.freighthelper.R;
 import com.fenvitia.freighthelper.base.BaseMainFragment;
 import com.fenvitia.freighthelper.ui.activity.me.ScanActivity;
+import com.fenvitia.freighthelper.ui.activity.task.TaskPointDetailActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * The whole-car task list of the driver's company. The delivery service offers no whole-car task
- * list here, so the list shows its empty state, or the network failure state without a network;
- * both offer a reload. Once shown, the hosting screen's waiting progress is closed.
+ * The whole-car task list of the driver's company, the unfinished tasks (or, asked for, the
+ * finished ones) from the delivery service, reloaded whenever the screen shows again; a tap opens
+ * the task's points. Without tasks it shows its empty state, without a network or an answer the
+ * network failure state; both offer a reload. Once shown, the hosting screen's waiting progress is
+ * closed.
  */
 public class TaskFragment extends BaseMainFragment {
+
+    private static final String UNFINISHED = "0,1,2";
+    private static final String FINISHED = "3";
+    private static final int PAGE_SIZE = 50;
 
     @BindView(R.id.lv_task)
     ListView rv_list;
@@ -66,6 +80,11 @@ public class TaskFragment extends BaseMainFragment {
     @BindView(R.id.tv_reload3)
     TextView tv_reload3;
 
+    private final List<MtqDeliTask> mTasks = new ArrayList<>();
+    private ArrayAdapter<MtqDeliTask> mAdapter;
+    /** 列出的任务状态 */
+    private String mStatus = UNFINISHED;
+
     public static TaskFragment newInstance() {
         Bundle args = new Bundle();
         TaskFragment fragment = new TaskFragment();
@@ -83,18 +102,76 @@ public class TaskFragment extends BaseMainFragment {
                 loadTasks();
             }
         });
-        loadTasks();
+        mAdapter = new ArrayAdapter<MtqDeliTask>(getContext(), android.R.layout.simple_list_item_2,
+                android.R.id.text1, mTasks) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View row = super.getView(position, convertView, parent);
+                MtqDeliTask task = getItem(position);
+                ((TextView) row.findViewById(android.R.id.text1)).setText(task.carlicense + "  "
+                        + TaskPointDetailActivity.STATUS[task.status]);
+                ((TextView) row.findViewById(android.R.id.text2)).setText(task.pdeliver + " → " + task.preceipt
+                        + "  " + task.finish_count + "/" + task.store_count);
+                return row;
+            }
+        };
+        rv_list.setAdapter(mAdapter);
+        rv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                MtqDeliTask task = mTasks.get(position);
+                startActivity(new Intent(getActivity(), TaskPointDetailActivity.class).putExtra("corpid", task.corpid)
+                        .putExtra("taskid", task.taskid).putExtra("carlicense", task.carlicense));
+            }
+        });
         return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        loadTasks();
     }
 
     private void loadTasks() {
         String corpid = CldDalKDelivery.getInstance().getFirstCorpId();
         tv_mcompany.setText(TextUtils.isEmpty(corpid) ? "暂无企业" : corpid);
-        boolean online = CldPhoneNet.isNetConnected();
-        prl_netfail.setVisibility(online ? View.GONE : View.VISIBLE);
-        prl_emptytask.setVisibility(online ? View.VISIBLE : View.GONE);
         prl_netwarning.setVisibility(View.GONE);
         prl_warning.setVisibility(View.GONE);
+        if (!CldPhoneNet.isNetConnected()) {
+            showTasks(false, null);
+            return;
+        }
+        pb_waiting.setVisibility(View.VISIBLE);
+        CldKDeliveryAPI.getInstance().getDeliTaskList(corpid, mStatus, 1, PAGE_SIZE,
+                new CldKDeliveryAPI.IGetTaskListListener() {
+                    @Override
+                    public void onGetResult(int errCode, String errMsg, List<MtqDeliTask> list) {
+                        if (isAdded()) {
+                            showTasks(errCode == 0, list);
+                        }
+                    }
+
+                    @Override
+                    public void onGetReqKey(String reqKey) {
+                    }
+                });
+    }
+
+    /**
+     * @param loaded whether the service answered; list is then the tasks it named
+     */
+    private void showTasks(boolean loaded, List<MtqDeliTask> list) {
+        mTasks.clear();
+        if (list != null) {
+            mTasks.addAll(list);
+        }
+        mAdapter.notifyDataSetChanged();
+        if (!mTasks.isEmpty()) {
+            tv_mcompany.setText(mTasks.get(0).corpname);
+        }
+        prl_netfail.setVisibility(loaded ? View.GONE : View.VISIBLE);
+        prl_emptytask.setVisibility(loaded && mTasks.isEmpty() ? View.VISIBLE : View.GONE);
         pb_waiting.setVisibility(View.GONE);
         mRefreshLayout.setRefreshing(false);
         EventBus.getDefault().post(new MainActivityHideProgressEvent(getActivity().getClass().getSimpleName()));
@@ -115,8 +192,12 @@ public class TaskFragment extends BaseMainFragment {
         Toast.makeText(getContext(), "暂无任务", Toast.LENGTH_SHORT).show();
     }
 
+    /**
+     * The finished tasks take the list's place.
+     */
     void JumpToFinishActivity() {
-        Toast.makeText(getContext(), "暂无已完成任务", Toast.LENGTH_SHORT).show();
+        mStatus = FINISHED;
+        loadTasks();
     }
 
     void netReLoad() {

@@ -854,14 +854,18 @@ final class DeliveryApi {
         return t;
     }
 
-    /** The driver's tasks of the states asked (comma list, "" any), newest first. */
+    /**
+     * The driver's tasks of the states asked (comma list, "" any), newest first; with "kwd", those
+     * whose number, truck, or a store's name or waybill holds it.
+     */
     private Object taskList(Req r) throws Exception {
         return guarded(r, q -> {
             Object corpid = corp(q).get("corpid");
             String d = driver(q);
             List<Object> states = q.list("status");
+            String kwd = q.str("kwd").trim();
             List<Map<String, Object>> l = store.list("task", t -> d.equals(t.get("driver")) && Store.eq(t.get("corpid"), corpid)
-                    && in(states, t.get("status")));
+                    && in(states, t.get("status")) && (kwd.isEmpty() || taskText(t).contains(kwd)));
             List<Map<String, Object>> sorted = new ArrayList<>(l);
             java.util.Collections.reverse(sorted);
             List<Object> data = new ArrayList<>();
@@ -870,6 +874,15 @@ final class DeliveryApi {
             }
             return ok("data", data, "count", l.size());
         });
+    }
+
+    /** A task's number and truck, and its stores' names and waybills, one a line. */
+    private static String taskText(Map<String, Object> t) {
+        StringBuilder text = new StringBuilder(t.get("taskid") + "\n" + t.get("carlicense"));
+        for (Object o : (List<Object>) t.get("stores")) {
+            text.append('\n').append(((Map<?, ?>) o).get("storename")).append('\n').append(((Map<?, ?>) o).get("waybill"));
+        }
+        return text.toString();
     }
 
     /** A task with its stores; reading it marks it read. */

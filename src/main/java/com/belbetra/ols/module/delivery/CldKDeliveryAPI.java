@@ -146,6 +146,14 @@ public class CldKDeliveryAPI {
 	}
 
 	/**
+	 * 整车任务搜索：任务号、车牌、门店名或运单号含关键字的任务，任何状态，新的在前
+	 */
+	public void searchDeliTask(String corpid, String kwd, int pageindex, int pagesize, IGetTaskListListener listener) {
+		CldBllKDelivery.getInstance().getDeliTaskList(
+				CldSapKDelivery.searchDeliTask(corpid, kwd, pageindex, pagesize), listener);
+	}
+
+	/**
 	 * 整车任务详情与其门店（按配送顺序），读取后任务为已读
 	 */
 	public void getDeliTaskDetail(String corpid, String taskid, IGetTaskDetailListener listener) {

@@ -348,6 +348,18 @@ public class CldSapKDelivery {
 		return post(map, "deli_get_task_list");
 	}
 
+	/**
+	 * 整车任务搜索：任务号、车牌、门店名或运单号含关键字的任务，任何状态
+	 */
+	public static CldKReturn searchDeliTask(String corpid, String kwd, int pageindex, int pagesize) {
+		Map<String, Object> map = getPubMap();
+		map.put("corpid", corpid);
+		map.put("kwd", kwd);
+		map.put("pageindex", pageindex);
+		map.put("pagesize", pagesize);
+		return post(map, "deli_get_task_list");
+	}
+
 	public static CldKReturn getDeliTaskDetail(String corpid, String taskid) {
 		Map<String, Object> map = getPubMap();
 		map.put("corpid", corpid);

@@ -1,5 +1,6 @@
 package com.fenvitia.freighthelper.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -9,14 +10,17 @@ import android.widget.TextView;
 import com.fenvitia.freighthelper.R;
 import com.fenvitia.freighthelper.base.MajorMainActivity;
 import com.fenvitia.freighthelper.manager.AppVersionManager;
+import com.fenvitia.freighthelper.ui.activity.car.CarCheckActivity;
+import com.fenvitia.freighthelper.ui.activity.me.contact.StoreListActivity;
 import com.fenvitia.freighthelper.ui.fragment.HomePageFragment;
 import com.fenvitia.freighthelper.ui.fragment.TruckFragment;
 import com.fenvitia.freighthelper.utils.WaitingProgressTool;
 
 /**
  * The launcher screen: the home page and the truck page, one shown at a time, switched by the two
- * tabs of the bottom bar. The waiting progress shows until the home page has loaded. At the start
- * it checks for a newer version of the app.
+ * tabs of the bottom bar; the bar also opens the car check and the store list. The waiting
+ * progress shows until the home page has loaded. At the start it checks for a newer version of the
+ * app.
  */
 public class MainActivity extends MajorMainActivity implements View.OnClickListener {
 
@@ -65,6 +69,8 @@ public class MainActivity extends MajorMainActivity implements View.OnClickListe
     protected void setListener() {
         mTabHome.setOnClickListener(this);
         mTabTruck.setOnClickListener(this);
+        findViewById(R.id.main_car_check).setOnClickListener(this);
+        findViewById(R.id.main_stores).setOnClickListener(this);
     }
 
     @Override
@@ -74,6 +80,11 @@ public class MainActivity extends MajorMainActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.main_car_check || v.getId() == R.id.main_stores) {
+            startActivity(new Intent(this,
+                    v.getId() == R.id.main_car_check ? CarCheckActivity.class : StoreListActivity.class));
+            return;
+        }
         boolean home = v.getId() == R.id.tab_home;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.show(home ? mHomePage : mTruckPage).hide(home ? mTruckPage : mHomePage).commit();

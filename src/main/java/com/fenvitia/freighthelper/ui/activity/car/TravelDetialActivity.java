@@ -3,7 +3,9 @@ package com.fenvitia.freighthelper.ui.activity.car;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -20,10 +22,10 @@ import com.fenvitia.freighthelper.R;
 
 /**
  * One trip of the truck, from the extras handed over: "starttime", "desttime", "licence",
- * "waybill", "address", and the fuel, time, mileage and speed figures ("hundred_fuel",
- * "total_fuel", "speed_fuel", "speed_time", "total_time", "total_mileage", "max_speed",
- * "average_speed"). The waybill part opens and closes; the evaluation button shows the trip's driving
- * evaluation (the same extras go on).
+ * "waybill" (the trip's waybills, joined by ","), "address", and the fuel, time, mileage and speed
+ * figures ("hundred_fuel", "total_fuel", "speed_fuel", "speed_time", "total_time", "total_mileage",
+ * "max_speed", "average_speed"). The panel listing the waybills opens and closes; the evaluation
+ * button shows the trip's driving evaluation (the same extras go on).
  */
 public class TravelDetialActivity extends AppCompatActivity {
 
@@ -90,7 +92,10 @@ public class TravelDetialActivity extends AppCompatActivity {
         mTvStartTime.setText(intent.getStringExtra("starttime"));
         mTvDestTime.setText(intent.getStringExtra("desttime"));
         mTvLicence.setText(intent.getStringExtra("licence"));
-        mTvWaybill.setText(intent.getStringExtra("waybill"));
+        String waybill = intent.getStringExtra("waybill");
+        String[] waybills = TextUtils.isEmpty(waybill) ? new String[0] : waybill.split(",");
+        mTvWaybill.setText("运单：" + waybills.length + "单");
+        mListView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, waybills));
         mTvAddress.setText(intent.getStringExtra("address"));
         mTvHundredFuel.setText(intent.getStringExtra("hundred_fuel"));
         mTvToatlFuel.setText(intent.getStringExtra("total_fuel"));

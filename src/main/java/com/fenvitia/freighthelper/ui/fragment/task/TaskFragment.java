@@ -1,5 +1,7 @@
 package com.fenvitia.freighthelper.ui.fragment.task;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -9,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -23,11 +26,14 @@ import com.belbetra.device.CldPhoneNet;
 import com.belbetra.ols.module.delivery.CldDalKDelivery;
 import com.belbetra.ols.module.delivery.CldKDeliveryAPI;
 import com.belbetra.ols.module.delivery.bean.MtqDeliTask;
+import com.belbetra.ols.module.delivery.bean.MtqStore;
 import com.fenvitia.fastline.bean.eventbus.MainActivityHideProgressEvent;
 import com.fenvitia.freighthelper.R;
 import com.fenvitia.freighthelper.base.BaseMainFragment;
+import com.fenvitia.freighthelper.ui.activity.car.TravelDetialActivity;
 import com.fenvitia.freighthelper.ui.activity.me.ScanActivity;
 import com.fenvitia.freighthelper.ui.activity.task.TaskPointDetailActivity;
+import com.fenvitia.freighthelper.utils.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,9 +43,10 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * The whole-car task list of the driver's company, the unfinished tasks (or, asked for, the
  * finished ones) from the delivery service, reloaded whenever the screen shows again; a tap opens
- * the task's points. Without tasks it shows its empty state, without a network or an answer the
- * network failure state; both offer a reload. Once shown, the hosting screen's waiting progress is
- * closed.
+ * the task's points, or a finished task's trip. A search lists instead the company's tasks that
+ * hold what the driver typed. Without tasks it shows its empty state, without a network or an
+ * answer the network failure state; both offer a reload. Once shown, the hosting screen's waiting
+ * progress is closed.
  */
 public class TaskFragment extends BaseMainFragment {
 
@@ -84,6 +91,8 @@ public class TaskFragment extends BaseMainFragment {
     private ArrayAdapter<MtqDeliTask> mAdapter;
     /** 列出的任务状态 */
     private String mStatus = UNFINISHED;
+    /** 搜索的关键字，空时列出上面状态的任务 */
+    private String mKeyword = "";
 
     public static TaskFragment newInstance() {
         Bundle args = new Bundle();
@@ -120,6 +129,10 @@ public class TaskFragment extends BaseMainFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 MtqDeliTask task = mTasks.get(position);
+                if (FINISHED.equals(String.valueOf(task.status))) {
+                    openTrip(task);
+                    return;
+                }
                 startActivity(new Intent(getActivity(), TaskPointDetailActivity.class).putExtra("corpid", task.corpid)
                         .putExtra("taskid", task.taskid).putExtra("carlicense", task.carlicense));
             }
@@ -143,19 +156,23 @@ public class TaskFragment extends BaseMainFragment {
             return;
         }
         pb_waiting.setVisibility(View.VISIBLE);
-        CldKDeliveryAPI.getInstance().getDeliTaskList(corpid, mStatus, 1, PAGE_SIZE,
-                new CldKDeliveryAPI.IGetTaskListListener() {
-                    @Override
-                    public void onGetResult(int errCode, String errMsg, List<MtqDeliTask> list) {
-                        if (isAdded()) {
-                            showTasks(errCode == 0, list);
-                        }
-                    }
+        CldKDeliveryAPI.IGetTaskListListener listener = new CldKDeliveryAPI.IGetTaskListListener() {
+            @Override
+            public void onGetResult(int errCode, String errMsg, List<MtqDeliTask> list) {
+                if (isAdded()) {
+                    showTasks(errCode == 0, list);
+                }
+            }
 
-                    @Override
-                    public void onGetReqKey(String reqKey) {
-                    }
-                });
+            @Override
+            public void onGetReqKey(String reqKey) {
+            }
+        };
+        if (mKeyword.isEmpty()) {
+            CldKDeliveryAPI.getInstance().getDeliTaskList(corpid, mStatus, 1, PAGE_SIZE, listener);
+        } else {
+            CldKDeliveryAPI.getInstance().searchDeliTask(corpid, mKeyword, 1, PAGE_SIZE, listener);
+        }
     }
 
     /**
@@ -188,8 +205,60 @@ public class TaskFragment extends BaseMainFragment {
         startActivity(new Intent(getActivity(), ScanActivity.class));
     }
 
+    /**
+     * The driver types a task number, truck, store or waybill; the company's tasks that hold it take
+     * the list's place. An empty search brings the list back.
+     */
     void JumpToSearchTaskActivity() {
-        Toast.makeText(getContext(), "暂无任务", Toast.LENGTH_SHORT).show();
+        final EditText input = new EditText(getContext());
+        input.setSingleLine();
+        input.setText(mKeyword);
+        input.setHint("任务号、车牌、门店或运单号");
+        new AlertDialog.Builder(getContext()).setTitle("搜索任务").setView(input)
+                .setPositiveButton("搜索", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        mKeyword = input.getText().toString().trim();
+                        ((TextView) pll_gotosearchtask.findViewById(R.id.tv_searchtask))
+                                .setText(mKeyword.isEmpty() ? "搜索任务" : "搜索：" + mKeyword);
+                        loadTasks();
+                    }
+                }).setNegativeButton("取消", null).show();
+    }
+
+    /**
+     * A finished task's trip: its times, truck, route and mileage, and the waybills of its points.
+     */
+    private void openTrip(final MtqDeliTask task) {
+        CldKDeliveryAPI.getInstance().getDeliTaskDetail(task.corpid, task.taskid,
+                new CldKDeliveryAPI.IGetTaskDetailListener() {
+                    @Override
+                    public void onGetResult(int errCode, String errMsg, MtqDeliTask detail, List<MtqStore> stores) {
+                        if (!isAdded()) {
+                            return;
+                        }
+                        if (errCode != 0) {
+                            Toast.makeText(getContext(), errMsg, Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        List<String> waybills = new ArrayList<>();
+                        for (MtqStore store : stores) {
+                            if (!TextUtils.isEmpty(store.waybill)) {
+                                waybills.add(store.waybill);
+                            }
+                        }
+                        startActivity(new Intent(getActivity(), TravelDetialActivity.class)
+                                .putExtra("starttime", TimeUtils.stampToYMDHM("" + task.departtime))
+                                .putExtra("desttime", TimeUtils.stampToYMDHM("" + task.dttime))
+                                .putExtra("licence", task.carlicense).putExtra("waybill", TextUtils.join(",", waybills))
+                                .putExtra("address", task.pdeliver + " → " + task.preceipt)
+                                .putExtra("total_mileage", task.distance / 1000f + "公里"));
+                    }
+
+                    @Override
+                    public void onGetReqKey(String reqKey) {
+                    }
+                });
     }
 
     /**

@@ -2,7 +2,7 @@
  * Replacement for the maker's servers, standing in for them on this machine: the delivery
  * service of the freight app (enterprises, authorization, dictionary, address book, fast-line
  * orders through their states, pictures, cars, payments, enterprise routes and limits, the app
- * center and its packages, whole-car tasks). Requests and answers as CldSapKDelivery / CldBllKDelivery
+ * center and its packages, whole-car tasks, the enterprises' stores). Requests and answers as CldSapKDelivery / CldBllKDelivery
  * build and parse them.
  */
 package stubserver;
@@ -33,6 +33,8 @@ final class DeliveryApi {
             } else if ("task".equals(f[0])) {
                 store.put("tasktemplate", id, Json.obj("name", f[1], "carlicense", f[2], "freight_type", Long.parseLong(f[3]),
                         "gamount", f[4], "gvolume", f[5], "gweight", f[6], "stores", List.of(f[7].split(","))));
+            } else if ("store".equals(f[0])) {
+                storeRow(f);
             } else if ("release".equals(f[0])) {
                 store.put("release", id, Json.obj("versioncode", Long.parseLong(f[1]), "versionname", f[2],
                         "size", Long.parseLong(f[3]), "desc", f[4], "time", System.currentTimeMillis() / 1000,
@@ -68,6 +70,8 @@ final class DeliveryApi {
         m.put("deli_get_task_list.php", this::taskList);
         m.put("deli_get_task_detail.php", this::taskDetail);
         m.put("deli_update_task_status.php", this::taskStatus);
+        m.put("deli_get_store_list.php", this::storeList);
+        m.put("deli_upload_store.php", this::uploadStore);
     }
 
     /** The newest app release this server holds, or null. */
@@ -918,6 +922,83 @@ final class DeliveryApi {
                 t.put("dttime", now());
             }
             return ok("data", Json.obj("status", t.get("status"), "finish_count", done));
+        });
+    }
+
+    // ---- the enterprises' stores ----
+
+    /**
+     * A store of the data file: confirmed by its enterprise, marked when the row names a place of
+     * pois.txt as its position, waiting for a driver to mark it when it names none ("-").
+     */
+    private void storeRow(String[] f) {
+        Pois.Poi p = pois.byId(f[7]);
+        String kcode = "K" + store.nextId();
+        store.put("corpstore", kcode, Json.obj("storekcode", kcode, "corpid", f[1], "storecode", f[2], "storename", f[3],
+                "storeaddr", f[4], "linkman", f[5], "linkphone", f[6], "storex", p == null ? 0 : Pois.toCld(p.lon),
+                "storey", p == null ? 0 : Pois.toCld(p.lat), "ispos", p == null ? 0 : 1, "isconfirm", 1, "remark", "", "mediaid", ""));
+    }
+
+    private Map<String, Object> storeBean(Map<String, Object> s, String base) {
+        Map<String, Object> o = new LinkedHashMap<>(s);
+        o.put("corpname", store.get("corp", s.get("corpid")).get("name"));
+        o.put("pics", pictures(base, s.get("mediaid")));
+        return o;
+    }
+
+    /**
+     * The stores of the driver's enterprise, marked or not (ispos, -1 either), confirmed or not
+     * (isconfirm, -1 either), whose name holds kwd; in the order they came.
+     */
+    private Object storeList(Req r) throws Exception {
+        return guarded(r, q -> {
+            Object corpid = member(q).get("corpid");
+            long pos = q.num("ispos", -1), confirmed = q.num("isconfirm", -1);
+            String kwd = q.str("kwd").trim();
+            List<Map<String, Object>> l = store.list("corpstore", s -> Store.eq(s.get("corpid"), corpid)
+                    && (pos < 0 || Store.eq(s.get("ispos"), pos)) && (confirmed < 0 || Store.eq(s.get("isconfirm"), confirmed))
+                    && String.valueOf(s.get("storename")).contains(kwd));
+            List<Object> data = new ArrayList<>();
+            for (Map<String, Object> s : Store.page(l, q.num("pageindex", 1), q.num("pagesize", 20))) {
+                data.add(storeBean(s, q.base));
+            }
+            return ok("data", data, "count", l.size());
+        });
+    }
+
+    private static final String[] STORE = {"storecode", "storename", "storeaddr", "storex", "storey", "linkman", "linkphone", "remark", "mediaid"};
+
+    /**
+     * A store a driver sends, new (no storekcode) or a correction: it needs a name and a position,
+     * which marks it; its pictures are ones uploaded before. What a driver sends waits for the
+     * enterprise to confirm it.
+     */
+    private Object uploadStore(Req r) throws Exception {
+        return guarded(r, q -> {
+            Map<String, Object> mb = member(q);
+            Object corpid = mb.get("corpid");
+            required(q, "storename");
+            if (q.num("storex", 0) == 0 || q.num("storey", 0) == 0) {
+                throw new Refused(9, "position is empty");
+            }
+            Map<String, Object> s;
+            if (q.has("storekcode")) {
+                s = store.get("corpstore", q.str("storekcode"));
+                if (s == null || !Store.eq(s.get("corpid"), corpid)) {
+                    throw new Refused(1401, "no store " + q.str("storekcode"));
+                }
+            } else {
+                String kcode = "K" + store.nextId();
+                s = store.put("corpstore", kcode, Json.obj("storekcode", kcode, "corpid", corpid));
+            }
+            for (String k : STORE) {
+                s.put(k, q.get(k) == null ? "" : q.get(k));
+            }
+            s.put("ispos", 1);
+            s.put("isconfirm", 0);
+            s.put("uploader", mb.get("driver"));
+            s.put("uptime", now());
+            return ok("data", storeBean(s, q.base));
         });
     }
 }

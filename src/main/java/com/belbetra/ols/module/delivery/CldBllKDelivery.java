@@ -18,12 +18,14 @@ import com.belbetra.ols.module.delivery.CldKDeliveryAPI.IGetOrderAvailableListen
 import com.belbetra.ols.module.delivery.CldKDeliveryAPI.IGetOrderDetailListener;
 import com.belbetra.ols.module.delivery.CldKDeliveryAPI.IGetOrderListListener;
 import com.belbetra.ols.module.delivery.CldKDeliveryAPI.IGetPayStateListener;
+import com.belbetra.ols.module.delivery.CldKDeliveryAPI.IGetStoreListListener;
 import com.belbetra.ols.module.delivery.CldKDeliveryAPI.IGetTaskDetailListener;
 import com.belbetra.ols.module.delivery.CldKDeliveryAPI.IGetTaskListListener;
 import com.belbetra.ols.module.delivery.CldKDeliveryAPI.IPayOrderListener;
 import com.belbetra.ols.module.delivery.CldKDeliveryAPI.IPlanOrderListener;
 import com.belbetra.ols.module.delivery.CldKDeliveryAPI.IUpdateAdressListener;
 import com.belbetra.ols.module.delivery.CldKDeliveryAPI.IUploadPicListener;
+import com.belbetra.ols.module.delivery.CldKDeliveryAPI.IUploadStoreListener;
 import com.belbetra.ols.module.delivery.CldSapKDeliveryParam.CarInfo;
 import com.belbetra.ols.module.delivery.CldSapKDeliveryParam.CldDeliCorpRoutePlanResult;
 import com.belbetra.ols.module.delivery.bean.MtqDeliTask;
@@ -42,11 +44,13 @@ import com.belbetra.ols.module.delivery.parse.CldKDeliveryParse.ProtOrderList;
 import com.belbetra.ols.module.delivery.parse.CldKDeliveryParse.ProtPayOrder;
 import com.belbetra.ols.module.delivery.parse.CldKDeliveryParse.ProtPayState;
 import com.belbetra.ols.module.delivery.parse.CldKDeliveryParse.ProtPlanOrder;
+import com.belbetra.ols.module.delivery.parse.CldKDeliveryParse.ProtStoreList;
 import com.belbetra.ols.module.delivery.parse.CldKDeliveryParse.ProtTaskDetail;
 import com.belbetra.ols.module.delivery.parse.CldKDeliveryParse.ProtTaskList;
 import com.belbetra.ols.module.delivery.parse.CldKDeliveryParse.ProtUpgrade;
 import com.belbetra.ols.module.delivery.parse.CldKDeliveryParse.ProtUploadAddress;
 import com.belbetra.ols.module.delivery.parse.CldKDeliveryParse.ProtUploadPic;
+import com.belbetra.ols.module.delivery.parse.CldKDeliveryParse.ProtUploadStore;
 import com.belbetra.ols.tools.model.ICldResultListener;
 import com.belbetra.olsbase.CldKReturn;
 import com.belbetra.olsbase.CldOlsErrManager;
@@ -139,12 +143,15 @@ public class CldBllKDelivery {
 			public void onResult(CldKReturn errRes, ProtCorps prot) {
 				if (prot != null) {
 					List<String> corpIds = new ArrayList<String>();
+					List<String> names = new ArrayList<String>();
 					if (prot.data != null) {
 						for (ProtCorps.ProtCorp corp : prot.data) {
 							corpIds.add(corp.corpid);
+							names.add(corp.name);
 						}
 					}
 					CldDalKDelivery.getInstance().setCorpIds(corpIds);
+					CldDalKDelivery.getInstance().setCorpNames(names);
 				}
 				if (listener != null) {
 					listener.onGetResult(errRes.errCode);
@@ -404,5 +411,32 @@ public class CldBllKDelivery {
 			}
 		}
 		return result;
+	}
+
+	/**
+	 * 成功时门店列表不为null
+	 */
+	public void getStoreList(CldKReturn request, final IGetStoreListListener listener) {
+		post(request, ProtStoreList.class, listener, new IProtHandler<ProtStoreList>() {
+			@Override
+			public void onResult(CldKReturn errRes, ProtStoreList prot) {
+				if (listener != null) {
+					listener.onGetResult(errRes.errCode, errRes.errMsg,
+							prot == null ? null : prot.data != null ? prot.data : new ArrayList<MtqStore>(),
+							prot != null ? prot.count : 0);
+				}
+			}
+		});
+	}
+
+	public void uploadStore(CldKReturn request, final IUploadStoreListener listener) {
+		post(request, ProtUploadStore.class, listener, new IProtHandler<ProtUploadStore>() {
+			@Override
+			public void onResult(CldKReturn errRes, ProtUploadStore prot) {
+				if (listener != null) {
+					listener.onGetResult(errRes.errCode, errRes.errMsg, prot != null ? prot.data : null);
+				}
+			}
+		});
 	}
 }

@@ -360,4 +360,40 @@ public class CldKDeliveryAPI {
 	public void getRouteCorpLimitData(CldDeliCorpLimitRouteParm parm, ICldDeliGetCorpLimitListener listener) {
 		CldBllKDelivery.getInstance().getRouteCorpLimitData(CldSapKDelivery.getRouteCorpLimitData(parm), listener);
 	}
+
+	// ---- 企业门店 ----
+
+	/**
+	 * count：符合条件的门店总数
+	 */
+	public interface IGetStoreListListener extends ICldDeliReqKeyListener {
+		public void onGetResult(int errCode, String errMsg, List<MtqStore> list, int count);
+	}
+
+	public interface IUploadStoreListener extends ICldDeliReqKeyListener {
+		public void onGetResult(int errCode, String errMsg, MtqStore store);
+	}
+
+	/**
+	 * 企业门店
+	 * 
+	 * @param ispos 1已标注，0未标注，-1不限
+	 * @param isconfirm 1已确认，0未确认，-1不限
+	 * @param kwd 门店名称关键字，空为不限
+	 * @param pageindex 从1开始
+	 */
+	public void getStoreList(String corpid, int ispos, int isconfirm, String kwd, int pageindex, int pagesize,
+			IGetStoreListListener listener) {
+		CldBllKDelivery.getInstance().getStoreList(
+				CldSapKDelivery.getStoreList(corpid, ispos, isconfirm, kwd, pageindex, pagesize), listener);
+	}
+
+	/**
+	 * 上传门店：新增（storekcode为空）或纠错，带位置（storex、storey）即标注门店，回调上传后的门店
+	 * 
+	 * @param mediaid 图片id，以"|"分隔
+	 */
+	public void uploadStore(String corpid, MtqStore store, String mediaid, long uptime, IUploadStoreListener listener) {
+		CldBllKDelivery.getInstance().uploadStore(CldSapKDelivery.uploadStore(corpid, store, mediaid, uptime), listener);
+	}
 }

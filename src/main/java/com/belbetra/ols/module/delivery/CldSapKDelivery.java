@@ -5,6 +5,7 @@ import com.belbetra.ols.env.decoup.CldKDecoupAPI;
 import com.belbetra.ols.env.device.CldKDeviceAPI;
 import com.belbetra.ols.module.delivery.CldSapKDeliveryParam.CldDeliCorpLimitRouteParm;
 import com.belbetra.ols.module.delivery.CldSapKDeliveryParam.FastLineGoods;
+import com.belbetra.ols.module.delivery.bean.MtqStore;
 import com.belbetra.olsbase.CldKReturn;
 import com.belbetra.olsbase.CldOlsNetUtils;
 import com.belbetra.olsbase.CldSapParser;
@@ -382,5 +383,45 @@ public class CldSapKDelivery {
 		map.put("customcode", customcode);
 		map.put("plancode", plancode);
 		return post(map, "appcenter_get_upgrade");
+	}
+
+	/**
+	 * 企业门店
+	 * 
+	 * @param ispos 1已标注，0未标注，-1不限
+	 * @param isconfirm 1已确认，0未确认，-1不限
+	 */
+	public static CldKReturn getStoreList(String corpid, int ispos, int isconfirm, String kwd, int pageindex,
+			int pagesize) {
+		Map<String, Object> map = getPubMap();
+		map.put("corpid", corpid);
+		map.put("ispos", ispos);
+		map.put("isconfirm", isconfirm);
+		map.put("kwd", kwd);
+		map.put("pageindex", pageindex);
+		map.put("pagesize", pagesize);
+		return post(map, "deli_get_store_list");
+	}
+
+	/**
+	 * 上传门店（新增或纠错）
+	 * 
+	 * @param mediaid 图片id，以"|"分隔
+	 */
+	public static CldKReturn uploadStore(String corpid, MtqStore store, String mediaid, long uptime) {
+		Map<String, Object> map = getPubMap();
+		map.put("corpid", corpid);
+		map.put("storekcode", store.storekcode);
+		map.put("storecode", store.storecode);
+		map.put("storename", store.storename);
+		map.put("storeaddr", store.storeaddr);
+		map.put("storex", store.storex);
+		map.put("storey", store.storey);
+		map.put("linkman", store.linkman);
+		map.put("linkphone", store.linkphone);
+		map.put("remark", store.remark);
+		map.put("mediaid", mediaid);
+		map.put("uptime", uptime);
+		return post(map, "deli_upload_store");
 	}
 }

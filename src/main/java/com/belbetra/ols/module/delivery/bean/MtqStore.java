@@ -38,4 +38,32 @@ public class MtqStore {
      * 门店状态：0待运输，1运输中，2暂停，3完成
      */
     public int storestatus;
+
+    // 企业门店：门店列表与上传
+
+    public String corpid;
+
+    public String corpname;
+
+    /**
+     * 企业的门店编码
+     */
+    public String storecode;
+
+    public String remark;
+
+    /**
+     * 1已标注位置，0未标注
+     */
+    public int ispos;
+
+    /**
+     * 1企业已确认，0未确认（司机新增或纠错后）
+     */
+    public int isconfirm;
+
+    /**
+     * 门店图片地址，以","分隔
+     */
+    public String pics;
 }

@@ -35,6 +35,7 @@ public class CldKDeliveryParse {
 
 		public static class ProtCorp {
 			public String corpid;
+			public String name;
 		}
 	}
 
@@ -127,5 +128,21 @@ public class CldKDeliveryParse {
 	public static class ProtTaskDetail extends ProtBase {
 		public MtqDeliTask data;
 		public List<MtqStore> stores;
+	}
+
+	/**
+	 * 企业门店
+	 */
+	public static class ProtStoreList extends ProtBase {
+		public List<MtqStore> data;
+		/** 符合条件的总数 */
+		public int count;
+	}
+
+	/**
+	 * 上传后的门店
+	 */
+	public static class ProtUploadStore extends ProtBase {
+		public MtqStore data;
 	}
 }

@@ -1,5 +1,6 @@
 package com.fenvitia.freighthelper.ui.activity.me.contact;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -13,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.belbetra.ols.module.delivery.bean.MtqStore;
 import com.fenvitia.freighthelper.R;
 import com.fenvitia.freighthelper.utils.CallUtil;
 import com.fenvitia.freighthelper.utils.TruckNaviUtil;
@@ -20,9 +22,9 @@ import com.zhy.android.percent.support.PercentLinearLayout;
 import com.zhy.android.percent.support.PercentRelativeLayout;
 
 /**
- * One store, from the extras handed over ("storename", "corpname", "address", "kcode", "linkman",
- * "phone", "remark", "x"/"y" in the engine's coordinates): call its contact, navigate there, or
- * correct its data (the same extras go to the store form).
+ * One store, from the extras handed over ("storename", "corpid", "corpname", "address", "kcode",
+ * "storecode", "linkman", "phone", "remark", "x"/"y" in the engine's coordinates): call its contact,
+ * navigate there, or correct its data (the same extras go to the store form, whose result is shown).
  */
 public class StoreDetailActivity extends AppCompatActivity {
 
@@ -67,6 +69,22 @@ public class StoreDetailActivity extends AppCompatActivity {
         titleText.setText("门店详情");
         titleRightImg.setVisibility(View.GONE);
         titleRightText.setVisibility(View.GONE);
+        show();
+    }
+
+    /**
+     * The extras of a store, as this screen and the store form read them.
+     */
+    public static Intent storeIntent(Context context, MtqStore store) {
+        return new Intent(context, StoreDetailActivity.class).putExtra("storename", store.storename)
+                .putExtra("corpid", store.corpid).putExtra("corpname", store.corpname)
+                .putExtra("address", store.storeaddr).putExtra("kcode", store.storekcode)
+                .putExtra("storecode", store.storecode).putExtra("linkman", store.linkman)
+                .putExtra("phone", store.linkphone).putExtra("remark", store.remark)
+                .putExtra("x", store.storex).putExtra("y", store.storey);
+    }
+
+    private void show() {
         Intent intent = getIntent();
         String name = intent.getStringExtra("storename");
         tvNamefirst.setText(TextUtils.isEmpty(name) ? "" : name.substring(0, 1));
@@ -88,7 +106,7 @@ public class StoreDetailActivity extends AppCompatActivity {
                 finish();
                 break;
             case R.id.ll_errorcorrection:
-                startActivity(new Intent(getIntent()).setClass(this, StoreUploadActivity.class));
+                startActivityForResult(new Intent(getIntent()).setClass(this, StoreUploadActivity.class), 1);
                 break;
             case R.id.ll_navi:
                 TruckNaviUtil.naviTo(this, getIntent().getIntExtra("x", 0), getIntent().getIntExtra("y", 0),
@@ -102,6 +120,16 @@ public class StoreDetailActivity extends AppCompatActivity {
                     Toast.makeText(this, "无效的电话号码", Toast.LENGTH_SHORT).show();
                 }
                 break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // the store as the correction left it
+        if (resultCode == RESULT_OK && data != null) {
+            setIntent(data);
+            show();
         }
     }
 }

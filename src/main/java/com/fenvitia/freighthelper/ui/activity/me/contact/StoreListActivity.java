@@ -7,6 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -18,20 +19,27 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.belbetra.ols.module.delivery.CldDalKDelivery;
+import com.belbetra.ols.module.delivery.CldKDeliveryAPI;
+import com.belbetra.ols.module.delivery.bean.MtqStore;
 import com.fenvitia.freighthelper.R;
+import com.fenvitia.freighthelper.bean.eventbus.StoreMarkSuccessEvent;
 import com.fenvitia.freighthelper.ui.customview.ClearEditGrayText;
 import com.zhy.android.percent.support.PercentLinearLayout;
 import com.zhy.android.percent.support.PercentRelativeLayout;
 
 import org.angmarch.views.NiceSpinner;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.Arrays;
-import java.util.Collections;
+import java.util.List;
 
 /**
- * The stores (delivery points) of the driver's company, filtered by marked and confirmed state and
- * searched by name. The delivery service offers no store list here, so the list shows its empty
- * state. From here the driver adds a store, or goes to the stores still to mark.
+ * The stores (delivery points) of the company chosen among the driver's companies, from the delivery
+ * service, filtered by marked and confirmed state and searched by name; a store opens its detail.
+ * From here the driver adds a store, or goes to the stores still to mark; a marked store reloads
+ * the lists.
  */
 public class StoreListActivity extends AppCompatActivity {
 
@@ -86,6 +94,10 @@ public class StoreListActivity extends AppCompatActivity {
     @BindView(R.id.v_line)
     View vLine;
 
+    private String mCorpId;
+    private final StoreAdapter mStores = new StoreAdapter();
+    private final StoreAdapter mFound = new StoreAdapter();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -94,8 +106,37 @@ public class StoreListActivity extends AppCompatActivity {
         tvTitle.setText("门店");
         spStoresMarkedFilter.attachDataSource(Arrays.asList(lstStoresMarkedFilterItem));
         spStoresComfirmedFilter.attachDataSource(Arrays.asList(lstStoresConfirmedFilterItem));
-        lvCompany.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1,
-                Collections.singletonList(CldDalKDelivery.getInstance().getFirstCorpId())));
+        AdapterView.OnItemClickListener filter = new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                showStores();
+            }
+        };
+        spStoresMarkedFilter.addOnItemClickListener(filter);
+        spStoresComfirmedFilter.addOnItemClickListener(filter);
+        mCorpId = CldDalKDelivery.getInstance().getFirstCorpId();
+        final List<String> corps = CldDalKDelivery.getInstance().getCorpIds();
+        lvCompany.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, StoreAdapter.corpNames(corps)));
+        lvCompany.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                mCorpId = corps.get(position);
+                llCompany.setVisibility(View.GONE);
+                plMask.setVisibility(View.GONE);
+                showStores();
+            }
+        });
+        rvList.setAdapter(mStores);
+        rvListsearch.setAdapter(mFound);
+        AdapterView.OnItemClickListener open = new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                startActivity(StoreDetailActivity.storeIntent(StoreListActivity.this,
+                        (MtqStore) parent.getItemAtPosition(position)));
+            }
+        };
+        rvList.setOnItemClickListener(open);
+        rvListsearch.setOnItemClickListener(open);
         etSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -107,10 +148,7 @@ public class StoreListActivity extends AppCompatActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                boolean searching = s.length() > 0;
-                rvListsearch.setVisibility(searching ? View.VISIBLE : View.GONE);
-                rvList.setVisibility(searching ? View.GONE : View.VISIBLE);
-                tvSearchNum.setText(searching ? "找到0个门店" : "");
+                search();
             }
         });
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -119,15 +157,74 @@ public class StoreListActivity extends AppCompatActivity {
                 showStores();
             }
         });
+        EventBus.getDefault().register(this);
         showStores();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onStoreMarkSuccess(StoreMarkSuccessEvent event) {
+        showStores();
+    }
+
+    /**
+     * The filter's choice (all, yes, no) as the service takes it (-1, 1, 0).
+     */
+    private static int filter(NiceSpinner spinner) {
+        return spinner.getSelectedIndex() == 0 ? -1 : 2 - spinner.getSelectedIndex();
+    }
+
     private void showStores() {
-        mRefreshLayout.setRefreshing(false);
-        pbWaiting.setVisibility(View.GONE);
-        llEmpty.setVisibility(View.VISIBLE);
-        tvEmptyHint.setText("暂无门店");
-        tvWaitmark.setText("0");
+        pbWaiting.setVisibility(View.VISIBLE);
+        mStores.load(this, mCorpId, filter(spStoresMarkedFilter), filter(spStoresComfirmedFilter), "",
+                new StoreAdapter.OnLoaded() {
+                    @Override
+                    public void onLoaded(int count) {
+                        mRefreshLayout.setRefreshing(false);
+                        pbWaiting.setVisibility(View.GONE);
+                        llEmpty.setVisibility(count <= 0 ? View.VISIBLE : View.GONE);
+                        tvEmptyHint.setText("暂无门店");
+                    }
+                });
+        // the count of the stores to mark
+        CldKDeliveryAPI.getInstance().getStoreList(mCorpId, 0, -1, "", 1, 1, new CldKDeliveryAPI.IGetStoreListListener() {
+            @Override
+            public void onGetResult(int errCode, String errMsg, List<MtqStore> list, int count) {
+                if (errCode == 0) {
+                    tvWaitmark.setText(String.valueOf(count));
+                }
+            }
+
+            @Override
+            public void onGetReqKey(String reqKey) {
+            }
+        });
+        search();
+    }
+
+    /**
+     * The stores under the filters whose name holds what the search field holds, in place of the
+     * list while it holds something.
+     */
+    private void search() {
+        String kwd = etSearch.getText().toString().trim();
+        rvListsearch.setVisibility(kwd.isEmpty() ? View.GONE : View.VISIBLE);
+        rvList.setVisibility(kwd.isEmpty() ? View.VISIBLE : View.GONE);
+        tvSearchNum.setText("");
+        if (!kwd.isEmpty()) {
+            mFound.load(this, mCorpId, filter(spStoresMarkedFilter), filter(spStoresComfirmedFilter), kwd,
+                    new StoreAdapter.OnLoaded() {
+                        @Override
+                        public void onLoaded(int count) {
+                            tvSearchNum.setText(count < 0 ? "" : "找到" + count + "个门店");
+                        }
+                    });
+        }
     }
 
     @OnClick({R.id.iv_titleleft, R.id.tv_title_right, R.id.iv_selectcompany, R.id.ll_notmark, R.id.iv_titleright})
@@ -138,7 +235,7 @@ public class StoreListActivity extends AppCompatActivity {
                 break;
             case R.id.tv_title_right:
             case R.id.ll_notmark:
-                startActivity(new Intent(this, StoreListUnMarkActivity.class));
+                startActivity(new Intent(this, StoreListUnMarkActivity.class).putExtra("corpid", mCorpId));
                 break;
             case R.id.iv_selectcompany:
                 boolean show = llCompany.getVisibility() != View.VISIBLE;
@@ -146,7 +243,7 @@ public class StoreListActivity extends AppCompatActivity {
                 plMask.setVisibility(show ? View.VISIBLE : View.GONE);
                 break;
             case R.id.iv_titleright:
-                startActivity(new Intent(this, StoreUploadActivity.class));
+                startActivity(new Intent(this, StoreUploadActivity.class).putExtra("corpid", mCorpId));
                 break;
         }
     }

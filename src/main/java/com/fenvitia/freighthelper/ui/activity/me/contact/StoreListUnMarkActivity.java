@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -15,16 +16,24 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.belbetra.ols.module.delivery.CldDalKDelivery;
+import com.belbetra.ols.module.delivery.bean.MtqStore;
 import com.fenvitia.freighthelper.R;
+import com.fenvitia.freighthelper.bean.eventbus.OnStoreMarkClickEvent;
+import com.fenvitia.freighthelper.bean.eventbus.StoreMarkSuccessEvent;
 import com.fenvitia.freighthelper.ui.customview.ClearEditGrayText;
 import com.zhy.android.percent.support.PercentLinearLayout;
 import com.zhy.android.percent.support.PercentRelativeLayout;
 
-import java.util.Collections;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.List;
 
 /**
- * The company's stores whose position is not marked yet. The delivery service offers no store list
- * here, so the list shows its empty state; the driver can add a store with its position.
+ * The company's stores whose position is not marked yet, from the delivery service. A store tapped
+ * goes to the store form to be marked (OnStoreMarkClickEvent); a marked store reloads the list. The
+ * driver can also add a store with its position.
  */
 public class StoreListUnMarkActivity extends AppCompatActivity {
 
@@ -65,28 +74,67 @@ public class StoreListUnMarkActivity extends AppCompatActivity {
     @BindView(R.id.v_line)
     View vLine;
 
+    private String mCorpId;
+    private final StoreAdapter mStores = new StoreAdapter();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_store_list_unmark);
         ButterKnife.bind(this);
         tvTitle.setText("待标注门店");
-        lvCompany.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1,
-                Collections.singletonList(CldDalKDelivery.getInstance().getFirstCorpId())));
+        mCorpId = getIntent().hasExtra("corpid") ? getIntent().getStringExtra("corpid")
+                : CldDalKDelivery.getInstance().getFirstCorpId();
+        final List<String> corps = CldDalKDelivery.getInstance().getCorpIds();
+        lvCompany.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, StoreAdapter.corpNames(corps)));
+        lvCompany.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                mCorpId = corps.get(position);
+                llCompany.setVisibility(View.GONE);
+                showStores();
+            }
+        });
+        rvList.setAdapter(mStores);
+        rvList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                EventBus.getDefault().postSticky(new OnStoreMarkClickEvent((MtqStore) parent.getItemAtPosition(position)));
+                startActivity(new Intent(StoreListUnMarkActivity.this, StoreUploadActivity.class));
+            }
+        });
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 showStores();
             }
         });
+        EventBus.getDefault().register(this);
+        showStores();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onStoreMarkSuccess(StoreMarkSuccessEvent event) {
         showStores();
     }
 
     private void showStores() {
-        mRefreshLayout.setRefreshing(false);
-        pbWaiting.setVisibility(View.GONE);
-        llEmpty.setVisibility(View.VISIBLE);
-        tvEmptyHint.setText("暂无待标注门店");
+        pbWaiting.setVisibility(View.VISIBLE);
+        mStores.load(this, mCorpId, 0, -1, "", new StoreAdapter.OnLoaded() {
+            @Override
+            public void onLoaded(int count) {
+                mRefreshLayout.setRefreshing(false);
+                pbWaiting.setVisibility(View.GONE);
+                llEmpty.setVisibility(count <= 0 ? View.VISIBLE : View.GONE);
+                tvEmptyHint.setText("暂无待标注门店");
+            }
+        });
     }
 
     @OnClick({R.id.iv_titleleft, R.id.tv_title, R.id.iv_titleright, R.id.iv_selectcompany, R.id.ll_notmark})
@@ -101,7 +149,7 @@ public class StoreListUnMarkActivity extends AppCompatActivity {
                 break;
             case R.id.iv_titleright:
             case R.id.ll_notmark:
-                startActivity(new Intent(this, StoreUploadActivity.class));
+                startActivity(new Intent(this, StoreUploadActivity.class).putExtra("corpid", mCorpId));
                 break;
         }
     }

@@ -2,8 +2,8 @@
  * Replacement for the maker's servers, standing in for them on this machine: the delivery
  * service of the freight app (enterprises, authorization, dictionary, address book, fast-line
  * orders through their states, pictures, cars, payments, enterprise routes and limits, the app
- * center and its packages, whole-car tasks). Requests and answers as CldSapKDelivery / CldBllKDelivery
- * build and parse them.
+ * center and its packages, whole-car tasks with their points' payments, waybill scan records and
+ * feedback). Requests and answers as CldSapKDelivery / CldBllKDelivery build and parse them.
  */
 package stubserver;
 
@@ -32,7 +32,10 @@ final class DeliveryApi {
                 store.put("dic", id, Json.obj("dic_typeid", Long.parseLong(f[1]), "name", f[2]));
             } else if ("task".equals(f[0])) {
                 store.put("tasktemplate", id, Json.obj("name", f[1], "carlicense", f[2], "freight_type", Long.parseLong(f[3]),
-                        "gamount", f[4], "gvolume", f[5], "gweight", f[6], "stores", List.of(f[7].split(","))));
+                        "gamount", f[4], "gvolume", f[5], "gweight", f[6], "stores", List.of(f[7].split(",")),
+                        "shouldpay", List.of(f[8].split(",")), "goods", List.of(f[9].split(","))));
+            } else if ("reason".equals(f[0])) {
+                store.put("feedbackreason", f[1], Json.obj("reasonid", Long.parseLong(f[1]), "reason", f[2]));
             } else if ("release".equals(f[0])) {
                 store.put("release", id, Json.obj("versioncode", Long.parseLong(f[1]), "versionname", f[2],
                         "size", Long.parseLong(f[3]), "desc", f[4], "time", System.currentTimeMillis() / 1000,
@@ -68,6 +71,12 @@ final class DeliveryApi {
         m.put("deli_get_task_list.php", this::taskList);
         m.put("deli_get_task_detail.php", this::taskDetail);
         m.put("deli_update_task_status.php", this::taskStatus);
+        m.put("deli_upload_task_receive.php", this::taskReceive);
+        m.put("deli_upload_goods_scan_record.php", this::uploadScanRecord);
+        m.put("deli_get_goods_scan_record.php", this::scanRecords);
+        m.put("deli_get_feedback_reason.php", this::feedbackReasons);
+        m.put("deli_upload_feedback.php", this::uploadFeedback);
+        m.put("deli_get_feedback_list.php", this::feedbackList);
     }
 
     /** The newest app release this server holds, or null. */
@@ -825,7 +834,9 @@ final class DeliveryApi {
                 pts.add(new double[] {p.lon, p.lat});
                 stores.add(Json.obj("storeid", taskid + "-" + (++n), "storename", p.name, "storekcode", p.id, "storeaddr", p.address,
                         "storex", Pois.toCld(p.lon), "storey", Pois.toCld(p.lat), "linkman", p.name, "linkphone", p.tel,
-                        "waybill", "T" + taskid + "-" + n, "storestatus", T_WAIT, "optype", n == 1 ? 1 : 2, "remark", ""));
+                        "waybill", "T" + taskid + "-" + n, "storestatus", T_WAIT, "optype", n == 1 ? 1 : 2, "remark", "",
+                        "taskid", String.valueOf(taskid), "shouldpay", ((List<?>) tt.get("shouldpay")).get(n - 1),
+                        "goods", goodsOf(((List<?>) tt.get("goods")).get(n - 1).toString()), "records", new ArrayList<>()));
             }
             store.put("task", taskid, Json.obj("taskid", String.valueOf(taskid), "driver", driver, "taskdate", now(),
                     "corpid", corp.get("corpid"), "corpname", corp.get("name"), "carlicense", tt.get("carlicense"),
@@ -918,6 +929,104 @@ final class DeliveryApi {
                 t.put("dttime", now());
             }
             return ok("data", Json.obj("status", t.get("status"), "finish_count", done));
+        });
+    }
+
+    // ---- whole-car points: payment received, waybill scan records, feedback ----
+
+    /** The goods of a point from the data file: "name:amount:unit:weight:volume" items, '|'-separated. */
+    private static List<Object> goodsOf(String spec) {
+        List<Object> goods = new ArrayList<>();
+        for (String g : spec.split("\\|")) {
+            String[] f = g.split(":");
+            goods.add(Json.obj("name", f[0], "amount", Long.parseLong(f[1]), "unit", f[2], "weight", f[3], "volume", f[4], "scan_cnt", 0));
+        }
+        return goods;
+    }
+
+    /** The point (store) of the request's task. */
+    private Map<String, Object> point(Req q) {
+        Map<String, Object> t = task(q, driver(q));
+        for (Object o : (List<Object>) t.get("stores")) {
+            if (Store.eq(((Map<?, ?>) o).get("storeid"), q.str("storeid"))) {
+                return (Map<String, Object>) o;
+            }
+        }
+        throw new Refused(1302, "no store " + q.str("storeid") + " in task " + t.get("taskid"));
+    }
+
+    /**
+     * The payment received at a running point before it is finished: kept with the point as sent,
+     * its photo ids turned into the pictures' addresses; the task detail answers it with the point.
+     */
+    private Object taskReceive(Req r) throws Exception {
+        return guarded(r, q -> {
+            Map<String, Object> st = point(q);
+            Map<String, Object> rc = q.map("receive");
+            if (rc == null || String.valueOf(rc.getOrDefault("payway", "")).isBlank()
+                    || String.valueOf(rc.getOrDefault("realpay", "")).isBlank()) {
+                throw new Refused(9, "payway or realpay is empty");
+            }
+            if (!Store.eq(st.get("storestatus"), T_RUN)) {
+                throw new Refused(1303, "store " + st.get("storeid") + " is not running");
+            }
+            rc.put("goodspics", pictures(q.base, rc.get("goodspics")));
+            rc.put("receiptpics", pictures(q.base, rc.get("receiptpics")));
+            rc.put("uptime", now());
+            st.put("receive", rc);
+            return ok();
+        });
+    }
+
+    /** A waybill scanned or typed at a point, once; the answer is the point's records. */
+    private Object uploadScanRecord(Req r) throws Exception {
+        return guarded(r, q -> {
+            Map<String, Object> st = point(q);
+            required(q, "waybill");
+            List<Object> records = (List<Object>) st.get("records");
+            if (records.contains(q.str("waybill").trim())) {
+                throw new Refused(1304, "该运单已记录");
+            }
+            records.add(q.str("waybill").trim());
+            return ok("data", records);
+        });
+    }
+
+    private Object scanRecords(Req r) throws Exception {
+        return guarded(r, q -> ok("data", point(q).get("records")));
+    }
+
+    private Object feedbackReasons(Req r) throws Exception {
+        return guarded(r, q -> {
+            corp(q);
+            return ok("data", store.list("feedbackreason", null));
+        });
+    }
+
+    /** A problem reported at a point: a reason of this server's and/or a remark, with pictures. */
+    private Object uploadFeedback(Req r) throws Exception {
+        return guarded(r, q -> {
+            Map<String, Object> st = point(q);
+            Map<String, Object> reason = store.get("feedbackreason", q.num("reasonid", 0));
+            if (reason == null && !q.has("remark")) {
+                throw new Refused(9, "reason and remark are empty");
+            }
+            long id = store.nextId();
+            store.put("feedback", id, Json.obj("feedbackid", String.valueOf(id), "taskid", st.get("taskid"), "storeid", st.get("storeid"),
+                    "reason", reason == null ? "" : reason.get("reason"), "remark", q.str("remark"),
+                    "pics", pictures(q.base, q.get("mediaid")), "uptime", now()));
+            return ok();
+        });
+    }
+
+    /** The problems reported at a point, newest first. */
+    private Object feedbackList(Req r) throws Exception {
+        return guarded(r, q -> {
+            Map<String, Object> st = point(q);
+            List<Map<String, Object>> l = store.list("feedback", f -> Store.eq(f.get("taskid"), st.get("taskid"))
+                    && Store.eq(f.get("storeid"), st.get("storeid")));
+            java.util.Collections.reverse(l);
+            return ok("data", Store.page(l, q.num("pageindex", 1), q.num("pagesize", 20)), "count", l.size());
         });
     }
 }

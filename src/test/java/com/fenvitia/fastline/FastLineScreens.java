@@ -47,7 +47,7 @@ import java.util.concurrent.Callable;
  * Going through the fast-line screens as a user does, under the app started with the server
  * replacement (Launch.ServerApplication): the screen a tap opened, waiting for the server's answer.
  */
-class FastLineScreens {
+public class FastLineScreens {
 
     /** The screen that the last tap on from opened, started. */
     static <T extends Activity> T opened(Activity from, Class<T> screen) {
@@ -105,9 +105,13 @@ class FastLineScreens {
 
     /** A photo from the gallery added through the screen's picture grid (the add cell is the last). */
     static void addPhoto(Activity screen) throws Exception {
+        addPhoto(screen, (GridView) screen.findViewById(R.id.gv_pic));
+    }
+
+    /** A photo from the gallery added through a picture grid of the screen or of its dialog. */
+    public static void addPhoto(Activity screen, GridView pictures) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        GridView pictures = (GridView) screen.findViewById(R.id.gv_pic);
         int count = pictures.getAdapter().getCount();
         pictures.performItemClick(null, count - 1, count - 1);
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);

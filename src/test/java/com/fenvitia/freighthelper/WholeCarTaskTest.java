@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
@@ -15,11 +15,13 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belbetra.ols.module.delivery.CldDalKDelivery;
 import com.belbetra.ols.module.delivery.bean.MtqDeliTask;
+import com.fenvitia.fastline.FastLineScreens;
 import com.fenvitia.freighthelper.ui.activity.MainActivity;
 import com.fenvitia.freighthelper.ui.activity.me.ScanActivity;
 import com.fenvitia.freighthelper.ui.activity.task.TaskPointDetailActivity;
@@ -29,6 +31,7 @@ import com.fenvitia.freighthelper.ui.activity.task.WaybillInputActivity;
 import com.fenvitia.freighthelper.ui.activity.task.WaybillRecordActivity;
 import com.fenvitia.freighthelper.ui.activity.task.WaybillScanActivity;
 import com.fenvitia.freighthelper.ui.activity.task.WholeCarTask;
+import com.fenvitia.freighthelper.ui.activity.task.feedback.FeedBackActivity;
 import com.fenvitia.freighthelper.utils.SPHelper;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -44,13 +47,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
+
 /**
  * Whole-car tasks, from the home page: the company's tasks from the server replacement, the scanner
- * behind the camera permission; at a task's point its start, pause and finish (through the payment)
- * sent to the server, the waybills (typed and listed) and the choice of another point.
+ * behind the camera permission; at a task's point its start, pause and finish (through the payment:
+ * amounts, refund, photos) sent to the server and shown again when the point is reopened, the
+ * waybills (typed, scanned, counted against the point's and listed, kept by the server), and
+ * feedback with the server's reasons, sent and listed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Launch.ServerApplication.class)
@@ -64,7 +72,7 @@ public class WholeCarTaskTest {
     }
 
     @Test
-    public void taskListTaskPointWaybillsAndPayment() throws Exception {
+    public void taskListTaskPointWaybillsPaymentAndFeedback() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> !CldDalKDelivery.getInstance().getFirstCorpId().isEmpty());
         click(main.findViewById(R.id.ll_whole_car_delivery));
@@ -96,7 +104,8 @@ public class WholeCarTaskTest {
         click(detail.findViewById(R.id.tv_starttrans));
         await(() -> "运输中".equals(status.getText().toString()));
 
-        // waybills: typed in (an empty entry is refused), counted and listed
+        // waybills: the point's own typed in (an empty entry is refused, a second one too), another
+        // scanned; the server keeps both, the count takes the point's own only
         click(detail.findViewById(R.id.tv_checkscanrecord));
         Intent numbers = shadowOf(detail).getNextStartedActivity();
         WayBillNumberActivity count = Robolectric.buildActivity(WayBillNumberActivity.class, numbers).setup().get();
@@ -105,51 +114,98 @@ public class WholeCarTaskTest {
                 shadowOf(count).getNextStartedActivity()).setup().get();
         click(input.findViewById(R.id.mBtnUpload));
         assertEquals("请输入运单号", ShadowToast.getTextOfLatestToast());
-        ((EditText) input.findViewById(R.id.mEdtNumber)).setText("W1");
+        String own = numbers.getStringExtra("waybill");
+        ((EditText) input.findViewById(R.id.mEdtNumber)).setText(own);
         click(input.findViewById(R.id.mBtnUpload));
-        ((EditText) input.findViewById(R.id.mEdtNumber)).setText("W1");
+        await(() -> ("已记录运单" + own).equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) input.findViewById(R.id.mEdtNumber)).setText(own);
         click(input.findViewById(R.id.mBtnUpload));
-        assertEquals("该运单已记录", ShadowToast.getTextOfLatestToast());
+        await(() -> "该运单已记录".equals(ShadowToast.getTextOfLatestToast()));
+        click(count.findViewById(R.id.mBtnAutoScan));
+        scan(Robolectric.buildActivity(WaybillScanActivity.class, shadowOf(count).getNextStartedActivity()).setup().get(), "W9");
         count = Robolectric.buildActivity(WayBillNumberActivity.class, numbers).setup().get();
-        assertEquals("1", ((TextView) count.findViewById(R.id.mTvScanNum)).getText().toString());
+        TextView scanned = (TextView) count.findViewById(R.id.mTvScanNum);
+        await(() -> "1".equals(scanned.getText().toString()));
         assertEquals("/1", ((TextView) count.findViewById(R.id.mTvTotalNum)).getText().toString());
         click(count.findViewById(R.id.mTvCheckRecord));
-        WaybillRecordActivity records = Robolectric.buildActivity(WaybillRecordActivity.class,
-                shadowOf(count).getNextStartedActivity()).setup().get();
-        assertEquals("W1", ((ListView) records.findViewById(R.id.mLvRecord)).getAdapter().getItem(0));
+        ListView records = (ListView) Robolectric.buildActivity(WaybillRecordActivity.class,
+                shadowOf(count).getNextStartedActivity()).setup().get().findViewById(R.id.mLvRecord);
+        await(() -> records.getAdapter() != null && records.getCount() == 2);
+        assertEquals("W9", records.getAdapter().getItem(1));
 
-        // finishing goes through the payment: a pay way and the amount received are required
+        // finishing goes through the payment: the point's goods and amount due, a pay way and the
+        // amount received (required), the refund computed, its reason, a remark and photos
         click(detail.findViewById(R.id.tv_finishtrans));
         Intent paying = shadowOf(detail).getNextStartedActivityForResult().intent;
         UploadPaymentActivity payment = Robolectric.buildActivity(UploadPaymentActivity.class, paying).setup().get();
+        String due = paying.getStringExtra("shouldpay");
+        assertEquals(due, ((TextView) payment.findViewById(R.id.tv_shouldreceive)).getText().toString());
+        assertTrue(((GridView) payment.findViewById(R.id.lv_goodinfo)).getAdapter().getCount() > 0);
         ((TextView) payment.findViewById(R.id.tv_payway)).setText("现金");
         click(payment.findViewById(R.id.tv_starttrans));
         assertEquals("请输入实收金额", ShadowToast.getTextOfLatestToast());
-        ((EditText) payment.findViewById(R.id.et_realreceive)).setText("120");
+        ((EditText) payment.findViewById(R.id.et_realreceive)).setText(new BigDecimal(due).subtract(BigDecimal.TEN).toPlainString());
+        assertEquals("10.00", ((TextView) payment.findViewById(R.id.tv_refundamount)).getText().toString());
+        click(payment.findViewById(R.id.pll_refundreason));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ((EditText) payment.findViewById(R.id.et_remark)).setText("短少一箱");
+        FastLineScreens.addPhoto(payment, (GridView) payment.findViewById(R.id.gv_goodpic));
+        FastLineScreens.addPhoto(payment, (GridView) payment.findViewById(R.id.gv_goodreceipt));
         click(payment.findViewById(R.id.tv_starttrans));
-        assertTrue(payment.isFinishing());
+        await(payment::isFinishing);
         shadowOf(detail).receiveResult(paying, Activity.RESULT_OK, shadowOf(payment).getResultIntent());
         await(() -> "已完成".equals(status.getText().toString()));
         assertEquals(View.GONE, detail.findViewById(R.id.pll_TransportingBtn).getVisibility());
 
-        // another point of the task is picked from the list of its points
-        click(detail.findViewById(R.id.prl_taskpoint));
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-        assertEquals("待运输", status.getText().toString());
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.pll_starttranspotingbtn).getVisibility());
+        // reopened from the list: the next point is shown; the finished one, picked, shows its payment
+        list.performItemClick(null, 0, 0);
+        TaskPointDetailActivity again = Robolectric.buildActivity(TaskPointDetailActivity.class,
+                shadowOf(tasks).getNextStartedActivity()).setup().get();
+        TextView status2 = (TextView) again.findViewById(R.id.tv_status);
+        await(() -> "待运输".equals(status2.getText().toString()));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.pll_starttranspotingbtn).getVisibility());
+
+        // feedback there: an empty one is refused; a remark alone, then a reason of the server's with a photo
+        click(again.findViewById(R.id.tv_titleright));
+        Dialog feedback = ShadowDialog.getLatestDialog();
+        click(feedback.findViewById(R.id.dialog_confiem_ok));
+        assertEquals("请选择问题或填写说明", ShadowToast.getTextOfLatestToast());
+        ((EditText) feedback.findViewById(R.id.et_remark)).setText("门口限高");
+        click(feedback.findViewById(R.id.dialog_confiem_ok));
+        await(() -> !feedback.isShowing());
+        click(again.findViewById(R.id.tv_titleright));
+        Dialog feedback2 = ShadowDialog.getLatestDialog();
+        GridView reasons = (GridView) feedback2.findViewById(R.id.gv_reasonselect);
+        assertEquals("货物破损", reasons.getAdapter().getItem(3));
+        reasons.performItemClick(null, 3, 3);
+        FastLineScreens.addPhoto(again, (GridView) feedback2.findViewById(R.id.gv_pic));
+        click(feedback2.findViewById(R.id.dialog_confiem_ok));
+        await(() -> !feedback2.isShowing());
+        click(again.findViewById(R.id.prl_looklookfeedback));
+        ListView sent = (ListView) Robolectric.buildActivity(FeedBackActivity.class, shadowOf(again).getNextStartedActivity())
+                .setup().get().findViewById(R.id.rv_list);
+        await(() -> sent.getAdapter() != null && sent.getCount() == 2);
+        assertEquals("货物破损（1张照片）", sent.getAdapter().getItem(0));
+        assertEquals("门口限高", sent.getAdapter().getItem(1));
+
+        click(again.findViewById(R.id.prl_taskpoint));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("已完成", status2.getText().toString());
+        assertEquals("应收金额：" + due, ((TextView) again.findViewById(R.id.tv_shouldpay)).getText().toString());
+        assertEquals("退款金额：10.00", ((TextView) again.findViewById(R.id.tv_refund)).getText().toString());
+        assertEquals("退款原因：货物短少", ((TextView) again.findViewById(R.id.tv_refund_reason)).getText().toString());
+        assertEquals("收款方式：现金", ((TextView) again.findViewById(R.id.tv_payway)).getText().toString());
+        assertEquals("短少一箱", ((TextView) again.findViewById(R.id.tv_remark)).getText().toString());
+        String picture = (String) ((GridView) again.findViewById(R.id.gv_goodreceipt)).getAdapter().getItem(0);
+        assertTrue(picture, picture.startsWith(Launch.ServerApplication.server.url() + "pic/"));
 
         // back on the list, the server counts the finished point
         screen.pause().resume();
         await(() -> ((MtqDeliTask) list.getItemAtPosition(0)).finish_count == 1);
     }
 
-    /** Without the application's start: the SDK starts once per test JVM (its settings stay). */
-    @Test
-    @Config(application = Application.class)
-    public void scannedWaybillIsRecordedOnce() throws Exception {
-        Intent scan = new Intent(RuntimeEnvironment.getApplication(), WaybillScanActivity.class)
-                .putExtra("taskid", "T2").putExtra("storeid", "T2-1");
-        WaybillScanActivity scanner = Robolectric.buildActivity(WaybillScanActivity.class, scan).setup().get();
+    /** Scans a frame without a code (nothing is recorded), then one with the code of text. */
+    private static void scan(WaybillScanActivity scanner, String text) throws Exception {
         CaptureActivityHandler handler = (CaptureActivityHandler) scanner.getHandler();
         // the preview surface comes up: the camera opens and scanning starts
         ShadowSurfaceView.FakeSurfaceHolder holder =
@@ -166,11 +222,10 @@ public class WholeCarTaskTest {
         handler.onPreviewFrame(frame(null), camera);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(SPHelper.getInstance(scanner).getTaskPointRecords("waybills", "T2", "T2-1").isEmpty());
+        assertEquals("该运单已记录", ShadowToast.getTextOfLatestToast());
 
-        handler.onPreviewFrame(frame("T2-1"), camera);
-        AppTestSupport.await(() -> !SPHelper.getInstance(scanner).getTaskPointRecords("waybills", "T2", "T2-1").isEmpty());
-        assertEquals("已记录运单T2-1", ShadowToast.getTextOfLatestToast());
+        handler.onPreviewFrame(frame(text), camera);
+        await(() -> ("已记录运单" + text).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** A 200x200 NV21 camera frame: white, with the QR code of text in it when text is given. */

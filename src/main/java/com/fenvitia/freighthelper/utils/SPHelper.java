@@ -3,15 +3,11 @@ package com.fenvitia.freighthelper.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.belbetra.gson.reflect.TypeToken;
 import com.fenvitia.freighthelper.bean.TaskSpInfo;
-
-import java.util.ArrayList;
 
 /**
  * The app's stored settings: the "new task" markers of the home page, each kept per company id
- * together with the id of the message that raised it, the task changed last, and what is
- * recorded at each task point (waybill numbers, problems reported).
+ * together with the id of the message that raised it, and the task changed last.
  */
 public class SPHelper {
 
@@ -94,34 +90,5 @@ public class SPHelper {
 
     public void setRecentModifyTask(TaskSpInfo info) {
         mSp.edit().putString(KEY_RECENT_TASK, GsonTool.getInstance().toJson(info)).apply();
-    }
-
-    /**
-     * @param kind what is recorded: "waybills" (numbers scanned or typed), "feedbacks" (problems
-     *             reported)
-     * @return the records of that kind at a task point, in the order they were made
-     */
-    public ArrayList<String> getTaskPointRecords(String kind, String taskid, String storeid) {
-        String json = mSp.getString(kind + "_" + taskid + "_" + storeid, null);
-        if (json == null) {
-            return new ArrayList<>();
-        }
-        return GsonTool.getInstance().fromJson(json, new TypeToken<ArrayList<String>>() {
-        }.getType());
-    }
-
-    /**
-     * Adds a record at a task point.
-     *
-     * @return false when the same record was made there before
-     */
-    public boolean addTaskPointRecord(String kind, String taskid, String storeid, String record) {
-        ArrayList<String> records = getTaskPointRecords(kind, taskid, storeid);
-        if (records.contains(record)) {
-            return false;
-        }
-        records.add(record);
-        mSp.edit().putString(kind + "_" + taskid + "_" + storeid, GsonTool.getInstance().toJson(records)).apply();
-        return true;
     }
 }

@@ -13,6 +13,9 @@ import com.belbetra.ols.module.delivery.CldKDeliveryAPI.ICldDeliReqKeyListener;
 import com.belbetra.ols.module.delivery.CldKDeliveryAPI.ICommitOrderListener;
 import com.belbetra.ols.module.delivery.CldKDeliveryAPI.IDictionaryListListener;
 import com.belbetra.ols.module.delivery.CldKDeliveryAPI.IGetAuthorizeListListener;
+import com.belbetra.ols.module.delivery.CldKDeliveryAPI.IGetFeedBackListListener;
+import com.belbetra.ols.module.delivery.CldKDeliveryAPI.IGetFeedBackReasonListener;
+import com.belbetra.ols.module.delivery.CldKDeliveryAPI.IGoodScanRecordListener;
 import com.belbetra.ols.module.delivery.CldKDeliveryAPI.IGetCarStatusListener;
 import com.belbetra.ols.module.delivery.CldKDeliveryAPI.IGetOrderAvailableListener;
 import com.belbetra.ols.module.delivery.CldKDeliveryAPI.IGetOrderDetailListener;
@@ -27,7 +30,7 @@ import com.belbetra.ols.module.delivery.CldKDeliveryAPI.IUploadPicListener;
 import com.belbetra.ols.module.delivery.CldSapKDeliveryParam.CarInfo;
 import com.belbetra.ols.module.delivery.CldSapKDeliveryParam.CldDeliCorpRoutePlanResult;
 import com.belbetra.ols.module.delivery.bean.MtqDeliTask;
-import com.belbetra.ols.module.delivery.bean.MtqStore;
+import com.belbetra.ols.module.delivery.bean.MtqDeliStoreDetail;
 import com.belbetra.ols.module.delivery.parse.CldKDeliveryParse.ProtAddressList;
 import com.belbetra.ols.module.delivery.parse.CldKDeliveryParse.ProtAuthorizeList;
 import com.belbetra.ols.module.delivery.parse.CldKDeliveryParse.ProtCarStatus;
@@ -36,6 +39,9 @@ import com.belbetra.ols.module.delivery.parse.CldKDeliveryParse.ProtCorpLimit;
 import com.belbetra.ols.module.delivery.parse.CldKDeliveryParse.ProtCorpRoutePlan;
 import com.belbetra.ols.module.delivery.parse.CldKDeliveryParse.ProtCorps;
 import com.belbetra.ols.module.delivery.parse.CldKDeliveryParse.ProtDictionaryList;
+import com.belbetra.ols.module.delivery.parse.CldKDeliveryParse.ProtFeedBackList;
+import com.belbetra.ols.module.delivery.parse.CldKDeliveryParse.ProtFeedBackReason;
+import com.belbetra.ols.module.delivery.parse.CldKDeliveryParse.ProtGoodScanRecord;
 import com.belbetra.ols.module.delivery.parse.CldKDeliveryParse.ProtOrderAvailable;
 import com.belbetra.ols.module.delivery.parse.CldKDeliveryParse.ProtOrderDetail;
 import com.belbetra.ols.module.delivery.parse.CldKDeliveryParse.ProtOrderList;
@@ -52,6 +58,7 @@ import com.belbetra.olsbase.CldKReturn;
 import com.belbetra.olsbase.CldOlsErrManager;
 import com.belbetra.olsbase.CldSapParser;
 import com.belbetra.olsbase.parse.ProtBase;
+import com.fenvitia.api.trunk.bean.GetFeedBackListResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -182,10 +189,56 @@ public class CldBllKDelivery {
 				if (listener != null) {
 					if (prot != null) {
 						listener.onGetResult(errRes.errCode, errRes.errMsg, prot.data,
-								prot.stores != null ? prot.stores : new ArrayList<MtqStore>());
+								prot.stores != null ? prot.stores : new ArrayList<MtqDeliStoreDetail>());
 					} else {
 						listener.onGetResult(errRes.errCode, errRes.errMsg, null, null);
 					}
+				}
+			}
+		});
+	}
+
+	/**
+	 * 上传与查询运单扫描记录：成功时回调任务点的全部记录
+	 */
+	public void getGoodScanRecord(CldKReturn request, final IGoodScanRecordListener listener) {
+		post(request, ProtGoodScanRecord.class, listener, new IProtHandler<ProtGoodScanRecord>() {
+			@Override
+			public void onResult(CldKReturn errRes, ProtGoodScanRecord prot) {
+				if (listener != null) {
+					listener.onGetResult(errRes.errCode, errRes.errMsg,
+							prot == null ? null : prot.data != null ? prot.data : new ArrayList<String>());
+				}
+			}
+		});
+	}
+
+	public void getFeedBackReason(CldKReturn request, final IGetFeedBackReasonListener listener) {
+		post(request, ProtFeedBackReason.class, listener, new IProtHandler<ProtFeedBackReason>() {
+			@Override
+			public void onResult(CldKReturn errRes, ProtFeedBackReason prot) {
+				if (listener != null) {
+					listener.onGetResult(errRes.errCode, errRes.errMsg, prot != null ? prot.data : null);
+				}
+			}
+		});
+	}
+
+	/**
+	 * 成功时结果的列表不为null
+	 */
+	public void getFeedBackList(CldKReturn request, final IGetFeedBackListListener listener) {
+		post(request, ProtFeedBackList.class, listener, new IProtHandler<ProtFeedBackList>() {
+			@Override
+			public void onResult(CldKReturn errRes, ProtFeedBackList prot) {
+				GetFeedBackListResult result = null;
+				if (prot != null) {
+					result = new GetFeedBackListResult();
+					result.count = prot.count;
+					result.listOfRst = prot.data != null ? prot.data : new ArrayList<CldSapKDeliveryParam.FeedBack>();
+				}
+				if (listener != null) {
+					listener.onGetResult(errRes.errCode, errRes.errMsg, result);
 				}
 			}
 		});

@@ -11,14 +11,18 @@ import com.belbetra.ols.module.delivery.CldSapKDeliveryParam.CommintOrderResult;
 import com.belbetra.ols.module.delivery.CldSapKDeliveryParam.DictionaryBean;
 import com.belbetra.ols.module.delivery.CldSapKDeliveryParam.ExpressBean;
 import com.belbetra.ols.module.delivery.CldSapKDeliveryParam.ExpressDetial;
+import com.belbetra.ols.module.delivery.CldSapKDeliveryParam.FeedBackInfo;
 import com.belbetra.ols.module.delivery.CldSapKDeliveryParam.FastLineGoods;
 import com.belbetra.ols.module.delivery.CldSapKDeliveryParam.OrderAvailableResult;
 import com.belbetra.ols.module.delivery.CldSapKDeliveryParam.PayQcodeBean;
 import com.belbetra.ols.module.delivery.CldSapKDeliveryParam.PayState;
 import com.belbetra.ols.module.delivery.CldSapKDeliveryParam.PlanOrderResult;
+import com.belbetra.ols.module.delivery.bean.MtqDeliReceiveData;
+import com.belbetra.ols.module.delivery.bean.MtqDeliStoreDetail;
 import com.belbetra.ols.module.delivery.bean.MtqDeliTask;
-import com.belbetra.ols.module.delivery.bean.MtqStore;
 import com.belbetra.ols.tools.model.ICldResultListener;
+import com.fenvitia.api.trunk.bean.GetFeedBackListResult;
+import com.fenvitia.api.trunk.bean.UploadGoodScanRecordParm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,7 +127,22 @@ public class CldKDeliveryAPI {
 	}
 
 	public interface IGetTaskDetailListener extends ICldDeliReqKeyListener {
-		public void onGetResult(int errCode, String errMsg, MtqDeliTask task, List<MtqStore> stores);
+		public void onGetResult(int errCode, String errMsg, MtqDeliTask task, List<MtqDeliStoreDetail> stores);
+	}
+
+	/**
+	 * records：任务点的运单扫描记录
+	 */
+	public interface IGoodScanRecordListener extends ICldDeliReqKeyListener {
+		public void onGetResult(int errCode, String errMsg, List<String> records);
+	}
+
+	public interface IGetFeedBackReasonListener extends ICldDeliReqKeyListener {
+		public void onGetResult(int errCode, String errMsg, List<FeedBackInfo> list);
+	}
+
+	public interface IGetFeedBackListListener extends ICldDeliReqKeyListener {
+		public void onGetResult(int errCode, String errMsg, GetFeedBackListResult result);
 	}
 
 	/**
@@ -163,6 +182,53 @@ public class CldKDeliveryAPI {
 			String remark, int x, int y, long uptime, ICldResultListener listener) {
 		CldBllKDelivery.getInstance().postResult(CldSapKDelivery.updateDeliTaskStatus(corpid, taskid, storeid,
 				waybill, status, remark, x, y, uptime), listener);
+	}
+
+	/**
+	 * 任务点收款，完成（updateDeliTaskStatus）前上传；之后在任务详情的门店中返回
+	 */
+	public void uploadDeliReceive(String corpid, String taskid, String storeid, MtqDeliReceiveData receive,
+			long uptime, ICldResultListener listener) {
+		CldBllKDelivery.getInstance().postResult(
+				CldSapKDelivery.uploadDeliReceive(corpid, taskid, storeid, receive, uptime), listener);
+	}
+
+	/**
+	 * 上传任务点的运单扫描记录，已有的运单被拒绝
+	 */
+	public void uploadGoodScanRecord(UploadGoodScanRecordParm parm, long uptime, IGoodScanRecordListener listener) {
+		CldBllKDelivery.getInstance().getGoodScanRecord(CldSapKDelivery.uploadGoodScanRecord(parm, uptime), listener);
+	}
+
+	public void getGoodScanRecord(UploadGoodScanRecordParm parm, IGoodScanRecordListener listener) {
+		CldBllKDelivery.getInstance().getGoodScanRecord(CldSapKDelivery.getGoodScanRecord(parm), listener);
+	}
+
+	public void getFeedBackReason(String corpid, IGetFeedBackReasonListener listener) {
+		CldBllKDelivery.getInstance().getFeedBackReason(CldSapKDelivery.getFeedBackReason(corpid), listener);
+	}
+
+	/**
+	 * 上报任务点的问题
+	 * 
+	 * @param reasonid 反馈原因，0为未选
+	 * @param mediaid 图片id，以"|"分隔
+	 */
+	public void uploadFeedBack(String corpid, String taskid, String storeid, int reasonid, String remark,
+			String mediaid, long uptime, ICldResultListener listener) {
+		CldBllKDelivery.getInstance().postResult(
+				CldSapKDelivery.uploadFeedBack(corpid, taskid, storeid, reasonid, remark, mediaid, uptime), listener);
+	}
+
+	/**
+	 * 任务点的反馈记录，新的在前
+	 * 
+	 * @param pageindex 从1开始
+	 */
+	public void getFeedBackList(String corpid, String taskid, String storeid, int pageindex, int pagesize,
+			IGetFeedBackListListener listener) {
+		CldBllKDelivery.getInstance().getFeedBackList(
+				CldSapKDelivery.getFeedBackList(corpid, taskid, storeid, pageindex, pagesize), listener);
 	}
 
 	/**

@@ -5,9 +5,11 @@ import com.belbetra.ols.env.decoup.CldKDecoupAPI;
 import com.belbetra.ols.env.device.CldKDeviceAPI;
 import com.belbetra.ols.module.delivery.CldSapKDeliveryParam.CldDeliCorpLimitRouteParm;
 import com.belbetra.ols.module.delivery.CldSapKDeliveryParam.FastLineGoods;
+import com.belbetra.ols.module.delivery.bean.MtqDeliReceiveData;
 import com.belbetra.olsbase.CldKReturn;
 import com.belbetra.olsbase.CldOlsNetUtils;
 import com.belbetra.olsbase.CldSapParser;
+import com.fenvitia.api.trunk.bean.UploadGoodScanRecordParm;
 
 import java.util.HashMap;
 import java.util.List;
@@ -371,6 +373,77 @@ public class CldSapKDelivery {
 		map.put("y", y);
 		map.put("uptime", uptime);
 		return post(map, "deli_update_task_status");
+	}
+
+	/**
+	 * 任务点收款，完成前上传
+	 */
+	public static CldKReturn uploadDeliReceive(String corpid, String taskid, String storeid,
+			MtqDeliReceiveData receive, long uptime) {
+		Map<String, Object> map = getPubMap();
+		map.put("corpid", corpid);
+		map.put("taskid", taskid);
+		map.put("storeid", storeid);
+		map.put("receive", receive);
+		map.put("uptime", uptime);
+		return post(map, "deli_upload_task_receive");
+	}
+
+	/**
+	 * 上传任务点的运单扫描记录
+	 */
+	public static CldKReturn uploadGoodScanRecord(UploadGoodScanRecordParm parm, long uptime) {
+		Map<String, Object> map = getPubMap();
+		map.put("corpid", parm.corpId);
+		map.put("taskid", parm.taskId);
+		map.put("storeid", parm.storeId);
+		map.put("waybill", parm.waybill);
+		map.put("uptime", uptime);
+		return post(map, "deli_upload_goods_scan_record");
+	}
+
+	public static CldKReturn getGoodScanRecord(UploadGoodScanRecordParm parm) {
+		Map<String, Object> map = getPubMap();
+		map.put("corpid", parm.corpId);
+		map.put("taskid", parm.taskId);
+		map.put("storeid", parm.storeId);
+		return post(map, "deli_get_goods_scan_record");
+	}
+
+	public static CldKReturn getFeedBackReason(String corpid) {
+		Map<String, Object> map = getPubMap();
+		map.put("corpid", corpid);
+		return post(map, "deli_get_feedback_reason");
+	}
+
+	/**
+	 * 上报任务点的问题
+	 * 
+	 * @param reasonid 反馈原因，0为未选
+	 * @param mediaid 图片id，以"|"分隔
+	 */
+	public static CldKReturn uploadFeedBack(String corpid, String taskid, String storeid, int reasonid,
+			String remark, String mediaid, long uptime) {
+		Map<String, Object> map = getPubMap();
+		map.put("corpid", corpid);
+		map.put("taskid", taskid);
+		map.put("storeid", storeid);
+		map.put("reasonid", reasonid);
+		map.put("remark", remark);
+		map.put("mediaid", mediaid);
+		map.put("uptime", uptime);
+		return post(map, "deli_upload_feedback");
+	}
+
+	public static CldKReturn getFeedBackList(String corpid, String taskid, String storeid, int pageindex,
+			int pagesize) {
+		Map<String, Object> map = getPubMap();
+		map.put("corpid", corpid);
+		map.put("taskid", taskid);
+		map.put("storeid", storeid);
+		map.put("pageindex", pageindex);
+		map.put("pagesize", pagesize);
+		return post(map, "deli_get_feedback_list");
 	}
 
 	/**

@@ -190,15 +190,28 @@ public class CldSapKDeliveryParam {
 	}
 
 	/**
-	 * 反馈记录
+	 * 反馈记录：整车任务点上报的问题
 	 */
 	public static class FeedBack {
+		public String feedbackid;
+		public String taskid;
+		public String storeid;
+		/** 问题原因，未选时为空 */
+		public String reason;
+		/** 问题说明 */
+		public String remark;
+		/** 图片地址，以","分隔 */
+		public String pics;
+		/** 上报时间（秒） */
+		public long uptime;
 	}
 
 	/**
 	 * 反馈原因
 	 */
 	public static class FeedBackInfo {
+		public int reasonid;
+		public String reason;
 	}
 
 	/**

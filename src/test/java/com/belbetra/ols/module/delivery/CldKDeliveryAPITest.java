@@ -14,7 +14,7 @@ import com.belbetra.ols.env.config.OlsTestEnv;
 import com.belbetra.ols.module.delivery.CldKDeliveryAPI.*;
 import com.belbetra.ols.module.delivery.CldSapKDeliveryParam.*;
 import com.belbetra.ols.module.delivery.bean.MtqDeliTask;
-import com.belbetra.ols.module.delivery.bean.MtqStore;
+import com.belbetra.ols.module.delivery.bean.MtqDeliStoreDetail;
 import com.belbetra.ols.tools.model.ICldResultListener;
 import com.belbetra.olsbase.CldOlsErrCode;
 import com.belbetra.setting.CldSetting;
@@ -95,7 +95,7 @@ public class CldKDeliveryAPITest {
         public void onGetResult(int e, String m, ExpressDetial r) { got(e, m, r); }
         /** available orders, or whole-car tasks */
         public void onGetResult(int e, String m, List l) { got(e, m, l); }
-        public void onGetResult(int e, String m, MtqDeliTask t, List<MtqStore> l) { task = t; got(e, m, l); }
+        public void onGetResult(int e, String m, MtqDeliTask t, List<MtqDeliStoreDetail> l) { task = t; got(e, m, l); }
         public void onGetResult(int e, String m, PlanOrderResult r) { got(e, m, r); }
         public void onGetResult(int e, String m) { got(e, m, null); }
         public void onGetResult(int e, int i) { idle = i; got(e, null, null); }
@@ -233,7 +233,7 @@ public class CldKDeliveryAPITest {
         api.getDeliTaskList(corpid, "0", 1, 20, got());
         MtqDeliTask task = ((List<MtqDeliTask>) done().data).get(0);
         api.getDeliTaskDetail(corpid, task.taskid, got());
-        List<MtqStore> stores = (List<MtqStore>) done().data;
+        List<MtqDeliStoreDetail> stores = (List<MtqDeliStoreDetail>) done().data;
         assertEquals(task.store_count, stores.size());
 
         long now = System.currentTimeMillis() / 1000;
@@ -242,8 +242,8 @@ public class CldKDeliveryAPITest {
         api.updateDeliTaskStatus(corpid, task.taskid, stores.get(1).storeid, stores.get(1).waybill, 3, "", 0, 0, now, got());
         assertTrue(done().err != 0);
         api.getDeliTaskDetail(corpid, task.taskid, got());
-        assertEquals(1, ((List<MtqStore>) done().data).get(0).storestatus);
-        assertEquals(0, ((List<MtqStore>) pending.data).get(1).storestatus);
+        assertEquals(1, ((List<MtqDeliStoreDetail>) done().data).get(0).storestatus);
+        assertEquals(0, ((List<MtqDeliStoreDetail>) pending.data).get(1).storestatus);
         assertEquals(1, pending.task.status);
         api.getDeliTaskList(corpid, "1", 1, 20, got());
         assertEquals(task.taskid, ((List<MtqDeliTask>) done().data).get(0).taskid);

@@ -10,13 +10,15 @@ import com.belbetra.ols.module.delivery.CldSapKDeliveryParam.CommintOrderResult;
 import com.belbetra.ols.module.delivery.CldSapKDeliveryParam.DictionaryBean;
 import com.belbetra.ols.module.delivery.CldSapKDeliveryParam.ExpressBean;
 import com.belbetra.ols.module.delivery.CldSapKDeliveryParam.ExpressDetial;
+import com.belbetra.ols.module.delivery.CldSapKDeliveryParam.FeedBack;
+import com.belbetra.ols.module.delivery.CldSapKDeliveryParam.FeedBackInfo;
 import com.belbetra.ols.module.delivery.CldSapKDeliveryParam.MtqAppInfoNew;
 import com.belbetra.ols.module.delivery.CldSapKDeliveryParam.OrderAvailableResult;
 import com.belbetra.ols.module.delivery.CldSapKDeliveryParam.PayQcodeBean;
 import com.belbetra.ols.module.delivery.CldSapKDeliveryParam.PayState;
 import com.belbetra.ols.module.delivery.CldSapKDeliveryParam.PlanOrderResult;
 import com.belbetra.ols.module.delivery.bean.MtqDeliTask;
-import com.belbetra.ols.module.delivery.bean.MtqStore;
+import com.belbetra.ols.module.delivery.bean.MtqDeliStoreDetail;
 import com.belbetra.olsbase.parse.ProtBase;
 
 import java.util.List;
@@ -126,6 +128,28 @@ public class CldKDeliveryParse {
 	 */
 	public static class ProtTaskDetail extends ProtBase {
 		public MtqDeliTask data;
-		public List<MtqStore> stores;
+		public List<MtqDeliStoreDetail> stores;
+	}
+
+	/**
+	 * 任务点的运单扫描记录
+	 */
+	public static class ProtGoodScanRecord extends ProtBase {
+		public List<String> data;
+	}
+
+	/**
+	 * 反馈原因
+	 */
+	public static class ProtFeedBackReason extends ProtBase {
+		public List<FeedBackInfo> data;
+	}
+
+	/**
+	 * 任务点的反馈记录，count为总数
+	 */
+	public static class ProtFeedBackList extends ProtBase {
+		public List<FeedBack> data;
+		public int count;
 	}
 }

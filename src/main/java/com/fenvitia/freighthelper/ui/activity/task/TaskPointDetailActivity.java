@@ -15,34 +15,47 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.belbetra.nv.map.CldMapApi;
+import com.belbetra.ols.env.device.CldKDeviceAPI;
 import com.belbetra.ols.module.delivery.CldKDeliveryAPI;
+import com.belbetra.ols.module.delivery.CldSapKDeliveryParam.FeedBackInfo;
+import com.belbetra.ols.module.delivery.bean.MtqDeliReceiveData;
+import com.belbetra.ols.module.delivery.bean.MtqDeliStoreDetail;
 import com.belbetra.ols.module.delivery.bean.MtqDeliTask;
-import com.belbetra.ols.module.delivery.bean.MtqStore;
+import com.belbetra.ols.module.delivery.bean.MtqGoodDetail;
 import com.belbetra.ols.tools.model.ICldResultListener;
+import com.fenvitia.fastline.adapter.FastLinePicAdapter;
 import com.fenvitia.freighthelper.R;
 import com.fenvitia.freighthelper.bean.TaskSpInfo;
+import com.fenvitia.freighthelper.bean.eventbus.FeedBackEvent;
 import com.fenvitia.freighthelper.ui.activity.task.feedback.FeedBackActivity;
 import com.fenvitia.freighthelper.ui.activity.task.feedback.FeedBackDialog;
 import com.fenvitia.freighthelper.ui.customview.NoScrollGridView;
 import com.fenvitia.freighthelper.ui.customview.SimpleIndexSelectDialog;
 import com.fenvitia.freighthelper.utils.CallUtil;
+import com.fenvitia.freighthelper.utils.GsonTool;
 import com.fenvitia.freighthelper.utils.SPHelper;
 import com.fenvitia.freighthelper.utils.TruckNaviUtil;
 import com.zhy.android.percent.support.PercentLinearLayout;
 import com.zhy.android.percent.support.PercentRelativeLayout;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import hmi.packages.HPDefine;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The points (stores) of a whole-car task, loaded from the delivery service for the task the list
  * hands over ("corpid", "taskid", "carlicense"); it shows the first one not finished, and a tap on
  * the point picks another. The point shown is put into the
  * extras for the screens opened from here ("storeid", "pointname", "address", "kcode", "linkman",
- * "linkphone", "total" waybills, "x"/"y" in the engine's coordinates). The driver navigates there,
- * calls the contact, records the waybills, starts, pauses and finishes the delivery (finishing goes
- * through the payment upload; each change is sent to the service) and reports problems.
+ * "linkphone", "waybill" and "total" waybills, "shouldpay", "goods" as JSON, "x"/"y" in the
+ * engine's coordinates). The driver navigates there, calls the contact, records the waybills,
+ * starts, pauses and finishes the delivery (finishing goes through the payment upload; the payment
+ * and each change are sent to the service, and the point is shown again as the service holds it)
+ * and reports problems (the reasons from the service handed on as FeedBackEvent).
  */
 public class TaskPointDetailActivity extends AppCompatActivity {
 
@@ -198,8 +211,10 @@ public class TaskPointDetailActivity extends AppCompatActivity {
     @BindView(R.id.v_link)
     View vLink;
 
-    private List<MtqStore> mStores;
-    private MtqStore mStore;
+    private List<MtqDeliStoreDetail> mStores;
+    private MtqDeliStoreDetail mStore;
+    private ArrayList<FeedBackInfo> mReasons;
+    private FeedBackDialog mFeedBackDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -207,26 +222,14 @@ public class TaskPointDetailActivity extends AppCompatActivity {
         setContentView(R.layout.activity_task_point_detail);
         ButterKnife.bind(this);
         tvTitle.setText("任务点详情");
-        pb_waiting.setVisibility(View.VISIBLE);
-        CldKDeliveryAPI.getInstance().getDeliTaskDetail(getIntent().getStringExtra("corpid"),
-                getIntent().getStringExtra("taskid"), new CldKDeliveryAPI.IGetTaskDetailListener() {
+        load();
+        CldKDeliveryAPI.getInstance().getFeedBackReason(getIntent().getStringExtra("corpid"),
+                new CldKDeliveryAPI.IGetFeedBackReasonListener() {
                     @Override
-                    public void onGetResult(int errCode, String errMsg, MtqDeliTask task, List<MtqStore> stores) {
-                        pb_waiting.setVisibility(View.GONE);
-                        if (errCode != 0 || stores.isEmpty()) {
-                            Toast.makeText(TaskPointDetailActivity.this, errCode != 0 ? errMsg : "暂无任务点",
-                                    Toast.LENGTH_SHORT).show();
-                            return;
+                    public void onGetResult(int errCode, String errMsg, List<FeedBackInfo> list) {
+                        if (list != null) {
+                            mReasons = new ArrayList<>(list);
                         }
-                        mStores = stores;
-                        MtqStore shown = stores.get(0);
-                        for (MtqStore store : stores) {
-                            if (store.storestatus != STATUS_DONE) {
-                                shown = store;
-                                break;
-                            }
-                        }
-                        showStore(shown);
                     }
 
                     @Override
@@ -235,19 +238,79 @@ public class TaskPointDetailActivity extends AppCompatActivity {
                 });
     }
 
-    private void showStore(MtqStore store) {
+    /**
+     * Loads the task's points and shows the one shown before, else the first one not finished.
+     */
+    private void load() {
+        pb_waiting.setVisibility(View.VISIBLE);
+        CldKDeliveryAPI.getInstance().getDeliTaskDetail(getIntent().getStringExtra("corpid"),
+                getIntent().getStringExtra("taskid"), new CldKDeliveryAPI.IGetTaskDetailListener() {
+                    @Override
+                    public void onGetResult(int errCode, String errMsg, MtqDeliTask task, List<MtqDeliStoreDetail> stores) {
+                        pb_waiting.setVisibility(View.GONE);
+                        if (errCode != 0 || stores.isEmpty()) {
+                            Toast.makeText(TaskPointDetailActivity.this, errCode != 0 ? errMsg : "暂无任务点",
+                                    Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        mStores = stores;
+                        MtqDeliStoreDetail shown = null;
+                        for (MtqDeliStoreDetail store : stores) {
+                            if (store.storeid.equals(getIntent().getStringExtra("storeid"))
+                                    || shown == null && store.storestatus != STATUS_DONE) {
+                                shown = store;
+                            }
+                        }
+                        showStore(shown != null ? shown : stores.get(0));
+                    }
+
+                    @Override
+                    public void onGetReqKey(String reqKey) {
+                    }
+                });
+    }
+
+    private void showStore(MtqDeliStoreDetail store) {
         mStore = store;
+        List<MtqGoodDetail> goods = store.goods != null ? store.goods : new ArrayList<MtqGoodDetail>();
         getIntent().putExtra("storeid", store.storeid).putExtra("pointname", store.storename)
                 .putExtra("address", store.storeaddr).putExtra("kcode", store.storekcode)
                 .putExtra("linkman", store.linkman).putExtra("linkphone", store.linkphone)
+                .putExtra("waybill", store.waybill)
                 .putExtra("total", TextUtils.isEmpty(store.waybill) ? 0 : store.waybill.split(",").length)
+                .putExtra("shouldpay", store.shouldpay).putExtra("goods", GsonTool.getInstance().toJson(goods))
                 .putExtra("x", store.storex).putExtra("y", store.storey);
         tvPointname.setText(store.storename);
         tvAddress.setText(store.storeaddr);
         tvKcode.setText(store.storekcode);
         tvsimplename.setText(store.linkman);
         tvsimplephone.setText(store.linkphone);
+        pllgoodinfo.setVisibility(goods.isEmpty() ? View.GONE : View.VISIBLE);
+        lvGoodinfo.setAdapter(UploadPaymentActivity.goodsAdapter(this, goods));
+        MtqDeliReceiveData receive = store.receive != null ? store.receive : new MtqDeliReceiveData();
+        pllfeeinfo.setVisibility(TextUtils.isEmpty(store.shouldpay) && store.receive == null ? View.GONE : View.VISIBLE);
+        pllFinishFeeInfo.setVisibility(store.receive == null ? View.GONE : View.VISIBLE);
+        tvShouldpay.setText(label("应收金额：", store.shouldpay));
+        tvPayway.setText(label("收款方式：", receive.payway));
+        tvRealpay.setText(label("实收金额：", receive.realpay));
+        tvRefund.setText(label("退款金额：", receive.refund));
+        tvRefundReason.setText(label("退款原因：", receive.refund_reason));
+        pllRemark.setVisibility(TextUtils.isEmpty(receive.remark) ? View.GONE : View.VISIBLE);
+        tvRemark.setText(receive.remark);
+        List<String> goodsPics = pictures(receive.goodspics), receiptPics = pictures(receive.receiptpics);
+        pllPic.setVisibility(goodsPics.isEmpty() && receiptPics.isEmpty() ? View.GONE : View.VISIBLE);
+        gvGoodpic.setAdapter(new FastLinePicAdapter(this, goodsPics, goodsPics.size()));
+        gvGoodreceipt.setAdapter(new FastLinePicAdapter(this, receiptPics, receiptPics.size()));
         showStatus(store.storestatus);
+    }
+
+    private static String label(String name, String value) {
+        return TextUtils.isEmpty(value) ? "" : name + value;
+    }
+
+    /** The addresses of pictures, comma-separated. */
+    private static List<String> pictures(String urls) {
+        return TextUtils.isEmpty(urls) ? new ArrayList<String>() : Arrays.asList(urls.split(","));
     }
 
     private void showStatus(int status) {
@@ -271,7 +334,7 @@ public class TaskPointDetailActivity extends AppCompatActivity {
                     public void onGetResult(int errCode) {
                         if (errCode == 0) {
                             markModified();
-                            showStatus(status);
+                            load();
                         } else {
                             Toast.makeText(TaskPointDetailActivity.this, "操作失败，请重试", Toast.LENGTH_SHORT).show();
                         }
@@ -356,9 +419,12 @@ public class TaskPointDetailActivity extends AppCompatActivity {
             case R.id.iv_titleright:
             case R.id.tv_titleright:
             case R.id.tv_titleright2:
-                new FeedBackDialog(this, getIntent().getStringExtra("taskid"), getIntent().getStringExtra("storeid")).show();
+                mFeedBackDialog = new FeedBackDialog(this, getIntent().getStringExtra("corpid"),
+                        new FeedBackEvent(mReasons, mStore, null));
+                mFeedBackDialog.show();
                 break;
             case R.id.prl_looklookfeedback:
+                EventBus.getDefault().postSticky(new FeedBackEvent(mReasons, mStore, null));
                 startActivity(new Intent(getIntent()).setClass(this, FeedBackActivity.class));
                 break;
             default:
@@ -370,7 +436,22 @@ public class TaskPointDetailActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_PAYMENT && resultCode == RESULT_OK) {
-            updateStatus(STATUS_DONE, data.getStringExtra("payway") + "实收" + data.getStringExtra("realpay"));
+            final MtqDeliReceiveData receive = GsonTool.getInstance().fromJson(data.getStringExtra("receive"),
+                    MtqDeliReceiveData.class);
+            CldKDeliveryAPI.getInstance().uploadDeliReceive(getIntent().getStringExtra("corpid"),
+                    getIntent().getStringExtra("taskid"), mStore.storeid, receive, CldKDeviceAPI.getSvrTime(),
+                    new ICldResultListener() {
+                        @Override
+                        public void onGetResult(int errCode) {
+                            if (errCode == 0) {
+                                updateStatus(STATUS_DONE, receive.payway + "实收" + receive.realpay);
+                            } else {
+                                Toast.makeText(TaskPointDetailActivity.this, "操作失败，请重试", Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                    });
+        } else if (mFeedBackDialog != null) {
+            mFeedBackDialog.onActivityResult(requestCode, resultCode, data);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.fenvitia.freighthelper.ui.activity.task;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -7,6 +8,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ScrollView;
@@ -17,17 +19,28 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.belbetra.ols.module.delivery.bean.MtqDeliReceiveData;
+import com.belbetra.ols.module.delivery.bean.MtqGoodDetail;
 import com.fenvitia.freighthelper.R;
 import com.fenvitia.freighthelper.ui.customview.NoScrollGridView;
 import com.fenvitia.freighthelper.ui.customview.SimpleIndexSelectDialog;
+import com.fenvitia.freighthelper.utils.GsonTool;
+import com.fenvitia.freighthelper.utils.PhotoGrid;
 import com.zhy.android.percent.support.PercentLinearLayout;
 import com.zhy.android.percent.support.PercentRelativeLayout;
 
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * Receiving payment at a task point before its delivery is finished (extras as
- * TaskPointDetailActivity, plus "shouldpay", the amount due): the pay way, the amount received, a
- * refund reason when less was received, and a remark of at most 50 characters. Confirming with a pay
- * way and an amount ends the screen with RESULT_OK.
+ * TaskPointDetailActivity, with "shouldpay", the amount due, and "goods", the point's goods as JSON):
+ * the pay way, the amount received, the refund (what is due less what was received) and its reason,
+ * a remark of at most 50 characters, and photos of the goods and of the receipt. Confirming with a
+ * pay way and an amount uploads the photos and ends the screen with RESULT_OK and the payment
+ * ("receive", MtqDeliReceiveData as JSON, the photos as their ids).
  */
 public class UploadPaymentActivity extends AppCompatActivity {
 
@@ -112,6 +125,9 @@ public class UploadPaymentActivity extends AppCompatActivity {
     @BindView(R.id.tv_kcode)
     TextView tv_kcode;
 
+    private PhotoGrid mGoodPics;
+    private PhotoGrid mReceiptPics;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -123,6 +139,24 @@ public class UploadPaymentActivity extends AppCompatActivity {
         tv_kcode.setText(intent.getStringExtra("kcode"));
         tvAddress.setText(intent.getStringExtra("address"));
         tvShouldreceive.setText(intent.getStringExtra("shouldpay"));
+        MtqGoodDetail[] goods = GsonTool.getInstance().fromJson(intent.getStringExtra("goods"), MtqGoodDetail[].class);
+        lvGoodinfo.setAdapter(goodsAdapter(this, goods == null ? new ArrayList<MtqGoodDetail>() : Arrays.asList(goods)));
+        mGoodPics = new PhotoGrid(this, gvGoodpic, 10, 4);
+        mReceiptPics = new PhotoGrid(this, gvGoodreceipt, 20, 4);
+        etRealreceive.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                tvRefundamount.setText(refund(tvShouldreceive.getText().toString(), s.toString().trim()));
+            }
+        });
         tvWordcount.setText("0/" + MAX_REMARK);
         etRemark.addTextChangedListener(new TextWatcher() {
             @Override
@@ -188,9 +222,64 @@ public class UploadPaymentActivity extends AppCompatActivity {
         } else if (etRemark.length() > MAX_REMARK) {
             Toast.makeText(this, "备注最多" + MAX_REMARK + "个字", Toast.LENGTH_SHORT).show();
         } else {
-            setResult(RESULT_OK, new Intent().putExtra("payway", tvPayway.getText().toString())
-                    .putExtra("realpay", etRealreceive.getText().toString().trim()));
-            finish();
+            final MtqDeliReceiveData receive = new MtqDeliReceiveData();
+            receive.payway = tvPayway.getText().toString();
+            receive.shouldpay = tvShouldreceive.getText().toString();
+            receive.realpay = etRealreceive.getText().toString().trim();
+            receive.refund = tvRefundamount.getText().toString();
+            receive.refund_reason = tvRefundreason.getText().toString();
+            receive.remark = etRemark.getText().toString().trim();
+            final String corpid = getIntent().getStringExtra("corpid");
+            mGoodPics.upload(corpid, new PhotoGrid.IUploadListener() {
+                @Override
+                public void onUploaded(String mediaids) {
+                    receive.goodspics = mediaids;
+                    mReceiptPics.upload(corpid, new PhotoGrid.IUploadListener() {
+                        @Override
+                        public void onUploaded(String mediaids) {
+                            receive.receiptpics = mediaids;
+                            if (receive.goodspics == null || mediaids == null) {
+                                Toast.makeText(UploadPaymentActivity.this, "图片上传失败，请检查网络", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
+                            setResult(RESULT_OK, new Intent().putExtra("receive", GsonTool.getInstance().toJson(receive)));
+                            finish();
+                        }
+                    });
+                }
+            });
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (!mGoodPics.onActivityResult(requestCode, resultCode, data)) {
+            mReceiptPics.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /**
+     * The refund: the amount due less the amount received, 0 when all was received, "" without
+     * both amounts.
+     */
+    static String refund(String shouldpay, String realpay) {
+        try {
+            BigDecimal refund = new BigDecimal(shouldpay).subtract(new BigDecimal(realpay));
+            return refund.signum() > 0 ? refund.toPlainString() : "0";
+        } catch (NumberFormatException e) {
+            return "";
+        }
+    }
+
+    /**
+     * One line for each of the goods: name, amount and unit, weight (t) and volume (m³).
+     */
+    static ArrayAdapter<String> goodsAdapter(Context context, List<MtqGoodDetail> goods) {
+        List<String> lines = new ArrayList<>();
+        for (MtqGoodDetail good : goods) {
+            lines.add(good.name + "  " + good.amount + good.unit + "  " + good.weight + "吨  " + good.volume + "方");
+        }
+        return new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, lines);
     }
 }

@@ -16,12 +16,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.belbetra.ols.tools.model.ICldResultListener;
 import com.fenvitia.freighthelper.R;
-import com.fenvitia.freighthelper.utils.SPHelper;
 
 /**
- * Types a waybill number in and records it at the task point (extras as WayBillNumberActivity);
- * the scan tab switches to the camera.
+ * Types a waybill number in and records it at the task point with the delivery service (extras as
+ * WayBillNumberActivity); the scan tab switches to the camera.
  */
 public class WaybillInputActivity extends AppCompatActivity {
 
@@ -64,13 +64,15 @@ public class WaybillInputActivity extends AppCompatActivity {
                 String number = mEdtNumber.getText().toString().trim();
                 if (TextUtils.isEmpty(number)) {
                     Toast.makeText(this, "请输入运单号", Toast.LENGTH_SHORT).show();
-                } else if (SPHelper.getInstance(this).addTaskPointRecord("waybills",
-                        getIntent().getStringExtra(WayBillNumberActivity.EXTRA_TASK_ID),
-                        getIntent().getStringExtra(WayBillNumberActivity.EXTRA_STORE_ID), number)) {
-                    Toast.makeText(this, "已记录运单" + number, Toast.LENGTH_SHORT).show();
-                    mEdtNumber.setText("");
                 } else {
-                    Toast.makeText(this, "该运单已记录", Toast.LENGTH_SHORT).show();
+                    WayBillNumberActivity.upload(this, getIntent(), number, new ICldResultListener() {
+                        @Override
+                        public void onGetResult(int errCode) {
+                            if (errCode == 0) {
+                                mEdtNumber.setText("");
+                            }
+                        }
+                    });
                 }
                 break;
             case R.id.mScanLayout:

@@ -11,11 +11,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.belbetra.ols.module.delivery.CldKDeliveryAPI;
 import com.fenvitia.freighthelper.R;
-import com.fenvitia.freighthelper.utils.SPHelper;
+
+import java.util.List;
 
 /**
- * The waybill numbers recorded at a task point (extras as WayBillNumberActivity).
+ * The waybill numbers recorded at a task point, from the delivery service (extras as
+ * WayBillNumberActivity).
  */
 public class WaybillRecordActivity extends AppCompatActivity {
 
@@ -32,10 +35,20 @@ public class WaybillRecordActivity extends AppCompatActivity {
         setContentView(R.layout.activity_waybill_record);
         ButterKnife.bind(this);
         mTvTitle.setText("扫描记录");
-        mLvRecord.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1,
-                SPHelper.getInstance(this).getTaskPointRecords("waybills",
-                        getIntent().getStringExtra(WayBillNumberActivity.EXTRA_TASK_ID),
-                        getIntent().getStringExtra(WayBillNumberActivity.EXTRA_STORE_ID))));
+        CldKDeliveryAPI.getInstance().getGoodScanRecord(WayBillNumberActivity.record(getIntent(), null),
+                new CldKDeliveryAPI.IGoodScanRecordListener() {
+                    @Override
+                    public void onGetResult(int errCode, String errMsg, List<String> records) {
+                        if (records != null) {
+                            mLvRecord.setAdapter(new ArrayAdapter<>(WaybillRecordActivity.this,
+                                    android.R.layout.simple_list_item_1, records));
+                        }
+                    }
+
+                    @Override
+                    public void onGetReqKey(String reqKey) {
+                    }
+                });
     }
 
     @OnClick(R.id.mImgBack)

@@ -11,22 +11,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.belbetra.ols.tools.model.ICldResultListener;
 import com.fenvitia.freighthelper.R;
-import com.fenvitia.freighthelper.utils.SPHelper;
 import com.google.zxing.Result;
 import com.zxing.decoding.CaptureActivityHandler;
 import com.zxing.decoding.CaptureActivityListener;
 import com.zxing.view.ViewfinderView;
 
 /**
- * Scans waybill barcodes with the camera and records each new one at the task point (extras as
- * WayBillNumberActivity), then scans on; the input tab switches to typing.
+ * Scans waybill barcodes with the camera and records each new one at the task point with the
+ * delivery service (extras as WayBillNumberActivity), then scans on; the input tab switches to
+ * typing.
  */
 public class WaybillScanActivity extends AppCompatActivity implements CaptureActivityListener {
 
@@ -82,12 +82,12 @@ public class WaybillScanActivity extends AppCompatActivity implements CaptureAct
     @Override
     public void handleDecode(Result obj, Bitmap barcode) {
         mViewfinderView.drawResultBitmap(barcode);
-        String number = obj.getText();
-        boolean added = SPHelper.getInstance(this).addTaskPointRecord("waybills",
-                getIntent().getStringExtra(WayBillNumberActivity.EXTRA_TASK_ID),
-                getIntent().getStringExtra(WayBillNumberActivity.EXTRA_STORE_ID), number);
-        Toast.makeText(this, added ? "已记录运单" + number : "该运单已记录", Toast.LENGTH_SHORT).show();
-        mHandler.restartPreviewAndDecode();
+        WayBillNumberActivity.upload(this, getIntent(), obj.getText(), new ICldResultListener() {
+            @Override
+            public void onGetResult(int errCode) {
+                mHandler.restartPreviewAndDecode();
+            }
+        });
     }
 
     @Override

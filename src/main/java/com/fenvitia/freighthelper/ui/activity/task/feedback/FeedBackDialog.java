@@ -1,7 +1,8 @@
 package com.fenvitia.freighthelper.ui.activity.task.feedback;
 
+import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -19,17 +20,27 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.belbetra.ols.env.device.CldKDeviceAPI;
+import com.belbetra.ols.module.delivery.CldKDeliveryAPI;
+import com.belbetra.ols.module.delivery.CldSapKDeliveryParam.FeedBackInfo;
+import com.belbetra.ols.module.delivery.bean.MtqDeliStoreDetail;
+import com.belbetra.ols.tools.model.ICldResultListener;
 import com.fenvitia.freighthelper.R;
-import com.fenvitia.freighthelper.utils.SPHelper;
+import com.fenvitia.freighthelper.bean.eventbus.FeedBackEvent;
+import com.fenvitia.freighthelper.utils.PhotoGrid;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * Reports a problem at a task point: a reason picked from the grid and/or a remark of at most 50
- * characters; confirming records it at the point (see FeedBackActivity).
+ * Reports a problem at the task point of the event: a reason picked from the grid (the event's
+ * reasons from the service) and/or a remark of at most 50 characters, with photos; confirming
+ * uploads the photos and sends it to the service (see FeedBackActivity). The activity hands its
+ * results on to onActivityResult.
  */
 public class FeedBackDialog extends Dialog implements View.OnClickListener {
 
     private static final int MAX_REMARK = 50;
-    private static final String[] REASONS = {"门店关门", "联系不上", "地址错误", "货物破损", "拒收", "其他"};
 
     @BindView(R.id.gv_reasonselect)
     GridView gv_reasonselect;
@@ -46,14 +57,19 @@ public class FeedBackDialog extends Dialog implements View.OnClickListener {
     @BindView(R.id.dialog_confiem_ok)
     Button dialog_confiem_ok;
 
-    private final String mTaskId;
-    private final String mStoreId;
+    private final Activity mActivity;
+    private final String mCorpId;
+    private final MtqDeliStoreDetail mStore;
+    private final List<FeedBackInfo> mReasons;
+    private PhotoGrid mPics;
     private int mReason = -1;
 
-    public FeedBackDialog(Context context, String taskid, String storeid) {
-        super(context, R.style.CustomDialog);
-        mTaskId = taskid;
-        mStoreId = storeid;
+    public FeedBackDialog(Activity activity, String corpid, FeedBackEvent event) {
+        super(activity, R.style.CustomDialog);
+        mActivity = activity;
+        mCorpId = corpid;
+        mStore = event.storeDetail;
+        mReasons = event.reasonlist != null ? event.reasonlist : new ArrayList<FeedBackInfo>();
     }
 
     @Override
@@ -62,7 +78,11 @@ public class FeedBackDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.dialog_feedback);
         ButterKnife.bind(this);
         gv_reasonselect.setChoiceMode(GridView.CHOICE_MODE_SINGLE);
-        gv_reasonselect.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_single_choice, REASONS));
+        List<String> reasons = new ArrayList<>();
+        for (FeedBackInfo info : mReasons) {
+            reasons.add(info.reason);
+        }
+        gv_reasonselect.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_single_choice, reasons));
         gv_reasonselect.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -84,6 +104,7 @@ public class FeedBackDialog extends Dialog implements View.OnClickListener {
                 tv_wordcount.setText(s.length() + "/" + MAX_REMARK);
             }
         });
+        mPics = new PhotoGrid(mActivity, gv_pic, 30, 4);
         iv_close.setOnClickListener(this);
         dialog_confiem_ok.setOnClickListener(this);
     }
@@ -100,11 +121,37 @@ public class FeedBackDialog extends Dialog implements View.OnClickListener {
         } else if (remark.length() > MAX_REMARK) {
             Toast.makeText(getContext(), "说明最多" + MAX_REMARK + "个字", Toast.LENGTH_SHORT).show();
         } else {
-            String reason = mReason < 0 ? "" : REASONS[mReason];
-            SPHelper.getInstance(getContext()).addTaskPointRecord("feedbacks", mTaskId, mStoreId,
-                    TextUtils.isEmpty(remark) ? reason : reason + "：" + remark);
-            Toast.makeText(getContext(), "已提交", Toast.LENGTH_SHORT).show();
-            dismiss();
+            send(mReason < 0 ? 0 : mReasons.get(mReason).reasonid, remark);
+        }
+    }
+
+    private void send(final int reasonid, final String remark) {
+        mPics.upload(mCorpId, new PhotoGrid.IUploadListener() {
+            @Override
+            public void onUploaded(String mediaids) {
+                if (mediaids == null) {
+                    Toast.makeText(getContext(), "图片上传失败，请检查网络", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                CldKDeliveryAPI.getInstance().uploadFeedBack(mCorpId, mStore.taskid, mStore.storeid, reasonid, remark,
+                        mediaids, CldKDeviceAPI.getSvrTime(), new ICldResultListener() {
+                            @Override
+                            public void onGetResult(int errCode) {
+                                if (errCode == 0) {
+                                    Toast.makeText(getContext(), "已提交", Toast.LENGTH_SHORT).show();
+                                    dismiss();
+                                } else {
+                                    Toast.makeText(getContext(), "提交失败，请重试", Toast.LENGTH_SHORT).show();
+                                }
+                            }
+                        });
+            }
+        });
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (mPics != null) {
+            mPics.onActivityResult(requestCode, resultCode, data);
         }
     }
 }

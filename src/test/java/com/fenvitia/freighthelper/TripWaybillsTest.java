@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.belbetra.ols.module.delivery.CldKDeliveryAPI;
 import com.belbetra.ols.module.delivery.bean.MtqDeliTask;
-import com.belbetra.ols.module.delivery.bean.MtqStore;
+import com.belbetra.ols.module.delivery.bean.MtqDeliStoreDetail;
 import com.belbetra.ols.tools.model.ICldResultListener;
 import com.fenvitia.freighthelper.ui.activity.car.TravelDetialActivity;
 import com.fenvitia.freighthelper.ui.activity.task.WholeCarTask;
@@ -47,7 +47,7 @@ public class TripWaybillsTest {
         WholeCarTask tasks = openTasks();
         ListView list = (ListView) tasks.findViewById(R.id.lv_task);
         MtqDeliTask task = (MtqDeliTask) list.getItemAtPosition(0);
-        List<MtqStore> stores = finish(task);
+        List<MtqDeliStoreDetail> stores = finish(task);
 
         search(tasks, task.carlicense);
         await(() -> list.getCount() == 1 && ((MtqDeliTask) list.getItemAtPosition(0)).status == 3);
@@ -63,11 +63,11 @@ public class TripWaybillsTest {
     }
 
     /** The driver runs and finishes each point of the task; its points as the service has them. */
-    private static List<MtqStore> finish(MtqDeliTask task) throws Exception {
-        List<MtqStore> stores = new ArrayList<>();
+    private static List<MtqDeliStoreDetail> finish(MtqDeliTask task) throws Exception {
+        List<MtqDeliStoreDetail> stores = new ArrayList<>();
         CldKDeliveryAPI.getInstance().getDeliTaskDetail(task.corpid, task.taskid, new CldKDeliveryAPI.IGetTaskDetailListener() {
             @Override
-            public void onGetResult(int errCode, String errMsg, MtqDeliTask detail, List<MtqStore> list) {
+            public void onGetResult(int errCode, String errMsg, MtqDeliTask detail, List<MtqDeliStoreDetail> list) {
                 stores.addAll(list);
             }
 
@@ -77,7 +77,7 @@ public class TripWaybillsTest {
         });
         await(() -> !stores.isEmpty());
         AtomicInteger done = new AtomicInteger();
-        for (MtqStore store : stores) {
+        for (MtqDeliStoreDetail store : stores) {
             for (int status = 1; status <= 3; status += 2) {
                 int before = done.get();
                 CldKDeliveryAPI.getInstance().updateDeliTaskStatus(task.corpid, task.taskid, store.storeid, store.waybill,

@@ -26,7 +26,7 @@ import com.belbetra.device.CldPhoneNet;
 import com.belbetra.ols.module.delivery.CldDalKDelivery;
 import com.belbetra.ols.module.delivery.CldKDeliveryAPI;
 import com.belbetra.ols.module.delivery.bean.MtqDeliTask;
-import com.belbetra.ols.module.delivery.bean.MtqStore;
+import com.belbetra.ols.module.delivery.bean.MtqDeliStoreDetail;
 import com.fenvitia.fastline.bean.eventbus.MainActivityHideProgressEvent;
 import com.fenvitia.freighthelper.R;
 import com.fenvitia.freighthelper.base.BaseMainFragment;
@@ -233,7 +233,7 @@ public class TaskFragment extends BaseMainFragment {
         CldKDeliveryAPI.getInstance().getDeliTaskDetail(task.corpid, task.taskid,
                 new CldKDeliveryAPI.IGetTaskDetailListener() {
                     @Override
-                    public void onGetResult(int errCode, String errMsg, MtqDeliTask detail, List<MtqStore> stores) {
+                    public void onGetResult(int errCode, String errMsg, MtqDeliTask detail, List<MtqDeliStoreDetail> stores) {
                         if (!isAdded()) {
                             return;
                         }
@@ -242,7 +242,7 @@ public class TaskFragment extends BaseMainFragment {
                             return;
                         }
                         List<String> waybills = new ArrayList<>();
-                        for (MtqStore store : stores) {
+                        for (MtqDeliStoreDetail store : stores) {
                             if (!TextUtils.isEmpty(store.waybill)) {
                                 waybills.add(store.waybill);
                             }

@@ -2,7 +2,8 @@
 # Plain stand-in for the native engine and renderer (navione, hmi_opengl_android, cldbase,
 # hmi_package_android, hmi_facade_android, kclan_jni, navicm_misc_v1.0): the real libraries
 # cannot be had, so every native method of the compiled classes is given a body that returns
-# zero, false, an empty string or array, or null. The C source is generated from the JNI headers
+# zero, false, an empty string or array, or null, but for the engine's part in its init and the few
+# answers of a given shape that gen.py names. The C source is generated from the JNI headers
 # that javac writes (-h) and built with gcc into each library name that the Java side loads.
 # Usage: build.sh <jni-headers dir> <output dir>
 set -e

@@ -3,10 +3,13 @@ package com.fenvitia.freighthelper;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 
 import com.belbetra.mapapi.map.CldMap;
 import com.belbetra.navisdk.CldNaviManager;
+import com.belbetra.ols.env.device.CldKDeviceAPI;
 import com.belbetra.ols.module.delivery.CldKDeliveryAPI;
+import com.belbetra.ols.tools.base.CldOlsThreadPool;
 import com.fenvitia.api.trunk.TimeEarlyWarningService;
 import com.fenvitia.freighthelper.bean.eventbus.AuthEvent;
 import com.fenvitia.freighthelper.db.DbManager;
@@ -53,8 +56,17 @@ public class MainApplication extends Application {
                 EventBus.getDefault().post(new AuthEvent());
             }
         });
-        // the driver's companies, which every delivery request names
-        CldKDeliveryAPI.getInstance().init(null);
+        // the driver's companies, which every delivery request names; the delivery service knows
+        // the driver by the device, so they are asked for once the SDK's start has registered it
+        CldOlsThreadPool.submit(new Runnable() {
+            @Override
+            public void run() {
+                while (CldKDeviceAPI.getDuid() == 0) {
+                    SystemClock.sleep(100);
+                }
+                CldKDeliveryAPI.getInstance().init(null);
+            }
+        });
         // the app's tables live in the SDK's database, opened once the SDK has its context
         DbManager.init(mContext);
         MiPushMsgManager.getInstance().initPush(mContext);

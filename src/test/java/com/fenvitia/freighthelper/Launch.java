@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.belbetra.base.CldBase;
 import com.belbetra.base.CldBaseParam;
 import com.belbetra.ols.env.config.bean.CldDomainConfig;
+import com.belbetra.ols.env.device.CldKDeviceAPI;
 import com.belbetra.setting.CldSetting;
 
 import org.junit.After;
@@ -63,7 +64,7 @@ public class Launch {
      * before MainApplication's own start runs.
      */
     public static class ServerApplication extends MainApplication {
-        static StubServer server;
+        public static StubServer server;
 
         @Override
         public void onCreate() {
@@ -118,6 +119,7 @@ public class Launch {
         View root = activity.getWindow().getDecorView();
         System.out.println("Application: " + MainApplication.class.getName() + ", online services at "
                 + ServerApplication.server.url());
+        System.out.println("Device: duid " + CldKDeviceAPI.getDuid());
         System.out.println("Screen: " + launcher.getName());
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

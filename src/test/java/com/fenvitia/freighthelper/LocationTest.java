@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.belbetra.mapapi.frame.CldMapSurround;
+import com.belbetra.nv.frame.CldEngine;
 import com.belbetra.nv.location.CldLocator;
 
 import org.junit.Test;
@@ -42,6 +43,8 @@ public class LocationTest {
         LocationManager device = (LocationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.LOCATION_SERVICE);
         assertFalse(CldLocator.isLocationSuccess);
+        // the locator takes fixes once the engine's start has run
+        await(() -> CldEngine.getInstance().isCoreInitOK());
         // the first fix makes GPS valid, the next one is taken as located
         for (int i = 0; i < 2; i++) {
             shadowOf(device).simulateLocation(fix(22.5431, 114.0579 + i * 0.0001, i));

@@ -2,6 +2,7 @@ package com.fenvitia.freighthelper;
 
 import static com.fenvitia.freighthelper.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,11 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
+import com.belbetra.navisdk.guide.NavigationViewsTest;
 import com.belbetra.navisdk.hy.utils.CldTruckUtil;
+import com.belbetra.nv.guide.CldGuide;
+import com.belbetra.nv.route.CldRoute;
+import com.belbetra.nv.route.assist.RouteType;
 import com.fenvitia.freighthelper.ui.activity.MainActivity;
 import com.fenvitia.freighthelper.ui.activity.NavigatorActivity;
 import com.fenvitia.freighthelper.ui.activity.SearchActivity;
@@ -20,15 +25,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Truck route planning from the truck page: the destination is searched, a route is planned with
- * the truck's parameters, and the guidance opens; without parameters the page asks for them.
+ * Truck route planning from the truck page: the destination is searched; without the truck's
+ * parameters the page asks for them; with them, from "my position" (the map centre, which the
+ * engine stand-in answers as 0,0) the plan is refused, and from a searched start the route is
+ * planned with the truck's settings and the guidance screen opens, where no guidance starts since
+ * the stand-in's plan holds no route.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Launch.ServerApplication.class)
+@Config(application = Launch.ServerApplication.class, shadows = NavigationViewsTest.ShadowNativeHeap.class)
 public class RoutePlanTest {
 
     @After
@@ -36,42 +43,47 @@ public class RoutePlanTest {
         Launch.ServerApplication.server.stop();
     }
 
-    @Test
-    public void searchedDestinationIsPlannedAndNavigated() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_truck).performClick();
+    /** Searches keyword from the row of the route's points and hands the one hit back to the page. */
+    private static void pick(MainActivity main, int row, String keyword) throws Exception {
         RecyclerView points = main.findViewById(R.id.listPosition);
         points.measure(0, 0);
         points.layout(0, 0, 480, 400);
-        // the destination row, the last one
-        points.getChildAt(points.getChildCount() - 1).findViewById(R.id.input).performClick();
+        points.getChildAt(row < 0 ? points.getChildCount() - 1 : row).findViewById(R.id.input).performClick();
         Intent search = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
-
         SearchActivity searching = Robolectric.buildActivity(SearchActivity.class, search).setup().get();
-        ((EditText) searching.findViewById(R.id.et_search)).setText("深圳北站");
+        ((EditText) searching.findViewById(R.id.et_search)).setText(keyword);
         searching.findViewById(R.id.title_top_rightText).performClick();
         await(searching::isFinishing);
-        assertEquals(1001, shadowOf(searching).getResultCode());
-        Intent picked = shadowOf(searching).getResultIntent();
+        shadowOf(main).receiveResult(search, 1001, shadowOf(searching).getResultIntent());
+    }
 
-        // without the truck's size and weight no route is planned
+    @Test
+    public void searchedRouteIsPlannedWithTheTruck() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_truck).performClick();
         CldTruckUtil.saveTruckParam(0, 0, 0);
-        shadowOf(main).receiveResult(search, 1001, picked);
+        pick(main, -1, "深圳北站");
         assertEquals("请先设置货车参数", ShadowToast.getTextOfLatestToast());
 
-        // with them, the title's search plans the route to the destination kept on the page; the
-        // engine's answer opens the guidance or tells of the failure
         CldTruckUtil.saveTruckLength(12.5f);
         CldTruckUtil.saveTruckParam(4f, 2.5f, 30f);
         int toasts = ShadowToast.shownToastCount();
         main.findViewById(R.id.title_right_text).performClick();
-        await(() -> {
-            Intent started = shadowOf(main).peekNextStartedActivity();
-            return started != null && NavigatorActivity.class.getName().equals(started.getComponent().getClassName())
-                    || ShadowToast.shownToastCount() > toasts && "路径规划失败".equals(ShadowToast.getTextOfLatestToast());
-        });
-        assertNull(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                ? ShadowDialog.getLatestDialog() : null);
+        await(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("路径规划失败", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        pick(main, 0, "龙华货运市场");
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent guidance = shadowOf(main).getNextStartedActivity();
+        assertEquals(NavigatorActivity.class.getName(), guidance.getComponent().getClassName());
+        assertEquals(RouteType.FREIGHT, CldRoute.routeType);
+        // the truck's height and width, in decimetres
+        assertEquals(40, CldRoute.getCurrRoutePlanParam().truckSetting.iHeight);
+        assertEquals(25, CldRoute.getCurrRoutePlanParam().truckSetting.iWidth);
+        Robolectric.buildActivity(NavigatorActivity.class, guidance).setup();
+        assertFalse(CldRoute.isPlannedRoute());
+        assertFalse(CldGuide.isInNaviStatus());
     }
 }

@@ -78,14 +78,12 @@ public class CldOlsModel extends CldBaseModel {
 			searchInitParam.txSearchOpen = CldKConfigAPI.getInstance().getSvrSwitch(1);
 			String curMapVer = CldMapLoader.getOfflineMapver();
 			// Map version needs at least 12 characters so that substring(7, 11) stays in range.
-			// The project prefix is the first 12 characters of the project info (all of it when
-			// the engine answers less). Example: map version "ABCDEFGHIJKL" appends "ABC" + "HIJK".
-			String projectInfo = CldAppUtilJni.getProjectInfo();
-			String projectPrefix = projectInfo.substring(0, Math.min(12, projectInfo.length()));
+			// Project info must have at least 12 characters or substring throws. Example: map
+			// version "ABCDEFGHIJKL" appends "ABC" + "HIJK" to the 12-character project prefix.
 			if (curMapVer != null && curMapVer.length() > 11)
-				searchInitParam.appver = projectPrefix + curMapVer.substring(0, 3) + curMapVer.substring(7, 11);
+				searchInitParam.appver = CldAppUtilJni.getProjectInfo().substring(0, 12) + curMapVer.substring(0, 3) + curMapVer.substring(7, 11);
 			else
-				searchInitParam.appver = projectPrefix;
+				searchInitParam.appver = CldAppUtilJni.getProjectInfo().substring(0, 12);
 			searchInitParam.cid = p.cid;
 			searchInitParam.appname = p.appname;
 			searchInitParam.approot = p.naviPath;

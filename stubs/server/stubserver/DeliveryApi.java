@@ -27,7 +27,8 @@ final class DeliveryApi {
         for (String[] f : Pois.rows("delivery.txt")) {
             long id = store.nextId();
             if ("corp".equals(f[0])) {
-                store.put("corp", f[1], Json.obj("corpid", f[1], "name", f[2], "regioncode", Long.parseLong(f[3]), "regionname", f[4]));
+                store.put("corp", f[1], Json.obj("corpid", f[1], "name", f[2], "regioncode", Long.parseLong(f[3]), "regionname", f[4],
+                        "pick_korder", Long.parseLong(f[5]), "dock_korder", Long.parseLong(f[6]), "drivers", List.of(f[7].split(","))));
             } else if ("dic".equals(f[0])) {
                 store.put("dic", id, Json.obj("dic_typeid", Long.parseLong(f[1]), "name", f[2]));
             } else if ("task".equals(f[0])) {
@@ -172,16 +173,20 @@ final class DeliveryApi {
 
     // ---- enterprises, authorization, dictionary ----
 
-    /** The enterprises of this server; a driver who asks is taken on by each of them. */
+    /**
+     * The driver's enterprises, which take the driver on when asked: those that name the driver in
+     * the data file, else those that take on every driver ("*"); each gives its drivers its rights.
+     */
     private Object corps(Req r) throws Exception {
         return guarded(r, q -> {
             String d = driver(q);
+            String named = store.list("corp", c -> ((List<?>) c.get("drivers")).contains(d)).isEmpty() ? "*" : d;
             List<Object> data = new ArrayList<>();
-            for (Map<String, Object> c : store.list("corp", null)) {
+            for (Map<String, Object> c : store.list("corp", c -> ((List<?>) c.get("drivers")).contains(named))) {
                 String key = d + "@" + c.get("corpid");
                 if (store.get("member", key) == null) {
-                    store.put("member", key, Json.obj("driver", d, "corpid", c.get("corpid"), "pick_korder", 1,
-                            "dock_korder", 1, "since", now()));
+                    store.put("member", key, Json.obj("driver", d, "corpid", c.get("corpid"), "pick_korder", c.get("pick_korder"),
+                            "dock_korder", c.get("dock_korder"), "since", now()));
                     dispatch(d, c);
                 }
                 data.add(Json.obj("corpid", c.get("corpid"), "name", c.get("name")));
@@ -810,7 +815,10 @@ final class DeliveryApi {
     /** Task and store states: 0 waiting, 1 running, 2 paused, 3 done. */
     static final int T_WAIT = 0, T_RUN = 1, T_PAUSE = 2, T_DONE = 3;
 
-    /** Gives a driver who joins an enterprise its whole-car tasks, each store a place of the data file. */
+    /**
+     * Gives a driver who joins an enterprise its whole-car tasks, each store a place of the data file,
+     * and tells the driver of each in the message service (the app's message layout 5, a new task).
+     */
     private void dispatch(String driver, Map<String, Object> corp) {
         for (Map<String, Object> tt : store.list("tasktemplate", null)) {
             long taskid = store.nextId();
@@ -835,6 +843,9 @@ final class DeliveryApi {
                     "preceipt", stores.isEmpty() ? "" : ((Map<?, ?>) stores.get(stores.size() - 1)).get("storename"),
                     "readstatus", 0, "sendtime", now(), "status", T_WAIT, "store_count", stores.size(), "gframecount", 0,
                     "district_code", String.valueOf(corp.get("regioncode")), "stores", stores));
+            MessageApi.post(store, driver, 0, 0, "企业消息", Json.write(Json.obj("layout", 5, "createtime", PubApi.now(),
+                    "corpid", corp.get("corpid"), "corpname", corp.get("name"), "groupname", "", "taskid", String.valueOf(taskid),
+                    "content", "收到一个新的任务：" + tt.get("name") + "（" + tt.get("carlicense") + "）")), "");
         }
     }
 

@@ -24,15 +24,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 6, delivery: a picked-up order loaded onto the driver's car (the loading entry), then in the
- * delivery tasks: navigate to the receiver, collect the freight due on arrival, sign for it; it
- * moves to the finished tasks.
+ * delivery tasks: navigate to the receiver, collect the freight due on arrival (leaving the
+ * collection screen once while its request is out), sign for it with a photo; it moves to the
+ * finished tasks. Drawn as the start draws (native graphics).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = Launch.ServerApplication.class)
 public class FastLineDeliveryTest {
 
@@ -82,6 +86,11 @@ public class FastLineDeliveryTest {
 
         tap(sign, R.id.btn_receivables);
         Intent collect = shadowOf(sign).getNextStartedActivityForResult().intent;
+        ActivityController<FastLineGatheringActivity> left = Robolectric.buildActivity(FastLineGatheringActivity.class,
+                collect).setup();
+        left.get().findViewById(R.id.btn_gathering_wechat).performClick();
+        left.pause().stop().destroy();
+        await(() -> !latestDialog().isShowing());
         final FastLineGatheringActivity gathering = Robolectric.buildActivity(FastLineGatheringActivity.class, collect)
                 .setup().get();
         tap(gathering, R.id.btn_gathering_cash);

@@ -73,14 +73,14 @@ public class FastLineOrderTest {
         tapInDialog(R.id.btnExplainSure);
         assertEquals("日用品", ((EditText) order.findViewById(R.id.et_goods_type)).getText().toString());
         ((EditText) order.findViewById(R.id.et_package_num)).setText("2");
-        ((EditText) order.findViewById(R.id.et_freight_money)).setText("12.5");
+        ((EditText) order.findViewById(R.id.et_freight_money)).setText("9.9");
 
         addPhoto(order);
 
         tap(order, R.id.btn_order);
         await(() -> shadowOf(order).peekNextStartedActivity() != null);
         FastLineGatheringActivity gathering = opened(order, FastLineGatheringActivity.class);
-        assertEquals("12.5元", ((TextView) gathering.findViewById(R.id.tv_gathering_money)).getText().toString());
+        assertEquals("9.9元", ((TextView) gathering.findViewById(R.id.tv_gathering_money)).getText().toString());
         tap(gathering, R.id.btn_gathering_cash);
         await(() -> shadowOf(gathering).peekNextStartedActivity() != null);
         FastLineOrderStatusActivity result = opened(gathering, FastLineOrderStatusActivity.class);
@@ -99,7 +99,7 @@ public class FastLineOrderTest {
         });
         await(() -> detail != null);
         assertEquals("张三", detail.send_name);
-        assertEquals(1250, detail.freight_fee);
+        assertEquals(990, detail.freight_fee);
         assertEquals(1, detail.fee_status);
         assertEquals("日用品", detail.goods.get(0).goodsname);
         assertEquals(2, detail.goods.get(0).amount);

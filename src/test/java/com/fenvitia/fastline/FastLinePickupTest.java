@@ -9,6 +9,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belbetra.ols.module.delivery.CldDalKDelivery;
+import com.belbetra.ols.module.delivery.CldKDeliveryAPI;
+import com.belbetra.setting.CldSetting;
 import com.fenvitia.fastline.ui.activity.order.FastLineOrderActivity;
 import com.fenvitia.fastline.ui.activity.order.FastLineOrderDetailActivity;
 import com.fenvitia.fastline.ui.activity.order.FastLinePackListActivity;
@@ -27,7 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 4, picking up: an order waiting for pick-up in the pick list, picked up with a changed
- * package count, the pick-up result screen; then the order in my orders and its detail.
+ * package count and freight, the pick-up result screen; then the order in my orders and its detail
+ * with them. A driver of a company without pick-up rights is refused the pick-ups.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Launch.ServerApplication.class)
@@ -52,6 +56,7 @@ public class FastLinePickupTest {
         tap(order, R.id.btn_pack);
         assertEquals("请输入包裹数", ShadowToast.getTextOfLatestToast());
         amount.setText("3");
+        ((EditText) order.findViewById(R.id.et_freight_money)).setText("9.9");
         tap(order, R.id.btn_pack);
         await(() -> shadowOf(order).peekNextStartedActivity() != null);
         FastLinePickupStatusActivity picked = opened(order, FastLinePickupStatusActivity.class);
@@ -70,5 +75,17 @@ public class FastLinePickupTest {
         assertEquals("运单详情", ((TextView) detail.findViewById(R.id.title)).getText().toString());
         assertEquals("YD1001", ((TextView) detail.findViewById(R.id.tv_waybillnum)).getText().toString());
         assertEquals("待装车", ((TextView) detail.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("3件", packages.getText().toString());
+        assertEquals("9.9元", ((TextView) detail.findViewById(R.id.tv_money)).getText().toString());
+
+        // the device the server knows as a driver of the company without pick-up rights (delivery.txt)
+        CldSetting.put("ols_duid", 9001L);
+        CldKDeliveryAPI.getInstance().init(null);
+        await(() -> "C1002".equals(CldDalKDelivery.getInstance().getFirstCorpId()));
+        final MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> {
+            other.findViewById(R.id.ll_fast_pick_up).performClick();
+            return "您未开通此权限".equals(ShadowToast.getTextOfLatestToast());
+        });
     }
 }

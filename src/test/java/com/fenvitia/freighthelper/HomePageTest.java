@@ -6,16 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belbetra.ols.module.delivery.CldDalKDelivery;
 import com.belbetra.ols.module.delivery.CldKDeliveryAPI;
 import com.belbetra.ols.module.delivery.CldSapKDeliveryParam;
-import com.fenvitia.fastline.bean.eventbus.UpdateNewTaskIconEvent;
 import com.fenvitia.freighthelper.ui.activity.MainActivity;
+import com.fenvitia.freighthelper.ui.activity.msg.BusinessMsgActivity;
 import com.fenvitia.freighthelper.ui.activity.task.WholeCarTask;
-import com.fenvitia.freighthelper.utils.SPHelper;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +26,10 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 
 /**
- * The home page: a waybill loaded onto the driver's truck on the server comes to the device as a
- * message, which the home page's message check turns into the fast-line delivery entry's "new"
- * marker; opening the whole-car tasks clears the whole-car one.
+ * The home page: a waybill loaded onto the driver's truck on the server, and the whole-car tasks the
+ * company gave the driver, come to the device as messages, which the home page's message check turns
+ * into the fast-line delivery and whole-car entries' "new" markers; the company messages list the
+ * tasks; opening the whole-car tasks clears the whole-car marker.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Launch.ServerApplication.class)
@@ -40,7 +41,7 @@ public class HomePageTest {
     }
 
     @Test
-    public void deliveryEventMarksItsEntryAndTheWholeCarEntryClearsItsOwn() throws Exception {
+    public void deliveryAndTaskMessagesMarkTheirEntries() throws Exception {
         // the start has made this (not logged in) driver one of the company's
         await(() -> !CldDalKDelivery.getInstance().getFirstCorpId().isEmpty());
         String corpid = CldDalKDelivery.getInstance().getFirstCorpId();
@@ -79,13 +80,14 @@ public class HomePageTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View deliveryNew = main.findViewById(R.id.iv_delivery_new);
         View carNew = main.findViewById(R.id.iv_whole_car_new);
-        await(() -> deliveryNew.getVisibility() == View.VISIBLE);
-        assertEquals(View.INVISIBLE, carNew.getVisibility());
+        await(() -> deliveryNew.getVisibility() == View.VISIBLE && carNew.getVisibility() == View.VISIBLE);
+        ListView business = (ListView) Robolectric.buildActivity(BusinessMsgActivity.class).setup().get()
+                .findViewById(R.id.msg_list);
+        await(() -> business.getCount() == 2);
+        assertEquals("收到一个新的任务：平湖-龙华-宝安干线配送（粤B8T001）", ((TextView) business.getAdapter()
+                .getView(1, null, business).findViewById(R.id.item_msg_text)).getText().toString());
 
-        // a whole-car marker raised for this company goes when the whole-car tasks open
-        SPHelper.getInstance(main).setIsHasNewCarTask(corpid, true);
-        EventBus.getDefault().post(new UpdateNewTaskIconEvent(false));
-        assertEquals(View.VISIBLE, carNew.getVisibility());
+        // the whole-car marker goes when the whole-car tasks open
         main.findViewById(R.id.ll_whole_car_delivery).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(WholeCarTask.class.getName(), next.getComponent().getClassName());

@@ -61,8 +61,9 @@ public class FastLineGatheringActivity extends AppCompatActivity implements Fast
 
     @Override
     protected void onDestroy() {
+        // the view stays attached: a payment answer still out when the screen goes reaches it, and
+        // isDestroyed() below lets it end there
         mPresenter.getPayState(false, mOrderid, mFeeType);
-        mPresenter.detachView();
         super.onDestroy();
     }
 
@@ -88,6 +89,9 @@ public class FastLineGatheringActivity extends AppCompatActivity implements Fast
 
     @Override
     public void showQcode(String qcodeLink, int errCode, String errMsg, int payName) {
+        if (isDestroyed()) {
+            return;
+        }
         if (errCode != 0) {
             Toast.makeText(this, errMsg, Toast.LENGTH_SHORT).show();
             return;
@@ -124,6 +128,9 @@ public class FastLineGatheringActivity extends AppCompatActivity implements Fast
     }
 
     private void onPaid() {
+        if (isDestroyed()) {
+            return;
+        }
         Toast.makeText(this, "收款成功", Toast.LENGTH_SHORT).show();
         setResult(30, new Intent().putExtra("payStatus", true));
         Intent intent = null;

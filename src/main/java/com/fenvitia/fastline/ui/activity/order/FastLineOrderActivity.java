@@ -1044,9 +1044,9 @@ public class FastLineOrderActivity extends BaseButterKnifeNaviActivity {
                             Toast.makeText(this, "请输入运费金额", Toast.LENGTH_SHORT).show();
                         } else {
                             float tmp = Float.parseFloat(freightFee);
-                            // Converts yuan to cents and drops the remainder, so "12.5" gives
-                            // 1250. The 1000 yuan input cap keeps the result at or below 100000.
-                            int freight_fee = (int) (tmp * 100);
+                            // Converts yuan to cents, rounded to the nearest cent, so "9.9" gives
+                            // 990. The 1000 yuan input cap keeps the result at or below 100000.
+                            int freight_fee = Math.round(tmp * 100);
                             int agent_cash = 0;
                             if (etOtherpayMoney.getVisibility() == View.VISIBLE) {
                                 String str = etOtherpayMoney.getText().toString();
@@ -1059,7 +1059,7 @@ public class FastLineOrderActivity extends BaseButterKnifeNaviActivity {
                                     // The collected amount is converted the same way. Its cap of
                                     // 1000000 yuan gives at most 100000000 cents, which fits in an
                                     // int.
-                                    agent_cash = (int) (cash * 100);
+                                    agent_cash = Math.round(cash * 100);
                                 }
                             }
                             String customer_note = etRemarks.getText().toString(); //备注
@@ -1365,12 +1365,12 @@ public class FastLineOrderActivity extends BaseButterKnifeNaviActivity {
                     Toast.makeText(this, "请输入包裹数", Toast.LENGTH_SHORT).show();
                 } else {
                     amount = Integer.parseInt(strEdit);
-                    mExpressDetial.goods.get(0).amount = amount;
                     if (goods != null) {
                         if (amount == goods.amount) {
                             amount = 0;
                         }
                     }
+                    mExpressDetial.goods.get(0).amount = Integer.parseInt(strEdit);
 
                     //货物重量
                     strEdit = etGoodsWeight.getText().toString();
@@ -1420,7 +1420,7 @@ public class FastLineOrderActivity extends BaseButterKnifeNaviActivity {
                         Toast.makeText(this, "请输入运费金额", Toast.LENGTH_SHORT).show();
                     } else {
                         float tmp = Float.parseFloat(freightFee);
-                        int freight_fee = (int) (tmp * 100);
+                        int freight_fee = Math.round(tmp * 100);
                         // Only the copy is blanked when unchanged. freight_fee itself goes to the
                         // collection screen as the amount due, in cents.
                         int freightFeeTmp = freight_fee;
@@ -1439,7 +1439,7 @@ public class FastLineOrderActivity extends BaseButterKnifeNaviActivity {
                                 return;
                             } else {
                                 float cash = Float.parseFloat(str);
-                                agent_cash = (int) (cash * 100);
+                                agent_cash = Math.round(cash * 100);
                                 agent_cashTmp = agent_cash;
                                 if (agent_cashTmp == mExpressBean.agent_cash) {
                                     agent_cashTmp = 0;

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belbetra.ols.module.delivery.CldDalKDelivery;
 import com.belbetra.ols.module.delivery.bean.MtqDeliTask;
@@ -27,7 +28,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The whole-car task list's search, from the home page: what the driver types finds the company's
- * tasks, of any state, and a found task opens as on the list.
+ * tasks, of any state (the list names the company also when none is found), and a found task
+ * opens as on the list.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Launch.ServerApplication.class)
@@ -45,9 +47,11 @@ public class TaskSearchTest {
         WholeCarTask tasks = openTasks();
         ListView list = (ListView) tasks.findViewById(R.id.lv_task);
         int all = list.getCount();
+        CharSequence company = ((TextView) tasks.findViewById(R.id.tv_mcompany)).getText();
         search(tasks, "没有这个任务");
         await(() -> list.getCount() == 0);
         assertEquals(View.VISIBLE, tasks.findViewById(R.id.prl_emptytask).getVisibility());
+        assertEquals(company, ((TextView) tasks.findViewById(R.id.tv_mcompany)).getText());
 
         search(tasks, "B8T002");
         await(() -> list.getCount() == 1);

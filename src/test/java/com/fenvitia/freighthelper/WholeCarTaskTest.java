@@ -9,13 +9,17 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +28,7 @@ import com.belbetra.ols.module.delivery.bean.MtqDeliTask;
 import com.fenvitia.fastline.FastLineScreens;
 import com.fenvitia.freighthelper.ui.activity.MainActivity;
 import com.fenvitia.freighthelper.ui.activity.me.ScanActivity;
+import com.fenvitia.freighthelper.ui.activity.task.ImagePagerActivity;
 import com.fenvitia.freighthelper.ui.activity.task.TaskPointDetailActivity;
 import com.fenvitia.freighthelper.ui.activity.task.UploadPaymentActivity;
 import com.fenvitia.freighthelper.ui.activity.task.WayBillNumberActivity;
@@ -56,7 +61,8 @@ import java.math.BigDecimal;
 /**
  * Whole-car tasks, from the home page: the company's tasks from the server replacement, the scanner
  * behind the camera permission; at a task's point its start, pause and finish (through the payment:
- * amounts, refund, photos) sent to the server and shown again when the point is reopened, the
+ * amounts, refund, photos) sent to the server and shown again when the point is reopened (the
+ * photos as the server serves them, full size on a tap), the
  * waybills (typed, scanned, counted against the point's and listed, kept by the server), and
  * feedback with the server's reasons, sent and listed.
  */
@@ -196,12 +202,27 @@ public class WholeCarTaskTest {
         assertEquals("退款原因：货物短少", ((TextView) again.findViewById(R.id.tv_refund_reason)).getText().toString());
         assertEquals("收款方式：现金", ((TextView) again.findViewById(R.id.tv_payway)).getText().toString());
         assertEquals("短少一箱", ((TextView) again.findViewById(R.id.tv_remark)).getText().toString());
-        String picture = (String) ((GridView) again.findViewById(R.id.gv_goodreceipt)).getAdapter().getItem(0);
+        GridView receipts = (GridView) again.findViewById(R.id.gv_goodreceipt);
+        String picture = (String) receipts.getAdapter().getItem(0);
         assertTrue(picture, picture.startsWith(Launch.ServerApplication.server.url() + "pic/"));
+        // its cell holds the photo (64x48) from the server; a tap shows it full size
+        await(() -> photo(receipts.getChildAt(0)) != null);
+        assertEquals(64, photo(receipts.getChildAt(0)).getWidth());
+        receipts.performItemClick(receipts.getChildAt(0), 0, 0);
+        ViewPager pager = (ViewPager) Robolectric.buildActivity(ImagePagerActivity.class,
+                shadowOf(again).getNextStartedActivity()).setup().get().findViewById(R.id.image_pager);
+        await(() -> photo(pager.getChildAt(0)) != null);
+        assertEquals(48, photo(pager.getChildAt(0)).getHeight());
 
         // back on the list, the server counts the finished point
         screen.pause().resume();
         await(() -> ((MtqDeliTask) list.getItemAtPosition(0)).finish_count == 1);
+    }
+
+    /** The picture an image cell shows, or null. */
+    private static Bitmap photo(View cell) {
+        return cell instanceof ImageView && ((ImageView) cell).getDrawable() instanceof BitmapDrawable
+                ? ((BitmapDrawable) ((ImageView) cell).getDrawable()).getBitmap() : null;
     }
 
     /** Scans a frame without a code (nothing is recorded), then one with the code of text. */

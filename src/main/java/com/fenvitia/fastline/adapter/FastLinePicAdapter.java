@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belbetra.net.CldHttpClient;
 import com.fenvitia.freighthelper.R;
 
 import java.util.List;
@@ -56,7 +57,12 @@ public class FastLinePicAdapter extends BaseAdapter {
         } else {
             ImageView ivPic = new ImageView(mCtx);
             ivPic.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ivPic.setImageBitmap(BitmapFactory.decodeFile(mPicPathList.get(position)));
+            String path = mPicPathList.get(position);
+            if (path.startsWith("http")) {
+                CldHttpClient.loadImageView(path, ivPic, 0, 0);
+            } else {
+                ivPic.setImageBitmap(BitmapFactory.decodeFile(path));
+            }
             view = ivPic;
         }
         view.setBackgroundResource(R.drawable.fastline_pic_bg);

@@ -10,13 +10,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belbetra.net.CldHttpClient;
 import com.fenvitia.freighthelper.R;
 
 import java.util.ArrayList;
 
 /**
- * The pictures of an order, one per page, from extra "image_urls" (file paths), starting at
- * extra "image_index"; a tap on a picture closes the screen.
+ * The pictures of an order, one per page, from extra "image_urls" (file paths or web addresses),
+ * starting at extra "image_index"; a tap on a picture closes the screen.
  */
 public class ImagePagerActivity extends AppCompatActivity {
 
@@ -47,7 +48,12 @@ public class ImagePagerActivity extends AppCompatActivity {
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 ImageView image = new ImageView(ImagePagerActivity.this);
-                image.setImageBitmap(BitmapFactory.decodeFile(mUrls.get(position)));
+                String url = mUrls.get(position);
+                if (url.startsWith("http")) {
+                    CldHttpClient.loadImageView(url, image, 0, 0, true);
+                } else {
+                    image.setImageBitmap(BitmapFactory.decodeFile(url));
+                }
                 image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -297,10 +298,10 @@ public class TaskPointDetailActivity extends AppCompatActivity {
         tvRefundReason.setText(label("退款原因：", receive.refund_reason));
         pllRemark.setVisibility(TextUtils.isEmpty(receive.remark) ? View.GONE : View.VISIBLE);
         tvRemark.setText(receive.remark);
-        List<String> goodsPics = pictures(receive.goodspics), receiptPics = pictures(receive.receiptpics);
+        ArrayList<String> goodsPics = pictures(receive.goodspics), receiptPics = pictures(receive.receiptpics);
         pllPic.setVisibility(goodsPics.isEmpty() && receiptPics.isEmpty() ? View.GONE : View.VISIBLE);
-        gvGoodpic.setAdapter(new FastLinePicAdapter(this, goodsPics, goodsPics.size()));
-        gvGoodreceipt.setAdapter(new FastLinePicAdapter(this, receiptPics, receiptPics.size()));
+        showPictures(gvGoodpic, goodsPics);
+        showPictures(gvGoodreceipt, receiptPics);
         showStatus(store.storestatus);
     }
 
@@ -309,8 +310,20 @@ public class TaskPointDetailActivity extends AppCompatActivity {
     }
 
     /** The addresses of pictures, comma-separated. */
-    private static List<String> pictures(String urls) {
-        return TextUtils.isEmpty(urls) ? new ArrayList<String>() : Arrays.asList(urls.split(","));
+    private static ArrayList<String> pictures(String urls) {
+        return TextUtils.isEmpty(urls) ? new ArrayList<String>() : new ArrayList<>(Arrays.asList(urls.split(",")));
+    }
+
+    /** The pictures in the grid; a tap shows them full size. */
+    private void showPictures(NoScrollGridView grid, final ArrayList<String> pics) {
+        grid.setAdapter(new FastLinePicAdapter(this, pics, pics.size()));
+        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                startActivity(new Intent(TaskPointDetailActivity.this, ImagePagerActivity.class)
+                        .putExtra("image_urls", pics).putExtra("image_index", position));
+            }
+        });
     }
 
     private void showStatus(int status) {

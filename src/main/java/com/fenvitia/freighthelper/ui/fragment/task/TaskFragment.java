@@ -148,7 +148,7 @@ public class TaskFragment extends BaseMainFragment {
 
     private void loadTasks() {
         String corpid = CldDalKDelivery.getInstance().getFirstCorpId();
-        tv_mcompany.setText(TextUtils.isEmpty(corpid) ? "暂无企业" : corpid);
+        tv_mcompany.setText(TextUtils.isEmpty(corpid) ? "暂无企业" : CldDalKDelivery.getInstance().getCorpName(corpid));
         prl_netwarning.setVisibility(View.GONE);
         prl_warning.setVisibility(View.GONE);
         if (!CldPhoneNet.isNetConnected()) {

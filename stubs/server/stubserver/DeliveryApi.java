@@ -1006,8 +1006,8 @@ final class DeliveryApi {
 
     /**
      * A store a driver sends, new (no storekcode) or a correction: it needs a name and a position,
-     * which marks it; its pictures are ones uploaded before. What a driver sends waits for the
-     * enterprise to confirm it.
+     * which marks it; its pictures are ones uploaded before. A correction keeps a field it does not
+     * carry. What a driver sends waits for the enterprise to confirm it.
      */
     private Object uploadStore(Req r) throws Exception {
         return guarded(r, q -> {
@@ -1028,7 +1028,9 @@ final class DeliveryApi {
                 s = store.put("corpstore", kcode, Json.obj("storekcode", kcode, "corpid", corpid));
             }
             for (String k : STORE) {
-                s.put(k, q.get(k) == null ? "" : q.get(k));
+                if (q.get(k) != null || !s.containsKey(k)) {
+                    s.put(k, q.get(k) == null ? "" : q.get(k));
+                }
             }
             s.put("ispos", 1);
             s.put("isconfirm", 0);

@@ -45,9 +45,9 @@ import java.util.List;
 
 /**
  * Stores, after the app's start: the company's stores from the server replacement, two new ones
- * uploaded with a position (one with a photo), searched and filtered; a store without a position
- * marked from the list of stores to mark; a store's detail and its correction. A missing name or
- * position is refused.
+ * uploaded with a position (one with two photos), searched and filtered; a store without a position
+ * found by name on the list of stores to mark and marked; a store's detail and its correction of the
+ * phone alone, which keeps its photos and position. A missing name or position is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Launch.ServerApplication.class)
@@ -81,16 +81,17 @@ public class StoreTest {
         click(form.findViewById(R.id.tv_rightright));
         assertEquals("请选择门店位置", ShadowToast.getTextOfLatestToast());
         pickPosition(form, 114.055, 22.566);
-        addPhoto(form);
+        addPhoto(form, 0);
+        addPhoto(form, 1);
         save(opened);
         upload(stores, "景田生鲜店", 114.03, 22.55);
         await(() -> list.getCount() == 7);
 
-        // on the server: marked, waiting for the company to confirm, with its photo
+        // on the server: marked, waiting for the company to confirm, with its photos
         MtqStore own = serverStores("梅林").get(0);
         assertEquals(1, own.ispos);
         assertEquals(0, own.isconfirm);
-        assertTrue(own.pics, own.pics.matches("http://[^,]*/pic/\\d+\\.jpg"));
+        assertTrue(own.pics, own.pics.matches("http://[^,]*/pic/\\d+\\.jpg,http://[^,]*/pic/\\d+\\.jpg"));
         assertEquals(own.storex, CldDalKDelivery.getInstance().getStorePos(own.storekcode).x);
 
         // search by name, then the filters: not marked, and (all marked states) not confirmed
@@ -98,6 +99,7 @@ public class StoreTest {
         ListView found = (ListView) stores.findViewById(R.id.rv_listsearch);
         await(() -> "找到1个门店".equals(((TextView) stores.findViewById(R.id.tv_search_num)).getText().toString()));
         assertEquals("景田生鲜店", ((MtqStore) found.getItemAtPosition(0)).storename);
+        await(() -> found.getHeight() > 0);
         ((EditText) stores.findViewById(R.id.et_search)).setText("");
         choose(stores, R.id.sp_stores_marked_filter, 2);
         await(() -> list.getCount() == 2);
@@ -106,13 +108,22 @@ public class StoreTest {
         await(() -> list.getCount() == 2 && ((MtqStore) list.getItemAtPosition(1)).storename.equals("景田生鲜店"));
         choose(stores, R.id.sp_stores_comfirmed_filter, 0);
 
-        // a store to mark: tapped in the list of stores to mark, it gets its position in the form
+        // a store to mark, searched by name among the stores to mark (a marked one is not found) and
+        // tapped there: it gets its position in the form
         click(stores.findViewById(R.id.ll_notmark));
         StoreListUnMarkActivity unmarked = opened(stores, StoreListUnMarkActivity.class).get();
         ListView toMark = (ListView) unmarked.findViewById(R.id.rv_list);
         await(() -> toMark.getCount() == 2);
-        String name = ((MtqStore) toMark.getItemAtPosition(0)).storename;
-        toMark.performItemClick(null, 0, 0);
+        String name = ((MtqStore) toMark.getItemAtPosition(1)).storename;
+        EditText searchToMark = (EditText) unmarked.findViewById(R.id.et_search);
+        TextView foundCount = (TextView) unmarked.findViewById(R.id.tv_search_num);
+        searchToMark.setText("梅林");
+        await(() -> "找到0个门店".equals(foundCount.getText().toString()));
+        searchToMark.setText(name.substring(0, 3));
+        await(() -> "找到1个门店".equals(foundCount.getText().toString()));
+        ListView foundToMark = (ListView) unmarked.findViewById(R.id.rv_listsearch);
+        await(() -> foundToMark.getHeight() > 0);
+        foundToMark.performItemClick(null, 0, 0);
         opened = opened(unmarked, StoreUploadActivity.class);
         form = opened.get();
         assertEquals(name, ((EditText) form.findViewById(R.id.et_store)).getText().toString());
@@ -120,24 +131,33 @@ public class StoreTest {
         assertEquals("请选择门店位置", ShadowToast.getTextOfLatestToast());
         pickPosition(form, 113.95, 22.54);
         save(opened);
-        await(() -> toMark.getCount() == 1 && "1".equals(waiting.getText().toString()));
+        await(() -> toMark.getCount() == 1 && "1".equals(waiting.getText().toString())
+                && "找到0个门店".equals(foundCount.getText().toString()));
         assertEquals(1, serverStores(name).get(0).ispos);
 
-        // a store's detail, and its correction shown there
+        // a store's detail, and its correction of the phone alone shown there: the form holds its
+        // photos and the region of its position, and the server and the kept position keep them
         await(() -> list.getCount() == 7);
-        list.performItemClick(null, 0, 0);
+        list.performItemClick(null, 5, 5);
         StoreDetailActivity detail = opened(stores, StoreDetailActivity.class).get();
-        String first = ((MtqStore) list.getItemAtPosition(0)).storename;
-        assertEquals(first, ((TextView) detail.findViewById(R.id.tv_storename)).getText().toString());
+        assertEquals("梅林小卖部", ((TextView) detail.findViewById(R.id.tv_storename)).getText().toString());
         click(detail.findViewById(R.id.ll_errorcorrection));
         Intent correcting = shadowOf(detail).getNextStartedActivityForResult().intent;
         opened = Robolectric.buildActivity(StoreUploadActivity.class, correcting).setup();
         form = opened.get();
+        assertEquals("2/4", ((TextView) form.findViewById(R.id.tv_picnumhint)).getText().toString());
+        assertEquals("广东省深圳市", ((TextView) form.findViewById(R.id.tv_pcd)).getText().toString());
         ((EditText) form.findViewById(R.id.et_phone)).setText("13912345678");
         save(opened);
         shadowOf(detail).receiveResult(correcting, Activity.RESULT_OK, shadowOf(form).getResultIntent());
         assertEquals("13912345678", ((TextView) detail.findViewById(R.id.tv_phone)).getText().toString());
-        assertEquals("13912345678", serverStores(first).get(0).linkphone);
+        assertEquals("深圳市福田区", ((TextView) detail.findViewById(R.id.tv_address)).getText().toString());
+        MtqStore corrected = serverStores("梅林").get(0);
+        assertEquals("13912345678", corrected.linkphone);
+        assertTrue(corrected.pics, corrected.pics.matches("http://[^,]*/pic/\\d+\\.jpg,http://[^,]*/pic/\\d+\\.jpg"));
+        assertEquals(own.storex, corrected.storex);
+        assertEquals(own.storey, corrected.storey);
+        assertEquals("广东省深圳市", CldDalKDelivery.getInstance().getStorePos(own.storekcode).regionName);
     }
 
     /** A store uploaded from the list's add button, with a position and no photo. */
@@ -164,17 +184,19 @@ public class StoreTest {
         PoiInfo poi = new PoiInfo();
         poi.name = "位置";
         poi.address = "深圳市福田区";
+        poi.province = "广东省";
+        poi.city = "深圳市";
         poi.location.longitude = lon;
         poi.location.latitude = lat;
         shadowOf(form).receiveResult(search, 1001, new Intent().putExtra("info", poi).putExtra("type", 3));
     }
 
-    /** A photo from the gallery, added through the form's photo grid (the add cell is the last). */
-    private static void addPhoto(Activity form) throws Exception {
+    /** A photo from the gallery, added through the form's photo grid (the add cell, after those it has). */
+    private static void addPhoto(Activity form, int has) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         GridView pictures = (GridView) form.findViewById(R.id.gv_pic);
-        pictures.performItemClick(null, 0, 0);
+        pictures.performItemClick(null, has, has);
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
         Intent pick = shadowOf(form).getNextStartedActivityForResult().intent;
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "store.jpg");
@@ -182,7 +204,7 @@ public class StoreTest {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        assertEquals("1/4", ((TextView) form.findViewById(R.id.tv_picnumhint)).getText().toString());
+        assertEquals((has + 1) + "/4", ((TextView) form.findViewById(R.id.tv_picnumhint)).getText().toString());
     }
 
     /** A choice in one of the list's filters, as the filter's drop-down list gives it. */

@@ -1,10 +1,13 @@
 package com.fenvitia.freighthelper.ui.activity.me.contact;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -17,7 +20,7 @@ import java.util.List;
 
 /**
  * The rows of a store list, loaded from the delivery service's store list: the store's name, then its
- * address and whether it is marked and confirmed.
+ * address and whether it is marked and confirmed; and the search of a store list by name.
  */
 class StoreAdapter extends BaseAdapter {
 
@@ -66,6 +69,45 @@ class StoreAdapter extends BaseAdapter {
                     public void onGetReqKey(String reqKey) {
                     }
                 });
+    }
+
+    /**
+     * Runs a store list's search on each change of its search field.
+     */
+    static void searchOn(EditText field, final Runnable search) {
+        field.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                search.run();
+            }
+        });
+    }
+
+    /**
+     * A store list's search: the stores under the list's filters whose name holds kwd, loaded here
+     * and shown in found in place of the list while kwd is not empty, their count in num.
+     */
+    void search(Context context, String corpid, int ispos, int isconfirm, String kwd, View list, View found,
+            final TextView num) {
+        found.setVisibility(kwd.isEmpty() ? View.GONE : View.VISIBLE);
+        list.setVisibility(kwd.isEmpty() ? View.VISIBLE : View.GONE);
+        num.setText("");
+        if (!kwd.isEmpty()) {
+            load(context, corpid, ispos, isconfirm, kwd, new OnLoaded() {
+                @Override
+                public void onLoaded(int count) {
+                    num.setText(count < 0 ? "" : "找到" + count + "个门店");
+                }
+            });
+        }
     }
 
     @Override

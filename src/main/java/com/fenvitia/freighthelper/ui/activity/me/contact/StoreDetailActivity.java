@@ -23,8 +23,9 @@ import com.zhy.android.percent.support.PercentRelativeLayout;
 
 /**
  * One store, from the extras handed over ("storename", "corpid", "corpname", "address", "kcode",
- * "storecode", "linkman", "phone", "remark", "x"/"y" in the engine's coordinates): call its contact,
- * navigate there, or correct its data (the same extras go to the store form, whose result is shown).
+ * "storecode", "linkman", "phone", "remark", "pics" its photos' addresses, "x"/"y" in the engine's
+ * coordinates): call its contact, navigate there, or correct its data (the same extras go to the store
+ * form, whose result is shown).
  */
 public class StoreDetailActivity extends AppCompatActivity {
 
@@ -81,7 +82,7 @@ public class StoreDetailActivity extends AppCompatActivity {
                 .putExtra("address", store.storeaddr).putExtra("kcode", store.storekcode)
                 .putExtra("storecode", store.storecode).putExtra("linkman", store.linkman)
                 .putExtra("phone", store.linkphone).putExtra("remark", store.remark)
-                .putExtra("x", store.storex).putExtra("y", store.storey);
+                .putExtra("pics", store.pics).putExtra("x", store.storex).putExtra("y", store.storey);
     }
 
     private void show() {

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -137,17 +135,9 @@ public class StoreListActivity extends AppCompatActivity {
         };
         rvList.setOnItemClickListener(open);
         rvListsearch.setOnItemClickListener(open);
-        etSearch.addTextChangedListener(new TextWatcher() {
+        StoreAdapter.searchOn(etSearch, new Runnable() {
             @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
+            public void run() {
                 search();
             }
         });
@@ -212,19 +202,8 @@ public class StoreListActivity extends AppCompatActivity {
      * list while it holds something.
      */
     private void search() {
-        String kwd = etSearch.getText().toString().trim();
-        rvListsearch.setVisibility(kwd.isEmpty() ? View.GONE : View.VISIBLE);
-        rvList.setVisibility(kwd.isEmpty() ? View.VISIBLE : View.GONE);
-        tvSearchNum.setText("");
-        if (!kwd.isEmpty()) {
-            mFound.load(this, mCorpId, filter(spStoresMarkedFilter), filter(spStoresComfirmedFilter), kwd,
-                    new StoreAdapter.OnLoaded() {
-                        @Override
-                        public void onLoaded(int count) {
-                            tvSearchNum.setText(count < 0 ? "" : "找到" + count + "个门店");
-                        }
-                    });
-        }
+        mFound.search(this, mCorpId, filter(spStoresMarkedFilter), filter(spStoresComfirmedFilter),
+                etSearch.getText().toString().trim(), mRefreshLayout, rvListsearch, tvSearchNum);
     }
 
     @OnClick({R.id.iv_titleleft, R.id.tv_title_right, R.id.iv_selectcompany, R.id.ll_notmark, R.id.iv_titleright})

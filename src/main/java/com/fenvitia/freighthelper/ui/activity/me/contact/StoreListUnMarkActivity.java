@@ -31,9 +31,10 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.List;
 
 /**
- * The company's stores whose position is not marked yet, from the delivery service. A store tapped
- * goes to the store form to be marked (OnStoreMarkClickEvent); a marked store reloads the list. The
- * driver can also add a store with its position.
+ * The company's stores whose position is not marked yet, from the delivery service, searched by name
+ * as in StoreListActivity. A store tapped, listed or found, goes to the store form to be marked
+ * (OnStoreMarkClickEvent); a marked store reloads the list. The driver can also add a store with its
+ * position.
  */
 public class StoreListUnMarkActivity extends AppCompatActivity {
 
@@ -76,6 +77,7 @@ public class StoreListUnMarkActivity extends AppCompatActivity {
 
     private String mCorpId;
     private final StoreAdapter mStores = new StoreAdapter();
+    private final StoreAdapter mFound = new StoreAdapter();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,11 +98,20 @@ public class StoreListUnMarkActivity extends AppCompatActivity {
             }
         });
         rvList.setAdapter(mStores);
-        rvList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        rvListsearch.setAdapter(mFound);
+        AdapterView.OnItemClickListener mark = new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 EventBus.getDefault().postSticky(new OnStoreMarkClickEvent((MtqStore) parent.getItemAtPosition(position)));
                 startActivity(new Intent(StoreListUnMarkActivity.this, StoreUploadActivity.class));
+            }
+        };
+        rvList.setOnItemClickListener(mark);
+        rvListsearch.setOnItemClickListener(mark);
+        StoreAdapter.searchOn(etSearch, new Runnable() {
+            @Override
+            public void run() {
+                search();
             }
         });
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -135,6 +146,12 @@ public class StoreListUnMarkActivity extends AppCompatActivity {
                 tvEmptyHint.setText("暂无待标注门店");
             }
         });
+        search();
+    }
+
+    private void search() {
+        mFound.search(this, mCorpId, 0, -1, etSearch.getText().toString().trim(), mRefreshLayout, rvListsearch,
+                tvSearchNum);
     }
 
     @OnClick({R.id.iv_titleleft, R.id.tv_title, R.id.iv_titleright, R.id.iv_selectcompany, R.id.ll_notmark})

@@ -23,6 +23,9 @@ import butterknife.OnClick;
 import com.belbetra.mapapi.model.LatLng;
 import com.belbetra.mapapi.model.PoiInfo;
 import com.belbetra.mapapi.util.CoordinateConverter;
+import com.belbetra.net.CldHttpClient;
+import com.belbetra.net.CldResponse;
+import com.belbetra.net.volley.VolleyError;
 import com.belbetra.ols.env.device.CldKDeviceAPI;
 import com.belbetra.ols.module.delivery.CldDalKDelivery;
 import com.belbetra.ols.module.delivery.CldKDeliveryAPI;
@@ -50,13 +53,15 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * The form of a store: name, position (picked with the search screen), store code, contact, phone,
  * up to 4 photos and a remark of at most 50 characters, prefilled from the extras of
- * StoreDetailActivity when a store is corrected, or from the store to mark (OnStoreMarkClickEvent).
- * Saving checks the name, the position and the phone, uploads the photos and sends the store with its
+ * StoreDetailActivity when a store is corrected (its photos and the region of its kept position too),
+ * or from the store to mark (OnStoreMarkClickEvent). Saving checks the name, the position and the
+ * phone, uploads the photos (the store's own again, from their addresses) and sends the store with its
  * position, which marks it; the marked position is kept (MtqStorePos), StoreMarkSuccessEvent is
  * posted and the screen ends with RESULT_OK and the store as sent as extras.
  */
@@ -189,6 +194,13 @@ public class StoreUploadActivity extends AppCompatActivity {
         etPhone.setText(intent.getStringExtra("phone"));
         etRemark.setText(intent.getStringExtra("remark"));
         tvWordcount.setText(etRemark.length() + "/" + MAX_REMARK);
+        MtqStorePos kept = CldDalKDelivery.getInstance().getStorePos(intent.getStringExtra("kcode"));
+        tvPcd.setText(kept == null ? "" : kept.regionName);
+        mPicPaths.clear();
+        if (!TextUtils.isEmpty(intent.getStringExtra("pics"))) {
+            mPicPaths.addAll(Arrays.asList(intent.getStringExtra("pics").split(",")));
+        }
+        mPicAdapter.notifyDataSetChanged();
         tvPicnumhint.setText(mPicPaths.size() + "/" + MAX_PICS);
     }
 
@@ -308,20 +320,41 @@ public class StoreUploadActivity extends AppCompatActivity {
     }
 
     /**
-     * Uploads the photos from index on, one after the other, then sends the store with their ids.
+     * Uploads the photos from index on, one after the other, then sends the store with their ids. A
+     * photo the store has is fetched from its address first.
      */
     private void upload(final MtqStore store, final int index, final StringBuilder mediaids) {
         if (index == mPicPaths.size()) {
             send(store, mediaids.toString());
             return;
         }
-        String pic;
-        try {
-            pic = Base64.encodeToString(FileUtils.toByteArray(mPicPaths.get(index)), Base64.DEFAULT);
-        } catch (IOException e) {
-            failed("图片解析失败");
+        if (mPicPaths.get(index).startsWith("http")) {
+            CldHttpClient.getBytes(mPicPaths.get(index), new CldResponse.ICldResponse<byte[]>() {
+                @Override
+                public void onResponse(byte[] data) {
+                    upload(store, index, mediaids, data);
+                }
+
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    failed("图片上传失败，请检查网络");
+                }
+
+                @Override
+                public void onGetReqKey(String reqKey) {
+                }
+            });
             return;
         }
+        try {
+            upload(store, index, mediaids, FileUtils.toByteArray(mPicPaths.get(index)));
+        } catch (IOException e) {
+            failed("图片解析失败");
+        }
+    }
+
+    private void upload(final MtqStore store, final int index, final StringBuilder mediaids, byte[] data) {
+        String pic = Base64.encodeToString(data, Base64.DEFAULT);
         CldKDeliveryAPI.getInstance().uploadPicture(mCorpId, CldKDeviceAPI.getSvrTime(), 0, 0, pic,
                 new CldKDeliveryAPI.IUploadPicListener() {
                     @Override

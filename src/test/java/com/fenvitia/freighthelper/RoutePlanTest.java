@@ -4,10 +4,12 @@ import static com.fenvitia.freighthelper.AppTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.widget.EditText;
 
 import com.belbetra.navisdk.guide.NavigationViewsTest;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
  * parameters the page asks for them; with them, from "my position" (the map centre, which the
  * engine stand-in answers as 0,0) the plan is refused, and from a searched start the route is
  * planned with the truck's settings and the guidance screen opens, where no guidance starts since
- * the stand-in's plan holds no route.
+ * the stand-in's plan holds no route; back closes it and returns to the truck page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Launch.ServerApplication.class, shadows = NavigationViewsTest.ShadowNativeHeap.class)
@@ -60,7 +63,8 @@ public class RoutePlanTest {
 
     @Test
     public void searchedRouteIsPlannedWithTheTruck() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = mainController.get();
         main.findViewById(R.id.tab_truck).performClick();
         CldTruckUtil.saveTruckParam(0, 0, 0);
         pick(main, -1, "深圳北站");
@@ -82,8 +86,16 @@ public class RoutePlanTest {
         // the truck's height and width, in decimetres
         assertEquals(40, CldRoute.getCurrRoutePlanParam().truckSetting.iHeight);
         assertEquals(25, CldRoute.getCurrRoutePlanParam().truckSetting.iWidth);
-        Robolectric.buildActivity(NavigatorActivity.class, guidance).setup();
+        mainController.pause().stop();
+        NavigatorActivity navigator = Robolectric.buildActivity(NavigatorActivity.class, guidance).setup().get();
         assertFalse(CldRoute.isPlannedRoute());
         assertFalse(CldGuide.isInNaviStatus());
+
+        // back closes the guidance screen and the truck page shows again
+        navigator.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        navigator.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(navigator.isFinishing());
+        mainController.restart().start().resume();
+        assertTrue(main.findViewById(R.id.listPosition).isShown());
     }
 }

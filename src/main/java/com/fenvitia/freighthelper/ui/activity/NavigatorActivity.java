@@ -30,7 +30,7 @@ public class NavigatorActivity extends AppCompatActivity {
 
             @Override
             public boolean onBeforeStop() {
-                return true;
+                return false;
             }
         });
         setContentView(naviView);

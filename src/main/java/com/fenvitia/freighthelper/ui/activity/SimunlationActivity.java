@@ -40,7 +40,7 @@ public class SimunlationActivity extends AppCompatActivity {
 
             @Override
             public boolean onBeforeStop() {
-                return true;
+                return false;
             }
         });
         mMapLayout.addView(simulationView);

@@ -220,7 +220,7 @@ public class TruckParamDetailsSettingActivity extends BaseActivity implements Te
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         CldLog.v("CLDLOG", "onTextChanged s:" + s + ",start:" + start
                 + ",before:" + before + ",count:" + count);
-        if (edtFocused != null && !TextUtils.isEmpty(s.toString())) {
+        if (edtFocused != null && s == edtFocused.getText() && !TextUtils.isEmpty(s.toString())) {
             String str = s.toString();
             boolean reset = false;
             if (str.indexOf(".") == 0) {

@@ -34,6 +34,7 @@ import com.belbetra.navisdk.listener.CldVoiceListener;
 import com.belbetra.nv.frame.CldEngine;
 import com.belbetra.nv.frame.CldNvBaseInitParam;
 import com.belbetra.nv.frame.CldNvBaseManager;
+import com.belbetra.nv.frame.ICldOlsInitCallBack;
 import com.belbetra.nv.frame.ICldProgressListener;
 import com.belbetra.nv.guide.CldGuide;
 import com.belbetra.nv.guide.poster.CldGuidePoster;
@@ -88,6 +89,11 @@ public class CldNaviEngineManager {
     private boolean engineInitFinish = false;
     private LatLng lastLatLng;
     private CldNetChandgeReceiver mNetChandgeReceiver = new CldNetChandgeReceiver();
+    /**
+     * Told when the online start has registered the device (its duid is then known). init hands
+     * it to the online start, so it is set before init.
+     */
+    public ICldOlsInitCallBack olsInitListener;
 
     /**
      * Creating the instance also starts launch timing, so the first call here marks the launch.
@@ -183,6 +189,7 @@ public class CldNaviEngineManager {
             baseInitParam.context = mContext.getApplicationContext();
             baseInitParam.naviPath = CldSdkCxt.getAppPath();
             baseInitParam.authCode = apiKeyValue;
+            baseInitParam.olsInitListener = olsInitListener;
             // 初始化基础功能,从这里开始接触到引擎了
             CldNvBaseManager.getInstance().initBase(baseInitParam, new CldProgressListener());
 

@@ -3,13 +3,12 @@ package com.fenvitia.freighthelper;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
 
 import com.belbetra.mapapi.map.CldMap;
+import com.belbetra.navisdk.CldNaviEngineManager;
 import com.belbetra.navisdk.CldNaviManager;
-import com.belbetra.ols.env.device.CldKDeviceAPI;
+import com.belbetra.nv.frame.ICldOlsInitCallBack;
 import com.belbetra.ols.module.delivery.CldKDeliveryAPI;
-import com.belbetra.ols.tools.base.CldOlsThreadPool;
 import com.fenvitia.api.trunk.TimeEarlyWarningService;
 import com.fenvitia.freighthelper.bean.eventbus.AuthEvent;
 import com.fenvitia.freighthelper.db.DbManager;
@@ -35,6 +34,14 @@ public class MainApplication extends Application {
         super.onCreate();
         mContext = getApplicationContext();
         new CldCrashReport().init(mContext);
+        // the driver's companies, which every delivery request names; the delivery service knows
+        // the driver by the device, so they are asked for once the SDK's start has registered it
+        CldNaviEngineManager.getInstance().olsInitListener = new ICldOlsInitCallBack() {
+            @Override
+            public void onInitDuid() {
+                CldKDeliveryAPI.getInstance().init(null);
+            }
+        };
         CldNaviManager.getInstance().init(mContext, new CldMap.NaviInitListener() {
             @Override
             public void initStart() {
@@ -54,17 +61,6 @@ public class MainApplication extends Application {
             @Override
             public void onAuthResult(int keyAuthResult, String reason) {
                 EventBus.getDefault().post(new AuthEvent());
-            }
-        });
-        // the driver's companies, which every delivery request names; the delivery service knows
-        // the driver by the device, so they are asked for once the SDK's start has registered it
-        CldOlsThreadPool.submit(new Runnable() {
-            @Override
-            public void run() {
-                while (CldKDeviceAPI.getDuid() == 0) {
-                    SystemClock.sleep(100);
-                }
-                CldKDeliveryAPI.getInstance().init(null);
             }
         });
         // the app's tables live in the SDK's database, opened once the SDK has its context

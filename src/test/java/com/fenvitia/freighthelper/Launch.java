@@ -48,11 +48,12 @@ import stubserver.StubServer;
 @Config(application = Launch.ServerApplication.class)
 public class Launch {
 
-    static String png = "target/screen.png";
+    static String png = System.getProperty("screen.png", "target/screen.png");
 
     public static void main(String[] args) {
         if (args.length > 0) {
-            png = args[0];
+            // the start runs in Robolectric's own copy of this class, which reads it from here
+            System.setProperty("screen.png", args[0]);
         }
         Result result = new JUnitCore().run(Launch.class);
         result.getFailures().forEach(f -> System.err.println(f.getTrace()));

@@ -15,14 +15,15 @@ public class HolidayManager {
     private int initialize = -1;
 
     /**
-     * Callbacks run on the downloader's pool thread.
+     * Callbacks run on the downloader's pool thread. They lock this manager, not the static
+     * instance: the download can answer before getInstance has kept the manager being built.
      */
     HolidayDownloader.HolidayDownloadListener listener = new HolidayDownloader.HolidayDownloadListener() {
         
         @Override
         public int onSuccess(HolidayInfo obj) {
             // The file is saved before the in-memory data is replaced and initialize becomes 1.
-            synchronized (instance) {
+            synchronized (HolidayManager.this) {
                 holidayParam.setHolidayInfo(obj);
                 holidayParam.save();
                 holidayInfo = obj;

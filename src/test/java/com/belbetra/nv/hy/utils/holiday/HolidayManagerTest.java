@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 
 import com.belbetra.nv.env.CldNvBaseEnv;
+import com.belbetra.ols.env.config.OlsTestEnv;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,6 +18,8 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -52,6 +55,26 @@ public class HolidayManagerTest {
         assertEquals(1, manager.checkDateHoliday(20240101));
         assertEquals(2, manager.checkDateHoliday(20240204));
         assertEquals(0, manager.checkDateHoliday(20240102));
+    }
+
+    /**
+     * With no list saved today the manager downloads one; its answer can come before getInstance
+     * has kept the manager, as at the start under load.
+     */
+    @Test
+    public void downloadsTheListWhenNoneIsSavedToday() throws Exception {
+        StubServer server = OlsTestEnv.start();
+        try {
+            CldNvBaseEnv.saveNaviOnePath(tmp.getRoot().getPath());
+            new File(CldNvBaseEnv.getUserParamFilePath()).mkdirs();
+            HolidayManager manager = new HolidayManager();
+            OlsTestEnv.await(() -> manager.checkTodayHoliday() != -2);
+            int nextYear = Calendar.getInstance().get(Calendar.YEAR) + 1;
+            assertEquals(1, manager.checkDateHoliday(nextYear * 10000 + 501));
+            assertEquals(0, manager.checkDateHoliday(nextYear * 10000 + 601));
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

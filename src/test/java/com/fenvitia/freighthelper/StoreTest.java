@@ -9,11 +9,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -147,6 +149,10 @@ public class StoreTest {
         form = opened.get();
         assertEquals("2/4", ((TextView) form.findViewById(R.id.tv_picnumhint)).getText().toString());
         assertEquals("广东省深圳市", ((TextView) form.findViewById(R.id.tv_pcd)).getText().toString());
+        // its cells show the photos (64x48) from the server
+        GridView cells = (GridView) form.findViewById(R.id.gv_pic);
+        await(() -> ((ImageView) cells.getChildAt(1)).getDrawable() instanceof BitmapDrawable);
+        assertEquals(64, ((BitmapDrawable) ((ImageView) cells.getChildAt(1)).getDrawable()).getBitmap().getWidth());
         ((EditText) form.findViewById(R.id.et_phone)).setText("13912345678");
         save(opened);
         shadowOf(detail).receiveResult(correcting, Activity.RESULT_OK, shadowOf(form).getResultIntent());

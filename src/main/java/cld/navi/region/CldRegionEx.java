@@ -164,9 +164,9 @@ public class CldRegionEx {
                     if (cityTmpId == provinceTmpId) {
                         break;
                     } else if (cityTmpId < provinceTmpId) {
-                        low = index + 1;
+                        low = index;
                     } else {
-                        high = index -1;
+                        high = index;
                     }
                 }
                 CityLevel item;

@@ -20,6 +20,9 @@ import com.belbetra.utils.CldPackage;
 
 import java.io.UnsupportedEncodingException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.List;
+import java.util.Locale;
 
 /**
  * 电话设备管理类.
@@ -333,7 +336,7 @@ public class CldPhoneManager {
 		double x = Math.pow(dm.widthPixels/dm.xdpi,2);
 		double y = Math.pow(dm.heightPixels/dm.ydpi,2);
 		double screenInches = Math.sqrt(x + y);
-		DecimalFormat df = new DecimalFormat("#.0");
+		DecimalFormat df = new DecimalFormat("#.0", new DecimalFormatSymbols(Locale.US));
 		return Double.parseDouble(df.format(screenInches));
 	}
 
@@ -442,7 +445,8 @@ public class CldPhoneManager {
 	public static int getGsmNBCid() {
         int nNBCid = 0;
         try {
-            NeighboringCellInfo nbinfo = new NeighboringCellInfo();
+            List<NeighboringCellInfo> nbList = mTelephonyManager.getNeighboringCellInfo();
+            NeighboringCellInfo nbinfo = (null != nbList && !nbList.isEmpty()) ? nbList.get(0) : null;
             if (null != nbinfo) {
                 nNBCid = nbinfo.getCid();
             }
@@ -460,7 +464,8 @@ public class CldPhoneManager {
 	public static int getGsmNBRssi() {
         int nNBRssi = 0;
         try {
-            NeighboringCellInfo nbinfo = new NeighboringCellInfo();
+            List<NeighboringCellInfo> nbList = mTelephonyManager.getNeighboringCellInfo();
+            NeighboringCellInfo nbinfo = (null != nbList && !nbList.isEmpty()) ? nbList.get(0) : null;
             if (null != nbinfo) {
                 nNBRssi = nbinfo.getRssi();
             }

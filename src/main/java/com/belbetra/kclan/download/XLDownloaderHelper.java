@@ -110,7 +110,7 @@ public class XLDownloaderHelper {
 					mXLPlatformBindListener.OnBindOK();
 				}
 			} else {
-				if (mInitState == 4) {
+				if (errno == 4) {
 					mInitState = DownloadServiceInitState.INIT_SUCCESS;
 					Log.d(TAG, "download_engine_already_init");
 					if(mXLPlatformBindListener != null) {

@@ -179,6 +179,7 @@ public class CldLocationClient {
         if (mLocClient != null && mbIsStarted) {
             CldLog.d("CldLocationClient stop!");
             mbIsStarted = false;
+            handler.removeMessages(0);
             mLocClient.removeUpdates(mInnerLocListener);
             if(mbIsUplOpen){
                 CldLoctionUpl.stop();
@@ -192,6 +193,7 @@ public class CldLocationClient {
      * 销毁客户端
      */
     public void destroy() {
+        handler.removeMessages(0);
         if (mLocClient != null) {
             mLocClient.destory();
             mLocClient = null;

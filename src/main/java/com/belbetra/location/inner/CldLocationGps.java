@@ -229,6 +229,7 @@ public class CldLocationGps {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			stopLocation();
 		}
 	}
 
@@ -247,8 +248,10 @@ public class CldLocationGps {
 					mGpsLocationManager.removeUpdates(mNetworkListener);
 				}
 				mGpsLocationManager.removeUpdates(mLocationListener);
-				mGpsCheckTimer.cancel();
-				mGpsCheckTimer = null;
+				if (null != mGpsCheckTimer) {
+					mGpsCheckTimer.cancel();
+					mGpsCheckTimer = null;
+				}
 				mLocationProvider = null;
 				mIsGPSValide = false;
 				if (null != mLocNlp) {

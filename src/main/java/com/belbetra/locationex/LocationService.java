@@ -427,6 +427,7 @@ public class LocationService implements ILocationService {
 		Cache.getInstance().resetCache();
 		
 		bPendGps = false;
+		Const.bUseGps = false;
 		lLastResp = 0;
 		
 		lstGsm.clear();
@@ -599,9 +600,9 @@ public class LocationService implements ILocationService {
 
 	@SuppressWarnings("deprecation")
 	private void handleCellLocChange(CellLocation cellLoc) {
-		// Locking on lstCdma serialises background updates to both cell lists and to the cell
-		// type.
-		synchronized (lstCdma) {
+		// Locking on the service serialises background updates to both cell lists and to the cell
+		// type with the request building.
+		synchronized (this) {
 			int iCellLocType = Utils.getCellType(cellLoc, ctx);
 			switch (iCellLocType) {
 			case 1:
@@ -1935,6 +1936,10 @@ public class LocationService implements ILocationService {
 
 			// wifi列表更新
 			if (strAction.equals(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)) {
+				CldTask.execute(new Runnable() {
+				@Override
+				public void run() {
+				synchronized (LocationService.this) {
 				try {
 					// The platform list replaces the shared list and is then sorted and trimmed in
 					// place.
@@ -1985,6 +1990,10 @@ public class LocationService implements ILocationService {
 					}
 				}
 
+				return;
+				}
+				}
+				});
 				return;
 			}
 

@@ -148,7 +148,7 @@ public class MapLocationManager {
 						location.setLatitude(latiloca);
 					}
 
-					for (RequestLocationEntity requestEntity : requestlocations) {
+					for (RequestLocationEntity requestEntity : new Vector<RequestLocationEntity>(requestlocations)) {
 						requestEntity.listener.onLocationChanged(location);
 					}
 					

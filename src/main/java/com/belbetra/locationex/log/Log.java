@@ -10,9 +10,11 @@ import com.belbetra.utils.CldNumber;
 
 import java.io.UnsupportedEncodingException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * <pre>
@@ -76,7 +78,7 @@ public class Log {
 			// One formatter is shared by every caller and instance. Each call applies its own
 			// pattern before formatting, so no call may rely on the pattern a previous call left
 			// behind.
-			df = new DecimalFormat("#");
+			df = new DecimalFormat("#", DecimalFormatSymbols.getInstance(Locale.US));
 		}
 		// The pattern in effect also sets rounding. "#" rounds 12.6 to "13", and "#.000000" keeps
 		// six decimals.
@@ -480,12 +482,13 @@ public class Log {
 			final ScanResult scanResult = lstScanResult.get(i);
 			sb.append(ba2Str(get6BaFromMac(scanResult.BSSID)));
 			sb.append(ba2Str(get1BFromInt(scanResult.level)));
-			// The prefix is the SSID char count while the content is UTF-8 bytes. They differ for
-			// non-ASCII names.
-			sb.append(ba2Str(get1BFromInt(scanResult.SSID.length())));
+			// The prefix is the byte count of the UTF-8 content that follows it.
 			try {
-				sb.append(ba2Str(scanResult.SSID.getBytes("UTF-8")));
+				final byte[] baSsid = scanResult.SSID.getBytes("UTF-8");
+				sb.append(ba2Str(get1BFromInt(baSsid.length)));
+				sb.append(ba2Str(baSsid));
 			} catch (final UnsupportedEncodingException e) {
+				sb.append(ba2Str(get1BFromInt("null".getBytes().length)));
 				sb.append(ba2Str("null".getBytes()));
 			}
 		}

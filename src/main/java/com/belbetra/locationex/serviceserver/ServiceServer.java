@@ -46,6 +46,7 @@ public class ServiceServer extends Service{
 				}
 				
 				updateMinTime();
+				handler.removeCallbacks(rLoc, null);
 				handler.postDelayed(rLoc, Const.lLoc);
 			}
 		}
@@ -62,6 +63,8 @@ public class ServiceServer extends Service{
 				}
 				
 				updateMinTime();
+				handler.removeCallbacks(rLoc, null);
+				handler.postDelayed(rLoc, Const.lLoc);
 			}
 		}
 
@@ -222,8 +225,8 @@ public class ServiceServer extends Service{
 			Bundle bundle = loc.getExtras();
 			json.put("type", bundle.getString("type"));
 			json.put("retype", bundle.getString("retype"));
-			json.put("citycode", bundle.getString("citycode"));
-			json.put("desc", bundle.getString("desc"));
+			json.put("citycode", bundle.getString("city"));
+			json.put("desc", bundle.getString("address"));
 			json.put("adcode", bundle.getString("adcode"));
 			
 		} catch (Exception e) {

@@ -221,8 +221,10 @@ public class Utils
 
         try
         {
-            Class.forName("android.telephony.cdma.CdmaCellLocation");
-            return 2;
+            if (Class.forName("android.telephony.cdma.CdmaCellLocation").isInstance(cellLoc))
+            {
+                return 2;
+            }
         }
         catch (Exception e)
         {

@@ -106,10 +106,10 @@ public class CldAppMonitorService extends Service {
                     long preTimeStamp = System.currentTimeMillis();
                     while (!mExitLogFlag) {
                         String line = logReader.readLine();
-                        // A null line means logcat has no more output, so wait 1 s and poll again.
+                        // A null line means logcat has ended, so leave this run and let the outer
+                        // loop start a new logcat.
                         if(line == null) {
-                            Thread.sleep(LOG_THREAD_INTERVAL_TIME);
-                            continue;
+                            break;
                         }
                         line += "\r\n";
                         // Flushes a partly filled buffer at most once every 2 s. If the write
@@ -169,7 +169,9 @@ public class CldAppMonitorService extends Service {
                     
                     CldLog.p("save log length: "+mContentLength);
                     // Final flush of whatever is buffered when the inner loop ends.
-                    CldLog.logToFile(strLogFilePath, mLogBuffer, mContentLength, false);
+                    if(CldLog.logToFile(strLogFilePath, mLogBuffer, mContentLength, false)) {
+                        mContentLength = 0;
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     CldLog.p("trace log file error");
@@ -223,6 +225,11 @@ public class CldAppMonitorService extends Service {
 
         // Both thread loops test this flag; setting it before join lets them finish on their own.
         mExitLogFlag = true;
+        // Destroying logcat ends the log thread's blocking read, so it can see the exit flag.
+        Process logProcess = mLogProcess;
+        if(logProcess != null) {
+            logProcess.destroy();
+        }
 
         try {                       
             mLogThread.join();

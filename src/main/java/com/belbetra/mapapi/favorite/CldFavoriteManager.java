@@ -83,7 +83,7 @@ public class CldFavoriteManager {
 						FavInfos.add(info);
 						
 						// Points with no matching group id are placed by looking up this 0L entry.
-						groupMap.put(0L, favorite.totalgroupnum);
+						groupMap.put(0L, FavInfos.size() - 1);
 						
 						infoSize = favorite.data != null ? favorite.data.size() : 0;
 						for (int i = 0; i < infoSize; i++) {

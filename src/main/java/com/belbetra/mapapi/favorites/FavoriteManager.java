@@ -549,6 +549,7 @@ public class FavoriteManager {
                 isSuc = true;
             }
             if (isSuc) {
+                addressBookApi.save();
                 CldFavoritesSync.getInstance().autoSync(
                         CldFavorites.SynchType.SYNCH_ADDRESS, true);
             }
@@ -725,6 +726,9 @@ public class FavoriteManager {
             addressBookApi.search(-1, "", 0, null);
             addressBookApi.sort(0, true);
             int index = addressBookApi.isSameName(name, -1);
+            if (index < 0) {
+                return 0;
+            }
 
             HPAddressBookItem addressBookItem = new HPAddressBookItem();
             addressBookApi.getItem(index, addressBookItem);
@@ -852,6 +856,9 @@ public class FavoriteManager {
                     // The index is found by display name, and the whole item is replaced from
                     // poiInfo.
                     int index = getFavPoiIndexByName(poiInfo.displayName);
+                    if (index < 0) {
+                        return 0;
+                    }
                     addressBookApi.setItem(index, newitem);
                     CldFavoritesSync.getInstance().autoSync(
                             CldFavorites.SynchType.SYNCH_ADDRESS, true);

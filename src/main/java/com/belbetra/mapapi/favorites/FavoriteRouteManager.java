@@ -79,7 +79,7 @@ public class FavoriteRouteManager {
 			info.start.location = new LatLng(mStart.gettWPoint().y, mStart.gettWPoint().x);
 			info.destination.name = mDest.uiName;
 			info.destination.location = new LatLng(mDest.gettWPoint().y, mDest.gettWPoint().x);
-			if (mPass != null && mPass.length > 0) {
+			if (mPass != null && mPass.length > 0 && mPass[0] != null) {
 				CoordinatePoint point = new CoordinatePoint();
 				point.name = mPass[0].uiName;
 				point.location = new LatLng(mPass[0].gettWPoint().y,mPass[0].gettWPoint().x);
@@ -244,7 +244,6 @@ public class FavoriteRouteManager {
 	private int getIndex(String routeName, HPRPPosition startPos, HPRPPosition destinationPos, HPRPPosition passPositon) {
 		int index = -1;
 
-		HPItineraryAPI mItineraryAPI = CldNvBaseEnv.getHpSysEnv().getItineraryAPI();
 		int position = mItineraryAPI.isSameName(routeName);
 		// Items are scanned only when the store reports an item with this name.
 		if(position>=0){

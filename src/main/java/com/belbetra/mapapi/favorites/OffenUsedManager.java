@@ -26,7 +26,7 @@ import java.util.List;
 public class OffenUsedManager {
 	private static OffenUsedManager offenUsedManager;
 	private HPOffenUsedAPI offenUsedApi = null;
-	private int indexHasData = 1;//带名称的常用名最大下标
+	private int indexHasData = -1;//带名称的常用名最大下标
 	private int maxCount = 0;//常用地总条数
 
 	private OffenUsedManager() {
@@ -320,7 +320,8 @@ public class OffenUsedManager {
 	public List<FavoritePoiInfo> getOffenUsed(long x, long y, int reqestMaxNum) {
 		List<FavoritePoiInfo> infos = new ArrayList<FavoritePoiInfo>();
 		// Queries the environment's API directly rather than the instance field.
-		HPOffenUsedAPI offenUsedApi = CldNvBaseEnv.getHpSysEnv().getOffenUsedAPI();
+		HPSysEnv sysEnv = CldNvBaseEnv.getHpSysEnv();
+		HPOffenUsedAPI offenUsedApi = sysEnv != null ? sysEnv.getOffenUsedAPI() : null;
 		if (offenUsedApi != null) {
 			HPLPoint p = new HPLPoint();
 			p.x = x;

@@ -124,7 +124,10 @@ public class CldSdkCxt {
 	}
 	
 	public static String getAppParamFilePath(){
-		return getAppPath() + "/" + PARAMS_DIR;
+		String appPath = getAppPath();
+		if (TextUtils.isEmpty(appPath))
+			return null;
+		return appPath + "/" + PARAMS_DIR;
 	}
 
 	/**

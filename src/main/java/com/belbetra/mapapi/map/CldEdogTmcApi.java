@@ -122,6 +122,7 @@ public class CldEdogTmcApi {
 			return;		
 		}
 		this.mContent = mTmcContent;
+		mPlayCount = 0;
 		// Cancels any pending playback so only the latest content is played.
 		if (mPlayTimer != null && !mPlayTimer.isCancelled()) {
 			mPlayTimer.cancel(false);

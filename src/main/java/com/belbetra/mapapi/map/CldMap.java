@@ -570,7 +570,10 @@ public class CldMap {
                 CldToolKit.runOnMainThreadAsync(new Runnable() {
                     @Override
                     public void run() {
-                        CldMap.mapDoubleFingerRotateListener.onMapDoubleFingerRotateAngle(CldMapApi.getMapRotationAngle());
+                        OnMapDoubleFingerRotateListener rotateListener = CldMap.mapDoubleFingerRotateListener;
+                        if (rotateListener != null) {
+                            rotateListener.onMapDoubleFingerRotateAngle(CldMapApi.getMapRotationAngle());
+                        }
 
                     }
                 }); 

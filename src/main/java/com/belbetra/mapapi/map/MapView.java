@@ -1000,6 +1000,9 @@ public class MapView extends RelativeLayout {
             }
             
             isEDogMode = true;
+            if (isResume) {
+                CldEdogTmcApi.getInstance().setMapview(this);
+            }
             rt = true;
         }
         

@@ -185,14 +185,16 @@ public class MKOfflineMap {
 	public boolean pause(String cityID) {
 		boolean result = false;
 		if (!TextUtils.isEmpty(cityID)) {
-			int ret;
+			int ret = 0;
 			int i = 0;
-			// The downloader stop is tried up to 3 times. It stops the downloader as a whole, not
-			// only this city. The city's task is stopped only if that stop succeeded.
-			do {
-				ret = CldDownloader.getInstance().stop();
-				i++;
-			} while (i < 3 && ret != 0);
+			// The downloader stop is tried up to 3 times, and only when this city is the one
+			// downloading now. The city's task is stopped only if that stop succeeded.
+			if (cityID.equals(currentDistNo)) {
+				do {
+					ret = CldDownloader.getInstance().stop();
+					i++;
+				} while (i < 3 && ret != 0);
+			}
 			if (ret == 0) {
 				ret = CnvMapMgr.getInstance()
 						.stopMapDLTask(cityID, false);

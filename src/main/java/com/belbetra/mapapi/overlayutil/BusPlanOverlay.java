@@ -166,13 +166,16 @@ public class BusPlanOverlay extends OverlayManager {
 		if (markersWalk != null) {
 			markersWalk.clear();
 		}
+		markersStart = null;
+		markersStartWalk = null;
+		markersDes = null;
 		if (result == null) {
 			return;
 		}
 		if (result == null) {
 			return;
 		}
-		if (result.walkPlan != null) {
+		if (result.walkPlan != null && result.ridePlan == null) {
 			for (WalkSegment walk : result.walkPlan) {
 				if (walk != null) {
 					drawLine(walk.shapeCoords, 2);
@@ -181,7 +184,10 @@ public class BusPlanOverlay extends OverlayManager {
 		}
 		if (result.ridePlan != null) {
 			for (TransferSegment line : result.ridePlan) {
-				drawBusLine(line);
+				if (line != null) {
+					drawBusLine(line);
+					break;
+				}
 			}
 		}
 	}

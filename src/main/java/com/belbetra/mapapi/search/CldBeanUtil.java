@@ -31,7 +31,7 @@ public class CldBeanUtil {
         if (isUserPoiSearch) {
             address = city + CldSearchUtils.getDistrictName(sysEnv, poi.DistrictID);
         } else {
-            address = city + description.uiDistrictName;
+            address = city + (description != null ? description.uiDistrictName : "");
         }
         poiInfo.address = address;
         poiInfo.city = city;

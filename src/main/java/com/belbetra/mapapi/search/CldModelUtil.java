@@ -727,7 +727,7 @@ public class CldModelUtil {
      * @return
      */
     public static PoiInfo convertPoi2Info(PoiSpec bar, PoiSpec parent, boolean sub, LatLng Center) {
-        PoiInfo output = new PoiInfo();
+        PoiInfo output = new CldPoiInfo();
         if (bar != null) {
             String address = bar.address;
             PCD pcd = null;
@@ -736,6 +736,7 @@ public class CldModelUtil {
             // and pcd come from the parent.
             if (parent == null) {
                 if (TextUtils.isEmpty(address) && bar.pcd != null) {
+                    address = "";
                     if (bar.pcd.province != null) {
                         address += bar.pcd.province;
                     }
@@ -1654,7 +1655,9 @@ public class CldModelUtil {
                             distan = 5000;
                             if (typeCode.indexOf("1806") == 0) {
                                 distan = 500;
-                            } else if (typeCode.indexOf("1905") == 0) {
+                            }
+                        } else if (typeCode.indexOf("19") == 0) {
+                            if (typeCode.indexOf("1905") == 0) {
                                 distan = 1000;
                             } else if (typeCode.indexOf("1906") == 0) {
                                 distan = 500;

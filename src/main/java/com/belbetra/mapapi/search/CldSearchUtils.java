@@ -1039,10 +1039,10 @@ public class CldSearchUtils {
         if (isSuccessGet && mPositionInfor != null) {
             CldPoiDetailOption option2 = new CldPoiDetailOption();
             option2.poiId = "" + poiId;
-            // poiSearch is one static instance shared by every call, and each call installs a new
-            // detail listener on it, so overlapping requests are not kept apart; one detail
-            // request at a time keeps results with their caller.
-            poiSearch.setOnPoiDetailSearchListner(new CldOnPoiDetailSearchResultListener() {
+            // Each call uses its own search instance with its own detail listener, so overlapping
+            // requests keep results with their caller.
+            final CldPoiSearch detailSearch = CldPoiSearch.newInstance();
+            detailSearch.setOnPoiDetailSearchListner(new CldOnPoiDetailSearchResultListener() {
                 @Override
                 public void onGetPoiDetailResult(int errorCode, CldPoiDetailResult result) {
                     if (errorCode == 0
@@ -1058,7 +1058,7 @@ public class CldSearchUtils {
                     }
                 }
             });
-            poiSearch.searchPOIDetail(option2);
+            detailSearch.searchPOIDetail(option2);
         } else {
             mPoiCallBackListener.onPoiCallBack(mPositionInfor, isSuccessGet, null);
         }

@@ -143,6 +143,7 @@ public class CldSearchSpec {
             this.kCode = in.readString();
             this.distance2Road = in.readInt();
             this.roadName = in.readString();
+            this.isCldInfo = in.readByte() != 0;
         }
 
         /**
@@ -198,6 +199,7 @@ public class CldSearchSpec {
             dest.writeString(kCode);
             dest.writeInt(distance2Road);
             dest.writeString(roadName);
+            dest.writeByte(isCldInfo ? (byte) 1 : (byte) 0);
         }
 
         /**

@@ -58,7 +58,7 @@ public class GeoCoder extends AbsGeoCoder {
 					mGeoCoderResultListener.onGetReverseGeoCodeResult((ReverseGeoCodeResult)result);	
 				}
 			}else {
-				mGeoCoderResultListener.onGetGeoCodeResult(null);
+				mGeoCoderResultListener.onGetReverseGeoCodeResult(null);
 			}
 		}
 	}

@@ -53,13 +53,13 @@ public abstract class AbsJourneySearch {
     }
 
     /**
-     * pageNum counts pages already requested. Example: pageNum 2, capacity 10, total 25 gives 20 <
-     * 25, so there is more. A total of 0 always means no more.
+     * pageNum is the index of the page just fetched. Example: pageNum 1, capacity 10, total 25
+     * gives 20 < 25, so there is more. A total of 0 always means no more.
      */
     public boolean isHaveMore() {
         boolean isHave = false;
         int pageCapacity = mPoijourneySearchOption.pageCapacity;
-        if (totalCount > 0 && pageNum * pageCapacity < totalCount) {
+        if (totalCount > 0 && (pageNum + 1) * pageCapacity < totalCount) {
             isHave = true;
         }
         return isHave;

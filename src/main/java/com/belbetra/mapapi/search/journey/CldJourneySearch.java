@@ -373,6 +373,7 @@ public class CldJourneySearch {
                 // asks for online-to-offline. Otherwise an empty result is reported with code 0.
                 if (mPoijourneySearchOption.searchPattern == SearchPattern.SEARCH_ONLINE_TO_OFFLINE
                         && pageNum == 0) {
+                    mCurrentSearchType = SearchType.OFFLINE;
                     searchOffline();
                 } else {
                     returnNoData();
@@ -476,14 +477,18 @@ public class CldJourneySearch {
                     lastPageHasData = true;
                 }
                 searchResult.count = totalCount;
-                // The listener runs later on the main thread and receives the shared searchResult
-                // instance. The next load clears that same object.
+                final CldSearchResult result = new CldSearchResult();
+                result.clear();
+                result.pois.addAll(searchResult.pois);
+                result.count = searchResult.count;
+                // The listener runs later on the main thread and receives a copy of searchResult,
+                // so the next load can clear the shared object.
                 CldToolKit.runOnMainThreadAsync(new Runnable() {
                     @Override
                     public void run() {
                         if (poiSearchListner != null) {
                             poiSearchListner.onGetPoiSearchResult(
-                                    0, searchResult);
+                                    0, result);
                         }
                     }
                 });

@@ -255,8 +255,8 @@ public abstract class AbsPoiNearSearch {
 	public boolean isHaveMore() {
 		boolean isHave = false;
 		int pageCapacity = mPoiNearbySearchOption.pageCapacity;
-		// With pageNum 2, capacity 10 and total 25, 20 < 25 gives true.
-		if (totalCount > 0 && ((pageNum * pageCapacity)<totalCount)) {
+		// With pageNum 2, capacity 10 and total 25, 30 < 25 gives false.
+		if (totalCount > 0 && (((pageNum + 1) * pageCapacity)<totalCount)) {
 			isHave = true;
 		}
 		return isHave;
@@ -460,6 +460,7 @@ public abstract class AbsPoiNearSearch {
 		if(mHandler != null)  {
 			mHandler.removeMessages(MESSAGE_ID_SCHFINISHED_CLD);//移除消息
 			mHandler.removeMessages(MESSAGE_ID_SCHFINISHED_TX);
+			mHandler.removeMessages(MESSAGE_ID_TIMEOUT);
 			mHandler = null;
 		}
 	}

@@ -255,7 +255,7 @@ public abstract class AbsPoiSearch {
 	
 	/**
 	 * option must be non-null: its fields are read directly. Both finish flags are reset before
-	 * any request, so late results of an earlier search are merged into this one.
+	 * any request, and late results of an earlier search are dropped.
 	 */
 	private void doSearch(CldPoiSearchOption option, int searchType) {
 		errorCode=0;
@@ -268,6 +268,14 @@ public abstract class AbsPoiSearch {
 		}
 		isTXSearchFinished=false;
 		isCldSearchFinished=false;
+		// Listeners of an earlier search are replaced and its queued messages removed.
+		listener = null;
+		listenerTX = null;
+		if (mHandler != null) {
+			mHandler.removeMessages(MESSAGE_ID_TIMEOUT);
+			mHandler.removeMessages(MESSAGE_ID_SCHFINISHED_CLD);
+			mHandler.removeMessages(MESSAGE_ID_SCHFINISHED_TX);
+		}
 		mPoiSearchOption=option;
 		// Kept in a field because getCacheData slices cachePois by it.
 		pageCapacity=option.pageCapacity;
@@ -275,7 +283,7 @@ public abstract class AbsPoiSearch {
 		autoRefresh = mPoiSearchOption.autoRefresh;
 		isFastPinyin = mPoiSearchOption.isFastPinyin;
 		//在下一页、上一页页码不变也不刷新的情况下不刷新数据
-		if(this.pageNum == 0 && autoRefresh){
+		if((this.pageNum == 0 && autoRefresh) || (isOffsetEnable && start >= 0 && count > 0)){
 			//需要刷新时初始化
 			init();
 		}
@@ -339,7 +347,9 @@ public abstract class AbsPoiSearch {
 
 					@Override
 					public void onResult(int errCode, SearchResult result) {
-						onGetResult(errCode, result, true);
+						if (this == listener) {
+							onGetResult(errCode, result, true);
+						}
 					}
 				};
 			}
@@ -351,7 +361,9 @@ public abstract class AbsPoiSearch {
 
 					@Override
 					public void onResult(int errCode, SearchResult result) {
-						onGetResult(errCode, result, false);
+						if (this == listenerTX) {
+							onGetResult(errCode, result, false);
+						}
 					}
 				};
 			}
@@ -627,7 +639,10 @@ public abstract class AbsPoiSearch {
 	 * @param result
 	 */
 	private void setOnlineSearchResultValues(final SearchResult result) {
-		totalCount = result.count;//总数量
+		if (mPoiSearchOption == null) {
+			return;
+		}
+		totalCount = result != null ? result.count : 0;//总数量
 		//最终返回结果类
 		final PoiResult poiResult = new PoiResult();
 		poiResult.setCurrentPageCapacity(mPoiSearchOption.pageCapacity);
@@ -998,9 +1013,9 @@ public abstract class AbsPoiSearch {
 		int ret = -1;
 		if(pageNum > 0 || (getData && pageNum == 0)) {
 			//当前页开始下标
-			int minPageSize = pageCapacity * pageNum;
+			int minPageSize = (isOffsetEnable && start >= 0 && count > 0) ? 0 : pageCapacity * pageNum;
 			//下一页开始下标
-			int maxPageSize = pageCapacity * (pageNum + 1);
+			int maxPageSize = (isOffsetEnable && start >= 0 && count > 0) ? count : pageCapacity * (pageNum + 1);
 			if (cachePois!=null) {
 				int size = cachePois.size(); // 缓存最新搜索结果(不区分源)
 				// This reduces to size >= minPageSize.

@@ -132,6 +132,8 @@ public class CldPoiSearch {
 
                         @Override
                         public void run() {
+                            lastPageHasData = searchResult != null && searchResult.pois != null
+                                    && searchResult.pois.size() > 0;
                             if (poiSearchListner != null) {
                                 // Copies the offline POIs into this instance's result, which
                                 // doSearch always creates before a search starts. The listener
@@ -729,6 +731,7 @@ public class CldPoiSearch {
         // The mode is marked OFFLINE before the search starts, so later pages stay offline.
         // isUseOnlineErrCode is true only when this is a fallback after an online failure.
         mCurrentSearchType = SearchType.OFFLINE;
+        totalCount = 0;
         CldOfflinePoiSearch.getInstance().search(mPoiSearchOption, offlineListener, onlineErrorCode, errorMsg,
                 isUseOnlineErrCode);
     }
@@ -942,7 +945,7 @@ public class CldPoiSearch {
         if (this.mPoiSearchOption == null) {
             throw new NullPointerException("please guarantee the field poiSearchOption not be null");
         }
-        // lastPageHasData is set only by online results. When the last page was empty, the same
+        // lastPageHasData is set by online and offline results. When the last page was empty, the same
         // page is requested again instead of moving past the end.
         if (lastPageHasData) {
             this.mPoiSearchOption.pageNum = this.mPoiSearchOption.pageNum + 1;

@@ -140,6 +140,7 @@ public class SuggestSearch {
     private List<ProtSpec.PoiSpec> cachePois=new ArrayList<ProtSpec.PoiSpec>();
     private boolean isTXSearchFinished;
     private boolean isCldSearchFinished;
+    private int cldErrorCode;
     private static final int MESSAGE_ID_TIMEOUT = 103;
     private static final int MESSAGE_ID_SCHFINISHED_CLD = 104;
     private static final int MESSAGE_ID_SCHFINISHED_TX = 105;
@@ -168,11 +169,12 @@ public class SuggestSearch {
                    if(msg.what == MESSAGE_ID_SCHFINISHED_CLD){
                        mHandler.removeMessages(MESSAGE_ID_SCHFINISHED_CLD);
                        isCldSearchFinished = true;
+                       cldErrorCode = msg.arg1;
                        fixData((ProtSuggest.SuggestResult)msg.obj , true, msg.arg1);
                    }else if(msg.what == MESSAGE_ID_SCHFINISHED_TX){
                        mHandler.removeMessages(MESSAGE_ID_SCHFINISHED_TX);
                        isTXSearchFinished = true;
-                       fixData((ProtSuggest.SuggestResult)msg.obj, false, msg.arg1);
+                       fixData((ProtSuggest.SuggestResult)msg.obj, false, isCldSearchFinished ? cldErrorCode : msg.arg1);
                    }
                }
            }

@@ -17,6 +17,8 @@ public class CldEdogSpeedApi{
 	
 	private int mGoDis = 0;
 	
+	private double mDisFraction = 0;
+	
 	private boolean isStarted = false;
 	
 	private CldEdogSpeedApi(){
@@ -58,6 +60,7 @@ public class CldEdogSpeedApi{
 		}
 		// Stopping also clears the distance, so the next start counts from zero.
 		mGoDis = 0;
+		mDisFraction = 0;
 		
 		isStarted = false;
 	}
@@ -72,9 +75,12 @@ public class CldEdogSpeedApi{
 			return;
 		}
 		
-		// Compound assignment to an int drops the fraction on every tick. At 10 km/h, 2.78 m is
-		// computed but only 2 m is added.
-		mGoDis += mAddDis;		
+		// The fraction of a metre is carried over to later ticks. At 10 km/h, 2.78 m is computed,
+		// 2 m is added and 0.78 m is kept.
+		mDisFraction += mAddDis;
+		int whole = (int) mDisFraction;
+		mDisFraction -= whole;
+		mGoDis += whole;		
 	}
 	
 	/**

@@ -89,6 +89,7 @@ public class CldNaviEngineManager {
     private boolean engineInitFinish = false;
     private LatLng lastLatLng;
     private CldNetChandgeReceiver mNetChandgeReceiver = new CldNetChandgeReceiver();
+    private boolean mNetReceiverRegistered = false;
     /**
      * Told when the online start has registered the device (its duid is then known). init hands
      * it to the online start, so it is set before init.
@@ -129,8 +130,9 @@ public class CldNaviEngineManager {
      * timing.
      */
     public void unInitEngine() {
-        if (mContext != null && mContext.getApplicationContext() != null) {
+        if (mNetReceiverRegistered && mContext != null && mContext.getApplicationContext() != null) {
             mContext.getApplicationContext().unregisterReceiver(mNetChandgeReceiver);
+            mNetReceiverRegistered = false;
         }
         CldNvBaseManager.getInstance().unInit();
         engineManager = null;
@@ -202,6 +204,7 @@ public class CldNaviEngineManager {
             // it from the same context.
             intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
             mContext.getApplicationContext().registerReceiver(mNetChandgeReceiver, intentFilter);
+            mNetReceiverRegistered = true;
             //注册Poi搜索插件
             PluginsManager.regist(new CldSearchOfflinePlugins());
             CldLocator.setLocatorListener(new ILocatorListener() {

@@ -1983,11 +1983,13 @@ public class CldNavigatorView extends BaseNavigorView {
 		if (navigator != null) {
 			HPGuidanceAPI.HPGDInfo gdInfo = navigator.requestNewGuideInfomation();
 			if (gdInfo != null) {
-				// With no limits, the panel is hidden only while a junction view shows (full
+				// With no limits, the panel is hidden, whether or not a junction view shows (full
 				// junction in landscape, the junction picture, or the bridge junction).
 				if(aIns.lstLimit.size() == 0 && ((!CldModeUtils.isPortraitScreen() 
 						&& gdInfo != null && gdInfo.getJv() != null && gdInfo.getJv().eType == 3)
 						|| CldGuide.isDisplayJvPic() || CldGuide.isPassBridgeJv())){
+					layout_rl_limit_info.setVisibility(View.GONE);
+				} else if (aIns.lstLimit.size() == 0) {
 					layout_rl_limit_info.setVisibility(View.GONE);
 				} else {
 					

@@ -178,7 +178,6 @@ public class CldTrafficLightView {
             taskPool = null;
         }
         if(carBmp != null){
-            carBmp.getBitmap().recycle();
             carBmp = null;
         }
         if(tmcCach != null){

@@ -684,7 +684,7 @@ public class FullScreenGuideView extends RelativeLayout {
                     top = CldModeUtils.dip2px(12);
                 }
                 if (halfJvProgress != null) {
-                    left = halfJvProgress.getTop();
+                    left = halfJvProgress.getLeft();
                     width = halfJvProgress.getWidth();
 
                     if (!CldModeUtils.isPortraitScreen()) {

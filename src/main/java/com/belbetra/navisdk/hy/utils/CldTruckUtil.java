@@ -754,10 +754,11 @@ public class CldTruckUtil {
             // arg1 carries the limit's index in lstLimit, taken from the marker bundle.
             msg.arg1 = limitId;
             CldModeUtils.getHandler().sendMessage(msg);
-            if(mClickLimitListener != null&&limitId!=-1){
+            List<RouLimitObject> limitList = getLimitInfoList();
+            if(mClickLimitListener != null&&limitId!=-1&&limitList!=null&&limitId<limitList.size()){
                 // The index refers to the position in the current lstLimit, so the markers must
                 // have been drawn from this same route attribute list.
-                RouLimitObject limitInfobean = ((RouLimitObject)getLimitInfoList().get(limitId));
+                RouLimitObject limitInfobean = limitList.get(limitId);
                 mClickLimitListener.onClick(limitId,limitInfobean);
             }
             return true ;

@@ -156,10 +156,10 @@ public class CldMapUpdateListener implements IMapUpdateListener {
 					in_outSettings.getSlave().bottom = mFullJvBound.getTop()
 							+ ((mFullJvBound.getHeight() >> 1 << 1) - 1);
 					// 如果按照实景中心
-					in_outSettings.getSeCenter().x = (short) ((mFullJvBound
-							.getLeft() + mFullJvBound.getWidth()) / 2);
-					in_outSettings.getSeCenter().y = (short) ((mFullJvBound
-							.getTop() + mFullJvBound.getHeight()) / 2);
+					in_outSettings.getSeCenter().x = (short) ((in_outSettings
+							.getSlave().left + in_outSettings.getSlave().right) >> 1);
+					in_outSettings.getSeCenter().y = (short) ((in_outSettings
+							.getSlave().top + in_outSettings.getSlave().bottom) >> 1);
 				} else {
 					in_outSettings.getSlave().left = pClient.left;
 					// Without a full bound the top is pushed down by 200 scaled pixels, which is

@@ -59,7 +59,7 @@ public class CldProgress extends Dialog{
 		if (context == null){
 			context = CldSdkCxt.getAppContext();
 		}
-		if (context != null) {
+		if (context instanceof Activity) {
 			final Activity act = (Activity) context;
 			if (act != null) {
 				act.runOnUiThread(new Runnable() {

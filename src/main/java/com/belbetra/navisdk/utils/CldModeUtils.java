@@ -508,7 +508,7 @@ public class CldModeUtils {
                 // 采用手机系统时间替代
                 Date t = new Date();
                 // 月份需要加一
-                ret = CldAppUtilJni.getMapDisplayMode(t.getYear(),t.getMonth()+1, 0, t.getDay(), t.getHours(), t.getMinutes(), t.getSeconds(), x,y);
+                ret = CldAppUtilJni.getMapDisplayMode(t.getYear()+1900,t.getMonth()+1, 0, t.getDate(), t.getHours(), t.getMinutes(), t.getSeconds(), x,y);
             }
         }
         

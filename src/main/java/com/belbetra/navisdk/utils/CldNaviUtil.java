@@ -175,6 +175,7 @@ public class CldNaviUtil {
 
 					@Override
 					public void onFinish() {
+						CldGuideRecord.getInStance().setNaviStatu(false);
 						CldNvSetting.setMute(false);
 						CldRoute.clearRoute();
 						CldNvSetting.setMute(false);

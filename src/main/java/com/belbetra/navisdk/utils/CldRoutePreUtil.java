@@ -195,8 +195,9 @@ public class CldRoutePreUtil {
             // 2.
             intOfpoint = textInput.length() - textInput.replace(".", "").length();
 
-            if (intOfpoint > 1) {
-                textInput = textInput.replaceFirst(".", "");
+            while (intOfpoint > 1) {
+                textInput = textInput.replaceFirst("\\.", "");
+                intOfpoint--;
             }
 
             if (intOfpoint == 1) {// 有小数点,获取小数点前后长度

@@ -53,7 +53,7 @@ public class CldNavi {
     // 导航类型：1 真实导航，2 模拟导航，3 电子狗
     private int                      naviType               = 1;
     /**
-     * Only ever set to true in this class; stopNavi does not clear it.
+     * Set to true by an electronic-dog start; stopNavi clears it.
      */
     private boolean                  isEDogMode             = false;
 
@@ -314,8 +314,8 @@ public class CldNavi {
                     CldNvBaseEnv.getHpSysEnv().getMapView().setCursorMode(0);
                 }
                 
-                // Setup and onStartNavi(3) run only on the first type-3 start. Later calls still
-                // return true but do nothing.
+                // Setup and onStartNavi(3) run only on the first type-3 start since the last
+                // stopNavi. Later calls still return true but do nothing.
                 if(!isEDogMode){
                     this.checkEDogDir();
                     // 设置为电子狗模式
@@ -354,6 +354,7 @@ public class CldNavi {
         
         CldGuide.setNaviRefreshType(3);
         CldGuide.setInEDogMode(false);
+        isEDogMode = false;
 
         CldEdogSpeedApi.getInstance().stop();
 

@@ -12,6 +12,7 @@ public class CldEdogSpeedApi {
 	
 	private static CldEdogSpeedApi mTmcApi = new CldEdogSpeedApi() ;
 	private int mGoDis = 0;
+	private double mGoDisExact = 0;
 	private ScheduledFuture<?> disTimer;
 	private boolean isStarted = false ;
 
@@ -46,14 +47,16 @@ public class CldEdogSpeedApi {
 		// Stopping clears the distance, so getDis returns 0 until the next start accumulates
 		// again.
 		mGoDis = 0;
+		mGoDisExact = 0;
 		isStarted = false ;
 	}
 
 	private void addDis() {
 		double mAddDis = getAddDis();
 		if (mAddDis <= .0) return;
-		// Compound assignment truncates the sum to int: at 50 km/h, 0 + 13.89 gives 13, then 26.
-		mGoDis+=mAddDis;
+		// The sum is kept as a double, and only the whole metres are exposed as int.
+		mGoDisExact += mAddDis;
+		mGoDis = (int) mGoDisExact;
 	}
 	
 	public int getDis(){

@@ -134,6 +134,7 @@ public class CldFileBpDownloader {
 
 		isStop = false;
 		isCancel = false;
+		retryNmu = 0;
 		long downloadSize = 0;
 		long fileSize = chkInfo.fileSize;
 
@@ -187,6 +188,8 @@ public class CldFileBpDownloader {
 			long lCurStartTime = System.currentTimeMillis();
 			long lCurDonwSize = 0;
 			while (downloadSize < fileSize && !isStop) {
+				HttpURLConnection httpConnection = null;
+				InputStream input = null;
 				try {
 					CldLog.d("try to get: " + url + ", bytes offset: "
 							+ (offset + downloadSize));
@@ -201,7 +204,7 @@ public class CldFileBpDownloader {
 					}
 
 					retryNmu++;
-					HttpURLConnection httpConnection = (HttpURLConnection) urlget
+					httpConnection = (HttpURLConnection) urlget
 							.openConnection();
 					httpConnection.setRequestProperty("User-Agent",
 							"CldHttpV1.0");
@@ -213,7 +216,7 @@ public class CldFileBpDownloader {
 					// after them.
 					String sProperty = "bytes=" + (offset + downloadSize) + "-";
 					httpConnection.setRequestProperty("RANGE", sProperty);
-					InputStream input = httpConnection.getInputStream();
+					input = httpConnection.getInputStream();
 					if (null != flowListener) {
 						flowListener.onResponse(256, 0,
 								100, urlTag);
@@ -294,6 +297,16 @@ public class CldFileBpDownloader {
 					CldTask.sleep(3000);
 					if (null != mDlCb) {
 						mDlCb.onConnecting(true, e.getMessage());
+					}
+				} finally {
+					if (null != input) {
+						try {
+							input.close();
+						} catch (Exception e) {
+						}
+					}
+					if (null != httpConnection) {
+						httpConnection.disconnect();
 					}
 				}
 			}

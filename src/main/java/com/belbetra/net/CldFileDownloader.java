@@ -207,6 +207,13 @@ public class CldFileDownloader {
 		            httpConnection.setRequestProperty("RANGE", sProperty);
 		            
 		            InputStream input = httpConnection.getInputStream();
+		            // A server that ignores the range sends the whole file, so the file is rewritten
+		            // from the start.
+		            if (downloadSize > 0 && httpConnection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+		            	fileOutputStream.close();
+		            	fileOutputStream = new FileOutputStream(saveFile);
+		            	downloadSize = 0;
+		            }
 		            while ((numread = input.read(buf)) > 0 && (downloadSize < fileSize) && !isStop) {
 		            	int netType = CldPhoneNet.getNetworkType();
 		            	// Any network type other than 2 is checked against the shared mobile
@@ -262,7 +269,6 @@ public class CldFileDownloader {
 		            
 		            try {
 		            	fileOutputStream.flush();
-		            	fileOutputStream.close();
 		            } catch (Exception e) {
 		            	CldLog.e("download error! exception: " + e.getMessage());
 			            isStop = true;
@@ -279,6 +285,12 @@ public class CldFileDownloader {
 					}
 			    }
 		    }
+			
+			try {
+				fileOutputStream.close();
+			} catch (Exception e) {
+				CldLog.e("download error! exception: " + e.getMessage());
+			}
 			
 			// onSuccess gets the bytes fetched in this call, not the file size.
 			if(mDlCb!=null){

@@ -91,6 +91,7 @@ public class CldHttpClient {
         // Also drops all flow-control history, so counts start again from zero.
         if(mRequestQueue != null) {
             mRequestQueue.stop();
+            mbStartQueue = false;
             mReqMonitor.clear();
         }
     }
@@ -961,6 +962,12 @@ public class CldHttpClient {
 
             mBitmapCache = BitmapCache.getInstance();
             mImageLoader = new ImageLoader(mRequestQueue, mBitmapCache);
+        }
+        synchronized (CldHttpClient.class) {
+            if (!mbStartQueue) {
+                mRequestQueue.start();
+                mbStartQueue = true;
+            }
         }
 
         imageView.setDefaultImageResId(defaultImageId);

@@ -125,6 +125,7 @@ public class CldWifiUtil {
                 break;
             case SimplePass:
                 wifiConfig.hiddenSSID = true;
+                wifiConfig.allowedKeyManagement.set(KeyMgmt.NONE);
                 // Quoted WEP keys are read as ASCII text rather than hex.
                 wifiConfig.wepKeys[0] = "\"" + passawrd + "\"";
                 break;
@@ -227,14 +228,18 @@ public class CldWifiUtil {
         // Compares against the quoted SSID, so pass the bare name; returns the first match or
         // null.
         WifiConfiguration existingConfig = null;
-        Iterator<WifiConfiguration> localIterator = mWifiManager
-                .getConfiguredNetworks().iterator();
+        List<WifiConfiguration> configuredNetworks = mWifiManager
+                .getConfiguredNetworks();
+        if (configuredNetworks == null) {
+            return null;
+        }
+        Iterator<WifiConfiguration> localIterator = configuredNetworks.iterator();
         do {
             if (!localIterator.hasNext()) {
                 return null;
             }
             existingConfig = (WifiConfiguration) localIterator.next();
-        } while (!existingConfig.SSID.equals("\"" + SSID + "\""));
+        } while (!("\"" + SSID + "\"").equals(existingConfig.SSID));
 
         return existingConfig;
     }

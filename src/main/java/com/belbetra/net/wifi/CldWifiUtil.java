@@ -52,7 +52,9 @@ public class CldWifiUtil {
         if (mWifiManager == null) {
             mWifiManager = (WifiManager) context
                     .getSystemService(Context.WIFI_SERVICE);
-            m_wifiAp = new WifiApManager(mWifiManager);
+            if (WifiApManager.isSupport()) {
+                m_wifiAp = new WifiApManager(mWifiManager);
+            }
         }
     }
 

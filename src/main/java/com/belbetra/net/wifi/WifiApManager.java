@@ -64,6 +64,7 @@ public class WifiApManager {
 		if (bSupport) {
 			try {
 				String methodName = METHOD_GET_WIFI_AP_STATE;
+				bSupport = false;
 				/* 判断是否有继续判断的必要 */
                 Method method = WifiManager.class.getMethod(methodName);
                 methodMap.put(methodName, method);
@@ -79,6 +80,7 @@ public class WifiApManager {
 		if (bSupport) {
 			try {
 				String methodName = METHOD_SET_WIFI_AP_ENABLED;
+				bSupport = false;
                 Method method = WifiManager.class.getMethod(methodName,
                 		android.net.wifi.WifiConfiguration.class, boolean.class);
                 methodMap.put(methodName, method);
@@ -94,6 +96,7 @@ public class WifiApManager {
 		if (bSupport) {
 			try {
 				String methodName = METHOD_GET_WIFI_AP_CONFIG;
+				bSupport = false;
                 Method method = WifiManager.class.getMethod(methodName);
                 methodMap.put(methodName, method);
                 bSupport = method != null;
@@ -109,6 +112,7 @@ public class WifiApManager {
 				// This name depends on mIsHtc, which was set above. With HTC it is
 				// setWifiApConfig, otherwise setWifiApConfiguration.
 				String methodName = getSetWifiApConfigName();
+				bSupport = false;
                 Method method = WifiManager.class.getMethod(methodName,
                 		android.net.wifi.WifiConfiguration.class);
                 methodMap.put(methodName, method);
@@ -123,6 +127,7 @@ public class WifiApManager {
 		if (bSupport) {
 			try {
 				String methodName = METHOD_IS_WIFI_AP_ENABLED;
+				bSupport = false;
                 Method method = WifiManager.class.getMethod(methodName);
                 methodMap.put(methodName, method);
                 bSupport = method != null;

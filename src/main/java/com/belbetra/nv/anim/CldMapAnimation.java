@@ -158,6 +158,12 @@ public abstract class CldMapAnimation
 
 	public void start(int delay) {
 		isStoped = false;
+		if (mEnd) {
+			mStart = false;
+			mEnd = false;
+			mRepeated = 0;
+			lastNormalizedTime = 0f;
+		}
 		// Elapsed time is measured from this call, so the posting delay counts toward mDuration.
 		mStartTime = SystemClock.uptimeMillis();
 		CldMapAnimationPresenter.postCallbackDelayedInternal(getType(), this,

@@ -44,10 +44,16 @@ public class CldMapAnimationPresenter{
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1: {
-                    // While a route is being planned or replanned, the frame is dropped and no
-                    // next frame is posted, so the scale animation ends here.
-                    if(CldRoute.isPlanningRoute() || CldRoute.isYawingReplanningRoute())
+                    // While a route is being planned or replanned, the frame is not applied and is
+                    // posted again refreshRate ms later, so the scale animation waits.
+                    if(CldRoute.isPlanningRoute() || CldRoute.isYawingReplanningRoute()) {
+                        CldMapScaleAnimation waitingScal = (CldMapScaleAnimation) msg.obj;
+                        if (!waitingScal.isStoped) {
+                            CldMapAnimationPresenter.postCallbackDelayedInternal(msg.what,
+                                    waitingScal, waitingScal.refreshRate);
+                        }
                         break;
+                    }
                     CldMapScaleAnimation scalAnimation = (CldMapScaleAnimation) msg.obj;
                     long nowMillis = SystemClock.uptimeMillis();
                     CldAnimationFrame cf = scalAnimation.getAnimationFrame();
@@ -121,10 +127,16 @@ public class CldMapAnimationPresenter{
                     break;
                 }
                 case 4: {
-                    // The same planning guard as case 1, so the combined animation can end without
-                    // reaching its target.
-                    if(CldRoute.isPlanningRoute() || CldRoute.isYawingReplanningRoute())
+                    // The same planning guard as case 1, so the combined animation waits while a
+                    // route is being planned.
+                    if(CldRoute.isPlanningRoute() || CldRoute.isYawingReplanningRoute()) {
+                        CldMapRotateScalBothAnimation waitingRs = (CldMapRotateScalBothAnimation) msg.obj;
+                        if (!waitingRs.isStoped) {
+                            CldMapAnimationPresenter.postCallbackDelayedInternal(msg.what,
+                                    waitingRs, waitingRs.refreshRate);
+                        }
                         break;
+                    }
                     CldMapRotateScalBothAnimation rs = (CldMapRotateScalBothAnimation) msg.obj;
                     long nowMillis_rs = SystemClock.uptimeMillis();
                     CldAnimationFrame cf_rs = rs.getAnimationFrame();

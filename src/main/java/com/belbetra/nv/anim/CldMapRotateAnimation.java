@@ -24,6 +24,7 @@ public class CldMapRotateAnimation extends CldMapAnimation{
         }
         angle = angle % 360;
         mToAngle = fromAngle + angle;
+        lastAngle = Integer.MIN_VALUE;
     }
 
     @Override
@@ -34,8 +35,8 @@ public class CldMapRotateAnimation extends CldMapAnimation{
             curAngle = (int) (mFromAngle + (mToAngle - mFromAngle)*interpolatedTime);
         }
 
-        // 0 is treated as unset, so the first frame measures from mFromAngle.
-        if (lastAngle == 0) {
+        // Integer.MIN_VALUE is treated as unset, so the first frame measures from mFromAngle.
+        if (lastAngle == Integer.MIN_VALUE) {
             lastAngle = mFromAngle;
         }
 

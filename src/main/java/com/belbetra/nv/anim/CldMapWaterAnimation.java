@@ -135,12 +135,13 @@ public class CldMapWaterAnimation {
 
         /**
          * Ignores currentTime; each call emits the next precomputed frame. Returns false once
-         * MaxNumOfFrame frames were used, which ends the chain in the presenter.
+         * MaxNumOfFrame frames or all precomputed frames were used, which ends the chain in the
+         * presenter.
          */
         protected boolean getNextFrame(long currentTime,
                                        CldAnimationFrame t) {
             boolean lastOne = true;
-            if (count >= MaxNumOfFrame) {
+            if (count >= MaxNumOfFrame || count >= frames.size()) {
                 lastOne = false;
                 CldMapAnimationPresenter.setMapAnimationWorking(false);
                 HPGestureRecognizer.setGestureEnabled(true);

@@ -125,10 +125,13 @@ public class CldFavoritesSync {
      */
     private int mTimeAutoSync = 30;
     /**
-     * Holds the handle of whichever ticker was scheduled last: the timeout ticker from count() or
-     * the delayed auto-sync ticker. cancelCount and cancelCountSync both cancel and clear it.
+     * Holds the handle of the timeout ticker from count(). cancelCount cancels and clears it.
      */
     private ScheduledFuture<?> mTimer = null;
+    /**
+     * Holds the handle of the delayed auto-sync ticker. cancelCountSync cancels and clears it.
+     */
+    private ScheduledFuture<?> mAutoSyncTimer = null;
 
     private SynchType mLastSyncType;
     private TimerTask mTimerTask;
@@ -1341,18 +1344,18 @@ public class CldFavoritesSync {
             };
             // Works like a debounce. Each delayed call restarts the countdown at 30, so the sync
             // runs about 30 s after the last request. When it fires, autoSync(mSynchType) first
-            // calls cancelCountSync, which cancels this ticker while mTimer still holds it.
+            // calls cancelCountSync, which cancels this ticker while mAutoSyncTimer still holds it.
             // count() then schedules the timeout ticker in mTimer.
-            mTimer = CldTask.schedule(mTimerTask, 1000, 1000);
+            mAutoSyncTimer = CldTask.schedule(mTimerTask, 1000, 1000);
         } else {
             autoSync(mSynchType);
         }
     }
 
     private void cancelCountSync() {
-        if (mTimer != null) {
-            mTimer.cancel(true);
-            mTimer = null;
+        if (mAutoSyncTimer != null) {
+            mAutoSyncTimer.cancel(true);
+            mAutoSyncTimer = null;
         }
         mTimeAutoSync = 30;
     }

@@ -64,7 +64,7 @@ public class CldOffenUsedSync {
 
 	/**
 	 * Timeout watchdog. It ticks every second after a 1 s delay and counts from 30 down to 1, so
-	 * synchTimeOut runs about 30 s after the start. It runs again every 30 s until cancelCount.
+	 * synchTimeOut runs about 30 s after the start. The watchdog then cancels itself.
 	 */
 	private void count() {
 		mCount = 30;
@@ -73,7 +73,7 @@ public class CldOffenUsedSync {
 			public void run() {
 				if (mCount == 1) {
 					synchTimeOut();
-					mCount = 30;
+					cancelCount();
 				} else {
 					mCount--;
 				}

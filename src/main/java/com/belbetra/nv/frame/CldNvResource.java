@@ -199,7 +199,7 @@ public class CldNvResource extends CldBaseModel {
 						}
 					}
 			}
-			CldSetting.put(RES_VERSION, versionCode);
+			CldSetting.put(RES_VERSION, 0);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -121,6 +121,8 @@ public class CldDriveAchievement {
 		driveDistance = 0; // 行走距离
 		driveTime = 0; // 持续时间
 		speedAverage = 0; // 平均时速
+		speedTotal = 0;
+		speedNum = 0;
 		highSpeed = 0; // 最高时速
 	}
 }

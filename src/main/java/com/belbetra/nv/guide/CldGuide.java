@@ -884,7 +884,7 @@ public class CldGuide {
         // The scan starts at the middle detail item and moves forward. If the first point is
         // already past the centre, it switches to walking backward. In forward mode the first
         // point past the centre is taken, and in backward mode the first point before it. index
-        // stays in 0..roadNums-2, so with one item the loop never runs. If nothing is found, the
+        // stays in 0..roadNums-1. If nothing is found, the
         // default LatLng is returned.
         LatLng latLng = new LatLng();
         if (gdApi != null) {
@@ -903,7 +903,7 @@ public class CldGuide {
                     List<HPRoutePlanAPI.HPRoadUID> roadUIDs = new ArrayList<>();
                     int type = 0; // 0：从中间点开始取center。-1:向开始向初点取center，1:从中间点向结束取center，
                     // type 0 has made no choice yet, type 1 moves forward, type -1 moves backward.
-                    while (index >= 0 && index < roadNums - 1) {
+                    while (index >= 0 && index < roadNums) {
                         // The UID buffer is reused for every item and zeroed before each query.
                         for (int i = 0; i < out_ptUIDs.length; i++) {
                             out_ptUIDs[i].CellID = 0;

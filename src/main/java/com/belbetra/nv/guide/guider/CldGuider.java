@@ -347,6 +347,10 @@ public abstract class CldGuider {
 			CldHudInfo hudGdInfo = new CldHudInfo();
 			if (CldRoute.isPlannedRoute()) {
 				CldHudModel.HudGuide guide = new CldHudModel.HudGuide();
+				HPLongResult out_lpRemDistance = new HPLongResult();
+				HPLongResult out_lpRemTime = new HPLongResult();
+				CldGuide.getRemainDistanceAndTime(-1, out_lpRemDistance, out_lpRemTime);
+				guide.remDistance = out_lpRemDistance.getData();
 				guide.direction = (short) gdJv.eDirection;
 				if (gdJv.ucNumber > 0) {
 					HPGDPinInfo nextPoit = gdJv.getPinInfo(0);
@@ -370,10 +374,6 @@ public abstract class CldGuider {
 					}
 				}
 				guide.distance = gdJv.getPinInfo(0).lRemLength;
-				HPLongResult out_lpRemDistance = new HPLongResult();
-				HPLongResult out_lpRemTime = new HPLongResult();
-				CldGuide.getRemainDistanceAndTime(-1, out_lpRemDistance, out_lpRemTime);
-				guide.remDistance = out_lpRemDistance.getData();
 				// Remaining distance is never sent as 0; it is sent as at least 1.
 				if(guide.remDistance == 0){
 					guide.remDistance = 1;
@@ -437,7 +437,7 @@ public abstract class CldGuider {
 				HPSysTime sysTime = gps.time;
 				// The month is zero-padded to two digits before the date is joined into a number.
 				String month = sysTime.Month > 9 ? "" + sysTime.Month : "0" + sysTime.Month;
-				String date_str = String.format("%d%s%d", sysTime.Year, month, sysTime.Day);
+				String date_str = String.format("%d%s%02d", sysTime.Year, month, sysTime.Day);
 				hudGps.date = CldNumber.parseInt(date_str);
 				hudGps.time = sysTime.Hour * 3600 + sysTime.Minute * 60 + sysTime.Second;
 				hudGps.satalitenum = gps.iSatNum;

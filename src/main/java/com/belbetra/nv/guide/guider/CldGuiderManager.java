@@ -69,7 +69,7 @@ public class CldGuiderManager {
 					navigatorLaunchListener.onFail(ret);					
 				}
 				navigatorInstance = null;
-				return true;
+				return false;
 			}
 			
 		}

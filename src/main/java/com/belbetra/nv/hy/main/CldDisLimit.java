@@ -334,9 +334,7 @@ public class CldDisLimit extends CldBaseLimit {
             in_out_plNumOfPoints.setData(in_out_pPoints.length);
             int retVal = rstApi.getShapePointByItem(itObj, in_out_pPoints, in_out_plNumOfPoints);
             if (retVal == 0 && in_out_plNumOfPoints.getData() >= 2) {
-                if (out_wPoint == null) {
-                    out_wPoint = new HPWPoint();
-                }
+                out_wPoint = new HPWPoint();
                 out_wPoint.x = (in_out_pPoints[0].x + in_out_pPoints[1].x) / 2;
                 out_wPoint.y = (in_out_pPoints[0].y + in_out_pPoints[1].y) / 2;
                 in_Holder.setLineWpt(out_wPoint);/* 保存下中心点 */

@@ -490,6 +490,8 @@ public class CldHyRoute extends CldRoute {
                     strLogger.append("getMTOfflineItem all items:kill=")
                             .append(System.currentTimeMillis() - lTick);
                     DebugUtil.log(getPerfTag(), strLogger.toString());
+                } else {
+                    routePlanApi.waitMTOfflinePlan(pointer);
                 }
             }
             else{// still wait for the offline planning thread to finish

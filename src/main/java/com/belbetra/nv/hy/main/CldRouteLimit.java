@@ -371,7 +371,7 @@ public class CldRouteLimit extends CldBaseLimit{
 		// 白天禁止通行
 		bfilter = ((in_mHpFlag & 0x100) > 0);
 		if (bfilter) {
-			hyType = getHyType(0x80);
+			hyType = getHyType(0x100);
 			return getDefaultText(hyType);
 		}
 		// 不含媒介种类的禁止通行

@@ -91,7 +91,8 @@ public class ModAssistor extends HyObject {
                                                mHyEnv.recoverVar.bShowWeight);
 		mHyEnv.bCalForbiddenHw = MxxUtil.getKValue("navi_forbid_hw_flag", 
                                                    mHyEnv.recoverVar.bCalForbiddenHw);
-		mHyEnv.bHideNotImpact = mHyEnv.recoverVar.bHideNotImpact;
+		mHyEnv.bHideNotImpact = MxxUtil.getKValue("navi_filter_not_impact_limit", 
+                                                  mHyEnv.recoverVar.bHideNotImpact);
 		
 		// With no stored vehicle, the preset is saved so the next load finds it; with no preset
 		// either, nothing is saved and vparam stays null.

@@ -44,6 +44,10 @@ public class DistCache extends HyObject {
 	 * 上次在线地图标识。-1:未赋值；0：离线；1：在线
 	 */
 	private static int mLastOnlineFlag = -1;
+	/**
+	 * 在使用数据已由synCache更新，尚未下发
+	 */
+	private static boolean sInUseChanged = false;
 
 	public static void putInCache(int distId, String szOldVer, String szNewVer) {
 		synchronized (osynLockOfCache) {
@@ -77,6 +81,7 @@ public class DistCache extends HyObject {
 					sMapVerInUse.putAll(sMapVerCache);
 					sMapVerCache = null;
 					mLastOnlineFlag = 1;
+					sInUseChanged = true;
 				}
 			}
 		}
@@ -125,13 +130,14 @@ public class DistCache extends HyObject {
 			String szLocalVer = null;
 			String szNewVer = null;
 			boolean bSetEnable = false;
-			// Versions are pushed to the engine only on the first call or when the online state
-			// changes, and only if the in-use map has entries. Otherwise nothing changes,
+			// Versions are pushed to the engine only on the first call, when the online state
+			// changes or after synCache copied new versions, and only if the in-use map has
+			// entries. Otherwise nothing changes,
 			// including mLastOnlineFlag.
 			if (mLastOnlineFlag == -1) {
 				bLastBoolStateBak = bOnlineFlag;
 				bSetEnable = true;
-			} else if (mLastOnlineFlag != curOnlineFlag) {
+			} else if (mLastOnlineFlag != curOnlineFlag || sInUseChanged) {
 				bSetEnable = true;
 			}
 			if (bSetEnable && sMapVerInUse.size() > 0) {
@@ -181,6 +187,7 @@ public class DistCache extends HyObject {
 				CldDisLimit.getIns().resetHcParamOfVeh();
 				// The flag is updated only after every district has been pushed.
 				mLastOnlineFlag = curOnlineFlag;
+				sInUseChanged = false;
 				
 				rstApi.setParams(6, null);
 				

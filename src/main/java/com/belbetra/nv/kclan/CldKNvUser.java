@@ -412,7 +412,7 @@ public class CldKNvUser {
                                     Collections.sort(mRouteKFellows,new Comparator<CldKFellow>() {
                                         @Override
                                         public int compare(CldKFellow k1, CldKFellow k2) {
-                                            return (k1.getDis()>k2.getDis())? 0:-1;
+                                            return (k1.getDis() < k2.getDis()) ? -1 : ((k1.getDis() == k2.getDis()) ? 0 : 1);
                                         }
                                     });
                                     //记录距离

@@ -216,9 +216,9 @@ public class CldAndGpsEmulator {
 	* 停止回放线程
 	*/
 	public static void stop() {
-		mbCancel = false;
+		mbCancel = true;
 		if (mThread != null) {
-			mThread.stop();
+			mThread.interrupt();
 			// Clearing mThread and the buffers lets a later start() build them afresh.
 			mThread = null;
 			mLocGpsSatellite = null;

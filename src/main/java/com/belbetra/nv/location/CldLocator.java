@@ -559,7 +559,7 @@ public class CldLocator {
 
 	public static int getLocationDistrictID() {
 		// Without the district file, the last known ID is returned: the saved one, or 440300.
-		if (CldMapMgrUtil.isDistrictFileExist()) {
+		if (CldMapMgrUtil.isDistrictFileExist() && getLocationPosition() != null) {
 			HPPOISearchAPI pPOISearchApi = CldNvBaseEnv.getHpSysEnv().getPOISearchAPI();
 			HPDefine.HPWPoint pos = getLocationPosition();
 			HPDefine.HPLongResult ret = new HPDefine.HPLongResult();

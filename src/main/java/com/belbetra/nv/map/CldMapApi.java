@@ -825,7 +825,9 @@ public class CldMapApi {
 		int pbCache = pGrAPI.getPicCacheByUID(imageId, hVSN);
 		if(pbCache != 0) {
 			HPDefine.HPSize size = getEnginePicCache(imageId);
-			pGrAPI.drawPolyLineInCache(pSPoints,lNumOfPoint,pbCache, (short)size.width, (short)size.height, 1, hVSN); 
+			if(size != null) {
+				pGrAPI.drawPolyLineInCache(pSPoints,lNumOfPoint,pbCache, (short)size.width, (short)size.height, 1, hVSN); 
+			}
 		}
 		else{
 			HWPicresAPI.HWPRImage picImage = pPicResAPI.getImageInfoByUId(imageId);
@@ -844,7 +846,9 @@ public class CldMapApi {
 		int pbCache = pGrAPI.getPicCacheByUID(imageId, hVSN);
 		if(pbCache != 0) {
 			HPDefine.HPSize size = getEnginePicCache(imageId);
-			pGrAPI.drawWorldPolyLineInCache(pWPoints, lNumOfPoint, pbCache, (short)size.width, (short)size.height, (byte)1, (byte)1, (byte)1, (short)hVSN); 
+			if(size != null) {
+				pGrAPI.drawWorldPolyLineInCache(pWPoints, lNumOfPoint, pbCache, (short)size.width, (short)size.height, (byte)1, (byte)1, (byte)1, (short)hVSN); 
+			}
 		}
 		else{
 			HWPicresAPI.HWPRImage picImage = pPicResAPI.getImageInfoByUId(imageId);
@@ -1092,11 +1096,11 @@ public class CldMapApi {
 		pMapView.setScaleIndex(scalIndex);
 		if(isSetCenter){
 
-			float scale = showHeight/screenHeight;
+			float scale = (float)showHeight/screenHeight;
 			
 			HPDefine.HPWPoint p = new HPDefine.HPWPoint();
 			p.x = (long)((worldRect.left + worldRect.right) * scale);
-			p.x = (long)((worldRect.top + worldRect.bottom) * scale);
+			p.y = (long)((worldRect.top + worldRect.bottom) * scale);
 			setBMapCenter(p);
 		}
 	}
@@ -2100,6 +2104,7 @@ public class CldMapApi {
         if (height > 0 && width > 0) {
             pGrAPI.drawWorldRectangle(rect, (byte[]) image.getAData(), (int) image.ulDataLen, width, height, hVSN);
         }
+        pGrAPI.releasePicCache(pbCache, hVSN);
     }
     
     

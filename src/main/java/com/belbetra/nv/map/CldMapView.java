@@ -694,12 +694,17 @@ public class CldMapView extends ViewGroup {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // On reattach the view is fetched from the factory again and removed from any old parent.
+        // On reattach the view is fetched from the factory again, removed from any old parent and
+        // put back in mapCtrl in place of the view held before.
         if (mapView == null) {
             mapView = HPMapWarperFactory.getInstance(getContext());
             if (mapView.getParent() != null) {
                 ((ViewGroup) mapView.getParent()).removeAllViews();
             }
+            RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+            lp2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            mapCtrl.removeAllViews();
+            mapCtrl.addView(mapView, lp2);
         }
     }
     public void setTurnMap2ChangeMode(boolean enable) {

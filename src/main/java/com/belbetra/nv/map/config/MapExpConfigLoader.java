@@ -86,7 +86,7 @@ public class MapExpConfigLoader {
                         // holds nothing but commas. A blank line gives one empty field and matches
                         // no prefix below.
                         String[] data = strLine.split(",");
-                        if (data.length == 0) {
+                        if (data.length <= 1) {
                             data = strLine.split("，");
                         }
                         if (data.length == 0) {

@@ -20,6 +20,8 @@ public class OverlayGroup implements Comparable<OverlayGroup> {
             return 1;
         }else if(this.priority< other.priority) {
             return -1;
+        }else if(this.priority> other.priority) {
+            return 1;
         }else {
             return 0;
         }

@@ -192,6 +192,7 @@ public class CldCustomMarkManager {
 	}
 	
 	public synchronized boolean notifyClickCustomMarkList(float x, float y) {
+		synchronized (object) {
 		int ix = Math.round(x);
 		int iy = Math.round(y);
 		ArrayList<Overlay> clickList = new ArrayList<Overlay>();
@@ -229,6 +230,7 @@ public class CldCustomMarkManager {
 			}
 		}
 		return false;
+		}
 	}
 	
 	/**
@@ -375,6 +377,7 @@ public class CldCustomMarkManager {
 										marker.setCurrentMoveIndex(marker.getCurrentMoveIndex() + 1);
 									}
 								} else {
+									hasRotateMoveStorage = true;
 									if (System.currentTimeMillis() - marker.getLastRotateTime() > ROTATETIME) {
 										marker.setLastRotateTime(System.currentTimeMillis());
 										marker.setCurrentRotateMoveIndex(marker.getCurrentRotateMoveIndex() + 1);
@@ -382,7 +385,7 @@ public class CldCustomMarkManager {
 										marker.setCurrentMoveIndex(0);
 									}
 								}
-								marker.setRotate(storage.fromRotate, false);
+								marker.setRotate(storage.toRotate, false);
 							}
 						}
 					}
@@ -486,8 +489,8 @@ public class CldCustomMarkManager {
 		}
 		double latDelta = toLatLng.latitude - fromLatlng.latitude;
 		double lonDelta = toLatLng.longitude - fromLatlng.longitude;
-		int latStep = (int) (latDelta/COUNT_MOVE);
-		int lonStep = (int) (lonDelta/COUNT_MOVE);
+		double latStep = latDelta/COUNT_MOVE;
+		double lonStep = lonDelta/COUNT_MOVE;
 		latlng.latitude = (fromLatlng.latitude + (currentIndex + 1) * latStep);
 		latlng.longitude = (fromLatlng.longitude + (currentIndex + 1) * lonStep);
 		return latlng;

@@ -91,7 +91,7 @@ public class CldHotSpotManager {
 		@Override
 		public int compare(Map.Entry<String, HotSpotGroupStorage> object1,
 				Map.Entry<String, HotSpotGroupStorage> object2) {
-			return  object1.getValue().zindex < object2.getValue().zindex ? -1:0;
+			return  object1.getValue().zindex < object2.getValue().zindex ? -1:(object1.getValue().zindex == object2.getValue().zindex ? 0 : 1);
 		}
     }
 

@@ -47,6 +47,9 @@ public class OverlayUtils {
             if (obj1.getzIndex() < obj2.getzIndex()) {
                 return -1;
             }
+            if (obj1.getzIndex() > obj2.getzIndex()) {
+                return 1;
+            }
 
             return 0;
         }
@@ -291,6 +294,9 @@ public class OverlayUtils {
         point.y = overlay.getPosition().y - rMapUnits;
         HPPoint pCenterTop = CldCoordUtil.world2ScreenByVsn(hVSN,
                 point, false);
+        if (pCenter == null || pCenterTop == null) {
+            return;
+        }
         int r = (int) Math
                 .sqrt((pCenter.y - pCenterTop.y) * (pCenter.y - pCenterTop.y)
                         + (pCenter.x - pCenterTop.x)
@@ -425,7 +431,7 @@ public class OverlayUtils {
                 int i, w, h, numCount = 0;
                 HPPoint[] screenpoints = new HPPoint[points.size()];
 
-                HPWPoint[] tempPoints = new HPWPoint[screenpoints.length];
+                HPWPoint[] tempPoints = new HPWPoint[screenpoints.length * 2];
 
                 for (i = 0; i < tempPoints.length; i++) {
                     tempPoints[i] = new HPWPoint();
@@ -477,6 +483,7 @@ public class OverlayUtils {
                     }
                 }
 
+                screenpoints = new HPPoint[iCount];
                 for (i = 0; i < iCount; i++) {
                     HPDefine.HPWPoint p = tempPoints[i];
                     HPDefine.HPPoint pt = CldCoordUtil.world2ScreenByVsn(hVSN, p, false);

@@ -540,7 +540,8 @@ public class CldMapLoader {
 		if(unZipFiles==null){
 			unZipFiles = new ArrayList<File>();
 		}
-		// Appends to the list; entries from earlier calls stay in it.
+		// Replaces the list with this scan's result; entries from earlier calls are dropped.
+		unZipFiles.clear();
 		unZipFiles.addAll(tempfiles);
 		
 		hasOldVersionMapData = false;
@@ -671,6 +672,9 @@ public class CldMapLoader {
 					CldFile.delete(path);
 				}
 			}
+		}
+		if (unZipFiles != null) {
+			unZipFiles.clear();
 		}
 		// data_new and data_new_base are merged into data even when nothing was unpacked in this
 		// call, so files left there by an earlier run are moved too.

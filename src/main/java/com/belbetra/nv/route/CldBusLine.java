@@ -34,6 +34,8 @@ public class CldBusLine {
     private BusPlan busPlan;
     private OnBusPlanResultListener onBusPlanResultListener;
     private OnPathInfoResultListener onPathInfoResultListener;
+    private IRoutePlanListener lastBusPlanListener;
+    private IPathInfoListener lastInfoListener;
     private ArrayList<TransferPlan> routeDetailList;
     private TransferPlan selectBusLine;
     private boolean isPlannedRoute;
@@ -147,7 +149,8 @@ public class CldBusLine {
             result = -1;
         } else {
             busPlanOption = routePlanParam;
-            if (onBusPlanResultListener == null) {
+            if (onBusPlanResultListener == null || lastBusPlanListener != busPlanListener) {
+                lastBusPlanListener = busPlanListener;
                 onBusPlanResultListener = new OnBusPlanResultListener() {
                     @Override
                     public void onBusPlanResult(int error, BusPlanResult result) {
@@ -198,7 +201,8 @@ public class CldBusLine {
 
     public boolean getOtherPathInfo(int distId, long pathId, String startBusStationID,
             String endBusStationID, final IPathInfoListener infoListener) {
-        if (onPathInfoResultListener == null) {
+        if (onPathInfoResultListener == null || lastInfoListener != infoListener) {
+            lastInfoListener = infoListener;
             onPathInfoResultListener = new OnPathInfoResultListener() {
 
                 @Override
@@ -235,8 +239,10 @@ public class CldBusLine {
                                                             result.pathName);
                                                     // Keeps the path name up to the first "(". For
                                                     // example, "Line 5 (North)" gives "Line 5 ".
-                                                    plan.pathLineName = sBuilder.substring(0,
-                                                            sBuilder.indexOf("("));
+                                                    int bracketIndex = sBuilder.indexOf("(");
+                                                    plan.pathLineName = bracketIndex >= 0
+                                                            ? sBuilder.substring(0, bracketIndex)
+                                                            : sBuilder.toString();
                                                 }
                                                 plan.type = result.type;
                                                 // Only the first matching option in each segment is

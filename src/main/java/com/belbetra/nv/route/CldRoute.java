@@ -352,6 +352,7 @@ public class CldRoute {
 	
 	/** 路线是否包含高速或汽车专用路 */
 	public static boolean containHighWay(int index) {
+	    boolean isSelectMulRouteTemp = isSelectMulRoute;
 	    //多路线还没有选择前
 	    if(getNumOfMulRoute()>0&& !isSelectMulRoute){
 	    	// Before a multi-route result is chosen, select route index so that the detail items
@@ -361,15 +362,17 @@ public class CldRoute {
 	    	}
 	    }
 	    
-		// Any detail item with eRoadType of 2 or more counts as a hit. On a hit, mulRouteCachePlan
-		// runs before returning true, so the multi-route set is rebuilt and becomes unselected
-		// again.
+		// Any detail item with eRoadType of 2 or more counts as a hit. On a hit, if the route was
+		// selected only here, mulRouteCachePlan runs before returning true, so the multi-route set
+		// is rebuilt and becomes unselected again.
 		int roadNums = CldGuide.getNumOfRouteDetailItem();
 		for (int i = 0; i < roadNums; i++) {
 			//是否是高速或者汽车专用路
 			if (2 <= CldGuide.getRouteDetailItem(i).eRoadType) {
 				//判断以后是否需要缓存路线
-				mulRouteCachePlan();
+				if (!isSelectMulRouteTemp) {
+					mulRouteCachePlan();
+				}
 				return true;
 			}
 		}
@@ -781,12 +784,6 @@ public class CldRoute {
 				boolean isDoListener = false;
 				int lFinalPlanOption = planOption;
 				try{
-					// With engine init bit 2 set, the state reset happens before onRoutePlanStart;
-					// otherwise it happens later, after the length check.
-					if((2 & CldEngine.getInstance().enginInitType) == 2){
-						resetCurRouteParams();
-					}
-					routPlanListener.onRoutePlanStart();
 					// A previous cancel must finish its cleanup first; this polls every 50 ms
 					// until isCancellingPlan is cleared.
 					while(isCancellingPlan){
@@ -796,6 +793,12 @@ public class CldRoute {
 							e.printStackTrace();
 						}
 					}
+					// With engine init bit 2 set, the state reset happens before onRoutePlanStart;
+					// otherwise it happens later, after the length check.
+					if((2 & CldEngine.getInstance().enginInitType) == 2){
+						resetCurRouteParams();
+					}
+					routPlanListener.onRoutePlanStart();
 					
 					try {
 						Thread.sleep(100);
@@ -1826,9 +1829,9 @@ public class CldRoute {
 	public static void clearAvoidInfo(final ICancleAvoidRoadListner cancleAvoidRoadListner) {
 		mRoutePlaneType= RoutePlaneType.eCancleAvoid;
 		// Runs synchronously on the caller's thread. The list used to restore on failure is read
-		// after the clear.
-		int result	=	clearAvoidRoadUIDs();
+		// before the clear.
 		final List<HPRoadUID>allAvoidRoadUIDLst = getAvoidRoadUIDs();
+		int result	=	clearAvoidRoadUIDs();
 		if(result == 0){
 			// A multi option is replaced entirely by OP_REQUEST_TMC, which drops every other bit
 			// as well.
@@ -2497,9 +2500,6 @@ public class CldRoute {
             			if(0 < errInfo.routes){
             				selectMulRoute(1);
             			}
-            		}
-            		if(null !=routPlanListener){
-            			routPlanListener.onRoutePlanSucess();
             		}
             	}
             	if (isPrintLog) {

@@ -197,10 +197,10 @@ public class CldBlockSubApi {
     public HPSSBItem tranToItem(int lCityID, int lDistrictID, int lID, String uiName, HPDefine.HPWPoint wPoint) {
         HPSSBItem mHPSSBItem = new HPSSBItem();
         mHPSSBItem.iType = 0;
-        mHPSSBItem.lCityID = 0;
-        mHPSSBItem.lDistrictID = 0;
-        mHPSSBItem.lID = 0;
-        mHPSSBItem.uiName = "";
+        mHPSSBItem.lCityID = lCityID;
+        mHPSSBItem.lDistrictID = lDistrictID;
+        mHPSSBItem.lID = lID;
+        mHPSSBItem.uiName = uiName;
         mHPSSBItem.wPoint = wPoint;
         return mHPSSBItem;
     }

@@ -972,8 +972,10 @@ public class StringUtil {
                     return;
                 }
                 // colorId is used directly as the span's color int, not looked up as a resource.
-                setSpan(new ForegroundColorSpan(colorId), start, end,
-                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (colorId != INVALID_COLOR_ID) {
+                    setSpan(new ForegroundColorSpan(colorId), start, end,
+                            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
                 if (isBold) {
                     setSpan(new StyleSpan(Typeface.BOLD), start, end,
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -430,6 +430,7 @@ public class CldDalKConfig {
         String addr = "";
         addr = getKCTestDomain();
         if(TextUtils.isEmpty(addr)){
+            addr = getSvrAddr(7);
         }
         return addr;
         

@@ -452,6 +452,7 @@ public class CldBllKAccount {
 	}
 	
 	public void sessionRelogin(){
+		interruptLogin = false;
 		CldOlsThreadPool.submit(new Runnable() {
 			@Override
 			public void run() {

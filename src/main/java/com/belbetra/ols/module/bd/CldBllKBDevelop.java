@@ -108,7 +108,9 @@ public class CldBllKBDevelop {
 				strRtn = CldPubFuction.formatJsonString(strRtn);
 				ProtBDCGcount protBDCGcount = CldSapParser.parseJson(strRtn, ProtBDCGcount.class, errRes);
 				if (protBDCGcount != null) {
-					num[0] = protBDCGcount.data.data.coupon_num;
+					if (protBDCGcount.data != null && protBDCGcount.data.data != null) {
+						num[0] = protBDCGcount.data.data.coupon_num;
+					}
 					errRes.errCode = protBDCGcount.errcode;
 					errRes.errMsg = protBDCGcount.errmsg;
 				}
@@ -124,7 +126,9 @@ public class CldBllKBDevelop {
 				str = CldPubFuction.formatJsonString(str);
 				ProtBDCGcount protBDCCoupon = CldSapParser.parseJson(str, ProtBDCGcount.class, errRes);
 				if (protBDCCoupon != null) {
-					num[1] = protBDCCoupon.data.data.coupon_num;
+					if (protBDCCoupon.data != null && protBDCCoupon.data.data != null) {
+						num[1] = protBDCCoupon.data.data.coupon_num;
+					}
 					errRes.errCode = protBDCCoupon.errcode;
 					errRes.errMsg = protBDCCoupon.errmsg;
 				}

@@ -536,11 +536,13 @@ public class CldSapKBDevelopParse {
 						temp.setTitle(data.data.coupons.get(i).title);
 						temp.setWapLoc(data.data.coupons.get(i).waplocurl);
 						// One slot per image, in response order.
-						String[] images = new String[data.data.coupons.get(i).wapimg_url.size()];
-						for (int j = 0; j < data.data.coupons.get(i).wapimg_url.size(); j++) {
-							images[j] = data.data.coupons.get(i).wapimg_url.get(j).url;
+						if (data.data.coupons.get(i).wapimg_url != null) {
+							String[] images = new String[data.data.coupons.get(i).wapimg_url.size()];
+							for (int j = 0; j < data.data.coupons.get(i).wapimg_url.size(); j++) {
+								images[j] = data.data.coupons.get(i).wapimg_url.get(j).url;
+							}
+							temp.setWapimg_url(images);
 						}
-						temp.setWapimg_url(images);
 						coupons.add(temp);
 					}
 				}
@@ -656,9 +658,9 @@ public class CldSapKBDevelopParse {
 							shops.add(shop);
 						}
 						cldNearCoupon.setShops(shops);
+						// For groupons the uid comes from gid; the coupon branch below uses cid.
+						cldNearCoupon.setUid(data.groupons.get(0).gid);
 					}
-					// For groupons the uid comes from gid; the coupon branch below uses cid.
-					cldNearCoupon.setUid(data.groupons.get(0).gid);
 				}
 
 			} else {
@@ -702,9 +704,9 @@ public class CldSapKBDevelopParse {
 							shops.add(shop);
 						}
 						cldNearCoupon.setShops(shops);
+						// For coupons the id is cid; the groupon branch above uses gid.
+						cldNearCoupon.setUid(data.coupons.get(0).cid);
 					}
-					// For coupons the id is cid; the groupon branch above uses gid.
-					cldNearCoupon.setUid(data.coupons.get(0).cid);
 				}
 			}
 		}
@@ -846,9 +848,9 @@ public class CldSapKBDevelopParse {
 					bean.setGrade(temp.grade);
 					bean.setPrice(temp.price);
 					// Only the first character of type is the grade, per the field's comment. For
-					// example, "3xyz" gives "3" and then "舒适型酒店". substring(0, 1) needs type to
-					// hold at least one character.
-					bean.setType(hotelLevel(temp.type.substring(0, 1)));
+					// example, "3xyz" gives "3" and then "舒适型酒店". A missing or empty type gives
+					// just "酒店".
+					bean.setType(hotelLevel(temp.type == null || temp.type.isEmpty() ? "" : temp.type.substring(0, 1)));
 					bean.setDistance(temp.distance);
 					String tel = temp.tel;
 					// Only a tel of exactly "0" is replaced by the "暂无号码" placeholder. Other

@@ -562,7 +562,7 @@ public class CldSapKBusPlanParse {
 						.getPathNameOffset());
 				byte[] nameArray = copyBytes(in_byteData, in_offset,
 						sizeOfName);
-				in_offset = (int) (protPathInfo.getLenOfName() + 40);
+				in_offset = out_offset + (int) (protPathInfo.getLenOfName() + 40);
 				String name = CldDataUtils.bytes2UnicodeString(nameArray);
 				cldPathInfo.setPathName(name);
 
@@ -591,6 +591,7 @@ public class CldSapKBusPlanParse {
 					in_offset += sizeOfShape;
 				}
 
+				out_offset += protPathInfo.getBlockSize();
 				listOfPathInfo.add(cldPathInfo);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -80,7 +80,7 @@ public class CldPtsChangeScheme {
 						listOfCScheme.get(i).setListOfShapeCoords(cldPathInfo.getListOfShapeCoords());
 						listOfCScheme.get(i).setListOfStation(cldPathInfo.getListOfStations());
 						listOfCScheme.get(i).setNumOfPassStation(cldPathInfo.getNumOfStation());
-						listOfCScheme.get(i).setNumOfShapeCoords(cldPathInfo.getNumOfStation());
+						listOfCScheme.get(i).setNumOfShapeCoords(null != cldPathInfo.getListOfShapeCoords() ? cldPathInfo.getListOfShapeCoords().size() : 0);
 						// This also re-derives line name and direction, and throws for a name
 						// without brackets.
 						listOfCScheme.get(i).setPathName(cldPathInfo.getPathName());

@@ -197,4 +197,9 @@ public class MtqHistroyTask {
         return retVal;
     }
 
+    @Override
+    public int hashCode() {
+        return taskid == null ? 0 : taskid.hashCode();
+    }
+
 }

@@ -516,7 +516,7 @@ public class CldBllKLogo {
                 // current one.
                 for (int i = lstOfActivity.size() - 1; i >= 0; i--) {
                     CldWebActivity mCldWebActivity = lstOfActivity.get(i);
-                    if (mCldWebActivity.starttime < utc && mCldWebActivity.endtime > utc  && mCldWebActivity.prover == CldOlsEnv.getInstance().getProver()) {
+                    if (mCldWebActivity.starttime < utc && mCldWebActivity.endtime > utc  && TextUtils.equals(mCldWebActivity.prover, CldOlsEnv.getInstance().getProver())) {
                         // 保留
                     } else {
                         lstOfActivity.remove(i);

@@ -325,6 +325,10 @@ public class CldKMessageHitroyDB {
             }
         }
 		saveMessageHistory(lst);
+		for(int i=0;i<lst.size();i++){
+			lst.get(i).isUp = isUp ? MSG_HAS_UP_TO_SERVER : MSG_HAS_NOT_UP_TO_SERVER;
+		}
+		CldDbUtils.saveAll(lst);
 		CldLog.d("sysMsgDB", "updateStatuskuid:"+kuid + "size:"+lst.size());
 	}
 

@@ -160,7 +160,7 @@ public class CldBllKMiMessage {
         } else {// 在融合列表中
             int newSize = index;
             if (newSize >= count) { // 消息选择体中
-                int start = newSize - count - 1;
+                int start = newSize - count;
                 int end = index;
                 listener.onGetMessageHistory(0, CldDalKMiMessage.getInstance().subFuseMessageLst(start, end));
             } else { // 消息选择体上

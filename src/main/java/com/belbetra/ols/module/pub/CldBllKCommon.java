@@ -258,8 +258,8 @@ public class CldBllKCommon {
                 .getInstance().getBussinessid(), 1, CldKDeviceAPI.getDuid(),
                 myname, datatype, tokuid, tomobile, type, items);
         
-        // Both branches send the same request. In this branch, handleErr and the listener are
-        // reached only when the response is non-null.
+        // Both branches send the same request. In this branch, a null response is parsed on its
+        // own path before handleErr and the listener are reached.
         if(CldKCommonAPI.getInstance().useOpenDomain_share){
             CldHttpClient.post(request.url, request.jsonPost, ProtBaseSpec.class, new CldResponse.ICldResponse<ProtBaseSpec>() {
 
@@ -280,6 +280,12 @@ public class CldBllKCommon {
                         if (null != listener) {
                             listener.onGetResult(errRes.errCode);
                         }  
+                    } else {
+                        CldSapParser.parseObject(protShareItem, ProtBaseSpec.class, errRes);
+                        CldOlsErrManager.handleErr(request, errRes);
+                        if (null != listener) {
+                            listener.onGetResult(errRes.errCode);
+                        }
                     }
                     
                 }

@@ -1,5 +1,6 @@
 package com.belbetra.ols.module.pub;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.belbetra.log.CldLog;
@@ -232,7 +233,7 @@ public class CldSapKCommon {
 			builder.append("&y="+fromy);
 		}
 		if(!TextUtils.isEmpty(fromadress)){
-		   builder.append("&fromname="+fromadress);
+		   builder.append("&fromname="+Uri.encode(fromadress));
 		}
 		if(!TextUtils.isEmpty(CldKDecoupAPI.getInstance().getBindMobile()))
 		  builder.append("&phone="+CldKDecoupAPI.getInstance().getBindMobile());
@@ -285,7 +286,7 @@ public class CldSapKCommon {
 		}
 		
 		if(!TextUtils.isEmpty(headurl))
-		   builder.append("&head_url="+headurl);
+		   builder.append("&head_url="+Uri.encode(headurl));
 		builder.append("&session="+session);
 		return builder.toString();
 	}

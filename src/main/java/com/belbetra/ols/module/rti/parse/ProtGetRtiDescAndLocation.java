@@ -100,39 +100,39 @@ public class ProtGetRtiDescAndLocation {
 		}
 
 		short isRoad = 0;
-		if(offset + 2 < in_byteData.length){
+		if(offset + 2 <= in_byteData.length){
 		//road
 		System.arraycopy(in_byteData,offset,byteArray,0,2);
 		offset += 2;
 		isRoad = CldDataUtils.k_Int16ToShort(byteArray);
 		}
 		short numSection = 0;
-		if(offset + 2 < in_byteData.length){
+		if(offset + 2 <= in_byteData.length){
 		 numSection = 0;
 		//numSection
 		System.arraycopy(in_byteData,offset,byteArray,0,2);
 		offset += 2;
 		numSection = CldDataUtils.k_Int16ToShort(byteArray);
 		}
-		if(offset + 4 < in_byteData.length){
+		if(offset + 4 <= in_byteData.length){
 		//x
 		System.arraycopy(in_byteData,offset,byteArray,0,4);
 		offset += 4;
 		x = CldDataUtils.k_Int32ToInt(byteArray);
 		}
-		if(offset + 4 < in_byteData.length){
+		if(offset + 4 <= in_byteData.length){
 		//y
 		System.arraycopy(in_byteData,offset,byteArray,0,4);
 		offset += 4;
 		y = CldDataUtils.k_Int32ToInt(byteArray);
 		}
 		
-		if(offset + 4 < in_byteData.length){
+		if(offset + 4 <= in_byteData.length){
 		System.arraycopy(in_byteData,offset,byteArray,0,4);
 		offset += 4;
 		midxLen = CldDataUtils.k_Int32ToInt(byteArray);
 		}
-		if(offset + 4 < in_byteData.length){
+		if(offset + 4 <= in_byteData.length){
 		System.arraycopy(in_byteData,offset,byteArray,0,4);
 		offset += 4;
 		midyLen = CldDataUtils.k_Int32ToInt(byteArray);

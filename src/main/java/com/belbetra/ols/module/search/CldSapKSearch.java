@@ -672,7 +672,7 @@ public class CldSapKSearch {
 
 		String[] filter = { "city", "fields", "bounds", 
 				 "is_routing_end", "is_horizontal",
-				"no_jump", "dir", "no_folding_sub_pois", "ascending" };
+				"no_jump", "no_folding_sub_pois", "ascending" };
 
 		dealParam(errRes, param, filter);
 		if (CldKSearchAPI.mLogToFile) {

@@ -1216,12 +1216,11 @@ public class ProtSpec {
 		public boolean preferred = false;
 
 		/**
-		 * Orders by ascending distance. Equal distances also give -1, so this never returns 0. For
-		 * example, distances 5 and 5 compare as -1 whichever object is first.
+		 * Orders by ascending distance. Equal distances give 0.
 		 */
 		@Override
 		public int compareTo(PoiSpec another) {
-			return distance <= another.distance ? -1 : 1;
+			return distance < another.distance ? -1 : (distance == another.distance ? 0 : 1);
 		}
 		
 		/** 子POI */

@@ -388,9 +388,9 @@ public class CldDalKShareMap {
 			map.put("audio_md5",		audio_md5);
 		}
 		if (desc != null) {
-			// This is the UTF-16 char count of desc; getUpdatePoiInfoUrl sends the encoded byte
-			// count instead. A null desc omits desc_size.
-			map.put("desc_size",		desc.length());
+			// This is the encoded byte count of desc, as getUpdatePoiInfoUrl sends. A null desc
+			// omits desc_size.
+			map.put("desc_size",		desc.getBytes().length);
 		}
 		if(detail != null) {
 			map.put("title",	detail.title);

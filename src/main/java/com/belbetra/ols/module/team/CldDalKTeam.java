@@ -187,10 +187,11 @@ public class CldDalKTeam {
 			if(!(tid > 0 || tid == -1) || lstOfNew.size() <= 0 || teamMap == null){
 				return;
 			}
+			List<CldKTeamMember> lstOfMerged = mergeTeamList(tid, lstOfNew);
 			if(teamMap.containsKey("" + tid)){
 				teamMap.remove("" + tid);
 			}
-			teamMap.put("" + tid, mergeTeamList(tid, lstOfNew));
+			teamMap.put("" + tid, lstOfMerged);
 			CldLog.d("ols_team", "relpaceTeamMembers sucess!");
 		}
 	}

@@ -83,11 +83,15 @@ public class CldKTeamAPI {
 
 			@Override
 			public void onGetMyTeamInfo(int errCode, CldKJoinTeam joinedTeam) {
-				// Only success is forwarded, so on error the caller's listener is never called.
+				// On success the cached team is forwarded. On failure the listener gets null.
 				if (errCode == 0) {
 					if (initLitener != null) {
 						initLitener.onGetMyTeamInfo(0,
 								CldDalKTeam.getInstance().getMyTeam());
+					}
+				} else {
+					if (initLitener != null) {
+						initLitener.onGetMyTeamInfo(errCode, null);
 					}
 				}
 			}

@@ -3,6 +3,7 @@ package com.belbetra.utils;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Little-endian conversion between numbers and byte arrays, plus a few small helpers.
@@ -255,9 +256,9 @@ public class CldSerializer {
      */
     public static String timeFormat(int time) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
-        // This assumes the default time zone is UTC+8: formatting epoch milliseconds there adds 8
-        // hours, and the subtraction cancels them.
-        String str = simpleDateFormat.format(time * 1000 - 3600 * 8 * 1000);
+        // Formatting in UTC keeps the epoch milliseconds as a plain duration, with no zone offset.
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String str = simpleDateFormat.format(time * 1000L);
         // HH wraps at 24, so whole days are added back, e.g. 90061 s formats as "01:01:01" and
         // becomes "25:01:01".
         int day = time / 86400;

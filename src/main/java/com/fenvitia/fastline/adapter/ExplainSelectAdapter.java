@@ -71,9 +71,9 @@ public class ExplainSelectAdapter extends BaseAdapter {
         ViewHolder viewHolder;
         onClick click;
         if (null == convertView) {
-            // The single-select layout is used only when mSelectType equals 3. Every other value
+            // The single-select layout is used only when mShowType equals 3. Every other value
             // inflates the multi-select layout.
-            if (mSelectType == ShowType.ShowThree) {
+            if (mShowType == ShowType.ShowThree) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.adapter_explain_single_select, viewGroup, false);
             } else {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.adapter_explain_multi_select, viewGroup, false);

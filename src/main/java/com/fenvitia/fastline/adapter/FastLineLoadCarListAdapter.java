@@ -179,6 +179,11 @@ public class FastLineLoadCarListAdapter extends RecyclerView.Adapter<FastLineLoa
                 // Wrapping in Integer selects remove(Object), which removes by value, not by
                 // index.
                 mCheckList.remove(new Integer(position));
+                for (int i = 0; i < mCheckList.size(); i++){
+                    if (mCheckList.get(i) > position){
+                        mCheckList.set(i, mCheckList.get(i) - 1);
+                    }
+                }
                 notifyDataSetChanged();
                 if (runnable!=null){
                     runnable.run();

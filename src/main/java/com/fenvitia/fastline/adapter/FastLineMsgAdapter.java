@@ -53,7 +53,7 @@ public class FastLineMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holders, int position) {
         // This branch handles layout 10, layout 13, and layout 15 with a change type other than 1.
-        // Other layouts only get the time set here.
+        // Other layouts get the time set here and their title, content and click handler cleared.
         if (holders instanceof MyViewHolder) {
             MyViewHolder holder = (MyViewHolder) holders;
             final MsgInfo msgInfo = mFastLineList.get( position );
@@ -93,6 +93,10 @@ public class FastLineMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         }
                     }
                 } );
+            }else{
+                holder.tvNotify.setText( "" );
+                holder.tvContent.setText( "" );
+                holder.itemView.setOnClickListener( null );
             }
         }else if (holders instanceof PickCancelViewHolder) {
             PickCancelViewHolder holder = (PickCancelViewHolder)holders;

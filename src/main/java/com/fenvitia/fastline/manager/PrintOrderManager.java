@@ -51,6 +51,7 @@ public class PrintOrderManager {
 	private BluetoothDevice mmDevice;
 	private Activity mCurActivity;
 	private CldSapKDeliveryParam.ExpressDetial mExpressDetial;
+	private volatile boolean mPrintPending;
 
 	private final int MSG_OPEN = 0;
 	private final int MSG_DISCOVERY = 1;
@@ -102,6 +103,7 @@ public class PrintOrderManager {
 		// Port already open and Bluetooth on: print straight away on a pool thread, skipping
 		// discovery.
 		if (HPRTPrinterHelper.IsOpened() && mBluetoothAdapter.isEnabled()) {
+			mPrintPending = false;
 			WaitingProgressTool.showProgress(activity);
 			ThreadPoolTool.getInstance().execute(new Runnable() {
 				@Override
@@ -113,6 +115,7 @@ public class PrintOrderManager {
 			// EnableBluetooth returns true only when Bluetooth is already on; when it is off, a
 			// worker thread enables it and starts discovery itself, so no timeout is armed on that
 			// path.
+			mPrintPending = true;
 			if (EnableBluetooth()) {
 
 				// One-shot 10 s timeout: the first tick disposes the interval, and shows "not
@@ -170,6 +173,7 @@ public class PrintOrderManager {
 	}
 
 	public void openAndPrint(final String address) {
+		mPrintPending = false;
 		// Stops the "not found" timeout, since a printer has been found and opening has started.
 		if (mTimeDisposable != null) {
 			mTimeDisposable.dispose();
@@ -253,9 +257,9 @@ public class PrintOrderManager {
 					String strName = device.getName();
 					String address = device.getAddress();
 					if (!TextUtils.isEmpty(strName)) {
-						// Every matching ACTION_FOUND calls openAndPrint, so each such broadcast
-						// starts its own open and print.
-						if (strName.indexOf("HM-A300") != -1) {
+						// Only the first matching ACTION_FOUND for a pending order calls
+						// openAndPrint; later broadcasts are ignored.
+						if (strName.indexOf("HM-A300") != -1 && mPrintPending) {
 							openAndPrint(address);
 						}
 					}
@@ -273,8 +277,16 @@ public class PrintOrderManager {
 				case BluetoothDevice.BOND_BONDED:
 					mHandler.sendEmptyMessage(MSG_BOND_BONDED);
 					Log.d("BlueToothTestActivity", "完成配对");
-					// Runs on the thread that delivers the broadcast, not on the pool.
-					printData();
+					// Prints on the pool only for a pending order with an opened port.
+					if (mPrintPending && HPRTPrinterHelper.IsOpened()) {
+						mPrintPending = false;
+						ThreadPoolTool.getInstance().execute(new Runnable() {
+							@Override
+							public void run() {
+								printData();
+							}
+						});
+					}
 					break;
 				}
 			} else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {

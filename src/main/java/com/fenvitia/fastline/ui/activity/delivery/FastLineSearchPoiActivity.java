@@ -89,7 +89,9 @@ public class FastLineSearchPoiActivity  extends BaseButterKnifeActivity implemen
 
     private void initControl() {
         // The progress dialog is closed by whichever result callback answers first.
-        WaitingProgressTool.showProgress(this);
+        if (!TextUtils.isEmpty(mAddress)) {
+            WaitingProgressTool.showProgress(this);
+        }
         mSuggestSearch.setOnSuggestSearchResultListener(this);
         mPoiSearch.setOnPoiSearchListner(this);
         // This subscribes before the setText below, so the prefilled address is searched too. The

@@ -658,6 +658,7 @@ public class FastLineSignForActivity extends BaseButterKnifeNaviActivity {
      * the picture list.
      */
     public void modifyUploadPic(List<String> tlist, String originStr, String TargetStr){
+        mUploadPicIndexs = 0;
         for(int i = 0;i<tlist.size();i++){
             if(tlist.get(i).equals(originStr)){
                 tlist.set(i, TargetStr);
@@ -671,6 +672,7 @@ public class FastLineSignForActivity extends BaseButterKnifeNaviActivity {
      * unchanged.
      */
     public void removeUploadPic(List<String> tlist, String TargetStr){
+        mUploadPicIndexs = 0;
         for(Iterator<String> it = tlist.iterator();it.hasNext();){
             String temp = it.next();
             if(temp.equals(TargetStr)){

@@ -154,6 +154,12 @@ public class FastTaskListActivity extends BaseMainActivity implements BaseMainFr
 
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     @OnClick({R.id.fast_delivery_back, R.id.scan})
     void onClick(View v){
         switch (v.getId()){

@@ -53,4 +53,10 @@ public class FastFinishTaskDeliveryFragment extends BaseButterKnifeFragment {
         // Only redraws. The list itself is loaded elsewhere.
         mAdapter.notifyDataSetChanged();
     }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
 }

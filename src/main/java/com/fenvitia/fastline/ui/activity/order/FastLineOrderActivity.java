@@ -193,7 +193,7 @@ public class FastLineOrderActivity extends BaseButterKnifeNaviActivity {
         }
         strbean = getIntent().getStringExtra("express_detail");
         if (!TextUtils.isEmpty(strbean)) {
-            mExpressBean =
+            mExpressDetial =
                     GsonTool.getInstance().fromJson(strbean, CldSapKDeliveryParam.ExpressDetial.class);
         }
         isPickUp = getIntent().getBooleanExtra("from_pick_up", false);
@@ -859,6 +859,7 @@ public class FastLineOrderActivity extends BaseButterKnifeNaviActivity {
      * entry.
      */
     public void modifyUploadPic(List<String> tlist, String originStr, String TargetStr) {
+        mUploadPicIndexs = 0;
         int i = 0;
         for (i = 0; i < tlist.size(); i++) {
             if (tlist.get(i).equals(originStr)) {
@@ -873,6 +874,7 @@ public class FastLineOrderActivity extends BaseButterKnifeNaviActivity {
      * while it is being walked.
      */
     public void removeUploadPic(List<String> tlist, String TargetStr) {
+        mUploadPicIndexs = 0;
         Iterator<String> it = tlist.iterator();
         while (it.hasNext()) {
             String x = it.next();
@@ -907,6 +909,10 @@ public class FastLineOrderActivity extends BaseButterKnifeNaviActivity {
      * pickupOrder.
      */
     private void pickupOrderEx(int roletype, int status, String desc) {
+        if (mExpressDetial == null) {
+            Toast.makeText(this, "订单详情获取失败", Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (checkIsOrderLegal()) {
             if (mPicPathList.size() > 0) {
                 //下单需要上传图片到服务器

@@ -153,6 +153,12 @@ public class FastLinePackListActivity extends BaseButterKnifeNaviActivity implem
 
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 25 && resultCode == 26) {

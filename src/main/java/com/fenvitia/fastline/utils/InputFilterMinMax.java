@@ -6,7 +6,7 @@ import android.text.Spanned;
 import android.widget.Toast;
 
 /**
- * 输入范围限制：输入后的数值超出[min, max]时拒绝本次输入并提示
+ * 输入范围限制：输入后的数值超出[min(min, 0), max]时拒绝本次输入并提示（低于min的非负值可作为输入中间值）
  */
 public class InputFilterMinMax implements InputFilter {
 
@@ -31,7 +31,7 @@ public class InputFilterMinMax implements InputFilter {
         }
         try {
             float value = Float.parseFloat(input);
-            if (value >= min && value <= max) {
+            if (value >= Math.min(min, 0) && value <= max) {
                 return null;
             }
             Toast.makeText(mCtx, mTip, Toast.LENGTH_SHORT).show();

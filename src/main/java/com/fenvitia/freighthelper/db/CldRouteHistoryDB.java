@@ -130,9 +130,9 @@ public class CldRouteHistoryDB {
 	 */
 	public static boolean saveBusHistoryItem(HPRPPosition mStart,
 			HPRPPosition destination) {
-		// Returns false only when both points are invalid; one valid point is enough to save.
+		// Returns false when either point is invalid; both points must be valid to save.
 		if (!CldRouteUtil.checkPointIsValid(destination)
-				&& !CldRouteUtil.checkPointIsValid(mStart)) {
+				|| !CldRouteUtil.checkPointIsValid(mStart)) {
 			return false;
 		}
 		List<BusHistoryBean> mList = CldDbUtils.getAll(BusHistoryBean.class);
@@ -190,7 +190,7 @@ public class CldRouteHistoryDB {
 	public static boolean saveWalkHistoryItem(HPRPPosition mStart,
 			HPRPPosition destination) {
 		if (!CldRouteUtil.checkPointIsValid(destination)
-				&& !CldRouteUtil.checkPointIsValid(mStart)) {
+				|| !CldRouteUtil.checkPointIsValid(mStart)) {
 			return false;
 		}
 		List<WalkHistoryBean> mList = CldDbUtils.getAll(WalkHistoryBean.class);
@@ -198,8 +198,8 @@ public class CldRouteHistoryDB {
 			for (int i = 0; i < mList.size(); i++) {
 				WalkHistoryBean mDr = mList.get(i);
 				// Names are compared without an empty check, unlike the bus version.
-				if (mDr.getStartname().equals(mStart.uiName)
-						&& mDr.getEndname().equals(destination.uiName)) {
+				if (mStart.uiName.equals(mDr.getStartname())
+						&& destination.uiName.equals(mDr.getEndname())) {
 					CldDbUtils.delete(mDr);
 				}
 			}

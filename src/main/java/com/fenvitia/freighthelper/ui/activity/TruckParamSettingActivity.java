@@ -135,7 +135,7 @@ public class TruckParamSettingActivity extends BaseActivity implements TextWatch
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.img_avoid) {
+        if (v.getId() == R.id.img_avoid || v.getId() == R.id.layout_avoid_limit) {
             CldRoutePreUtil.isAvoidBusy(!CldRoutePreUtil.getAvoidBusy());
         } else if (v.getId() == R.id.img_highway_less || v.getId() == R.id.layout_highway_less) {
             int type = CldRoutePreUtil.getPreference();

@@ -99,6 +99,7 @@ public class HomePageFragment extends MajorMainFragment {
         String corpid = CldDalKDelivery.getInstance().getFirstCorpId();
         // Request time in seconds, e.g. 12345678 ms becomes 12345.
         long uptime = System.currentTimeMillis() / 1000;
+        final String activityName = getActivity().getClass().getSimpleName();
         CldKDeliveryAPI.getInstance().getAuthorizeList(corpid, uptime, new CldKDeliveryAPI.IGetAuthorizeListListener() {
             @Override
             public void onGetResult(int erroCode, String msg, CldSapKDeliveryParam.AuthorizeListResult authorizeListResult) {
@@ -107,7 +108,7 @@ public class HomePageFragment extends MajorMainFragment {
                 }
                 // Posted whether or not the request succeeded, so a failed load still hides the
                 // progress.
-                EventBus.getDefault().post(new MainActivityHideProgressEvent(getActivity().getClass().getSimpleName()));
+                EventBus.getDefault().post(new MainActivityHideProgressEvent(activityName));
             }
 
             @Override

@@ -159,7 +159,7 @@ public class CldPoiUtil {
    */
   public static void delete(String name, String address) {
     try {
-      if (TextUtils.isEmpty(name)) {
+      if (TextUtils.isEmpty(address)) {
         CldDbUtils.getDbInstance().delete(SearchHistoryBean.class, WhereBuilder.b("poiName", "=", name));
       } else {
         CldDbUtils.getDbInstance().delete(SearchHistoryBean.class,

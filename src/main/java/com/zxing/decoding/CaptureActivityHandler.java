@@ -44,6 +44,9 @@ public class CaptureActivityHandler extends Handler implements SurfaceHolder.Cal
             mCamera.startPreview();
         } catch (Exception e) {
             // no camera or no permission: the screen stays without a preview
+            if (mCamera != null) {
+                mCamera.release();
+            }
             mCamera = null;
             return;
         }

@@ -27,6 +27,8 @@ public class HWMediaPlayer {
     private MediaPlayer mMasterMediaPlayer = null;
     private MediaPlayer mSlaveMediaPlayer = null;
     private int mMediaPlayState = MEDIAPALY_STATE_ON;
+    private boolean bMasterPaused = false;
+    private boolean bSlavePaused = false;
 
     private HWOnPlaySoundListenerInterface mOnPlaySoundListener = null;
     private int mStreamType = AudioManager.STREAM_MUSIC;
@@ -131,6 +133,8 @@ public class HWMediaPlayer {
         mSlaveMediaPlayer.setVolume(MAX_VOLUME, MAX_VOLUME);
         mSlaveMediaPlayer.setOnPreparedListener(mOnPreparedListener);
         mSlaveMediaPlayer.setOnCompletionListener(mOnCompletionListener);
+        bMasterPaused = false;
+        bSlavePaused = false;
     }
 
     public void init(int streamType, boolean playMemoryBuf) {
@@ -158,10 +162,20 @@ public class HWMediaPlayer {
         }
 
         if (mMasterAudioTrack != null) {
+            synchronized (mMasterAudioTrack) {
+                mMasterAudioTrackThread = null;
+                bMasterhasTask = false;
+                mMasterAudioTrack.notifyAll();
+            }
             mMasterAudioTrack.release();
             mMasterAudioTrack = null;
         }
         if (mSlaveAudioTrack != null) {
+            synchronized (mSlaveAudioTrack) {
+                mSlaveAudioTrackThread = null;
+                bSlavehasTask = false;
+                mSlaveAudioTrack.notifyAll();
+            }
             mSlaveAudioTrack.release();
             mSlaveAudioTrack = null;
         }
@@ -308,6 +322,10 @@ public class HWMediaPlayer {
                     }
 
                     player.reset();
+                    if (!bPlaySlaveLanguage)
+                        bMasterPaused = false;
+                    else
+                        bSlavePaused = false;
                     player.setDataSource(voiceFileName);
                     MyErrorListener myErrorListener = new MyErrorListener();
                     player.setOnErrorListener(myErrorListener);
@@ -358,7 +376,7 @@ public class HWMediaPlayer {
                         mMasterAudioTrackThread = new Thread(new Runnable() {
                             public void run() {
                                 either:
-                                while (true) {
+                                while (Thread.currentThread() == mMasterAudioTrackThread) {
                                     try {
                                         while (true) {
                                             // The worker idles here. It notifies, then waits on
@@ -368,7 +386,9 @@ public class HWMediaPlayer {
                                             if (!bMasterhasTask) {
                                                 synchronized (mMasterAudioTrack) {
                                                     mMasterAudioTrack.notifyAll();
-                                                    mMasterAudioTrack.wait();
+                                                    if (!bMasterhasTask && Thread.currentThread() == mMasterAudioTrackThread) {
+                                                        mMasterAudioTrack.wait();
+                                                    }
                                                     continue either;
                                                 }
                                             }
@@ -468,6 +488,7 @@ public class HWMediaPlayer {
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        bMasterhasTask = false;
 
                                         if ((null != mMasterAudioTrack) && mMasterAudioTrack.getPlayState() == mMasterAudioTrack.PLAYSTATE_PLAYING) {
                                             mMasterAudioTrack.stop();
@@ -484,13 +505,15 @@ public class HWMediaPlayer {
                         mSlaveAudioTrackThread = new Thread(new Runnable() {
                             public void run() {
                                 either:
-                                while (true) {
+                                while (Thread.currentThread() == mSlaveAudioTrackThread) {
                                     try {
                                         while (true) {
                                             if (!bSlavehasTask) {
                                                 synchronized (mSlaveAudioTrack) {
                                                     mSlaveAudioTrack.notifyAll();
-                                                    mSlaveAudioTrack.wait();
+                                                    if (!bSlavehasTask && Thread.currentThread() == mSlaveAudioTrackThread) {
+                                                        mSlaveAudioTrack.wait();
+                                                    }
                                                     continue either;
                                                 }
                                             }
@@ -563,6 +586,7 @@ public class HWMediaPlayer {
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        bSlavehasTask = false;
 
                                         if ((null != mSlaveAudioTrack) && mSlaveAudioTrack.getPlayState() == mSlaveAudioTrack.PLAYSTATE_PLAYING) {
                                             mSlaveAudioTrack.stop();
@@ -588,6 +612,8 @@ public class HWMediaPlayer {
 
     public int stop() {
         synchronized (mPlayFileSyn) {
+            bMasterPaused = false;
+            bSlavePaused = false;
             if ((null != mMasterMediaPlayer) && mMasterMediaPlayer.isPlaying()) {
                 mMasterMediaPlayer.stop();
             }
@@ -619,10 +645,12 @@ public class HWMediaPlayer {
         synchronized (mPlayFileSyn) {
             if ((null != mMasterMediaPlayer) && mMasterMediaPlayer.isPlaying()) {
                 mMasterMediaPlayer.pause();
+                bMasterPaused = true;
             }
 
             if ((null != mSlaveMediaPlayer) && mSlaveMediaPlayer.isPlaying()) {
                 mSlaveMediaPlayer.pause();
+                bSlavePaused = true;
             }
 
             if ((null != mMasterAudioTrack) && mMasterAudioTrack.getPlayState() == mMasterAudioTrack.PLAYSTATE_PLAYING) {
@@ -638,18 +666,20 @@ public class HWMediaPlayer {
 
     public int resume() {
         synchronized (mPlayFileSyn) {
-            if ((null != mMasterMediaPlayer) && mMasterMediaPlayer.isPlaying()) {
+            if ((null != mMasterMediaPlayer) && bMasterPaused) {
                 mMasterMediaPlayer.start();
             }
+            bMasterPaused = false;
 
-            if ((null != mSlaveMediaPlayer) && mSlaveMediaPlayer.isPlaying()) {
+            if ((null != mSlaveMediaPlayer) && bSlavePaused) {
                 mSlaveMediaPlayer.start();
             }
+            bSlavePaused = false;
 
-            if ((null != mMasterAudioTrack) && mMasterAudioTrack.getPlayState() == mMasterAudioTrack.PLAYSTATE_PLAYING) {
+            if ((null != mMasterAudioTrack) && mMasterAudioTrack.getPlayState() == mMasterAudioTrack.PLAYSTATE_PAUSED) {
                 mMasterAudioTrack.play();
             }
-            if ((null != mSlaveAudioTrack) && mSlaveAudioTrack.getPlayState() == mSlaveAudioTrack.PLAYSTATE_PLAYING) {
+            if ((null != mSlaveAudioTrack) && mSlaveAudioTrack.getPlayState() == mSlaveAudioTrack.PLAYSTATE_PAUSED) {
                 mSlaveAudioTrack.play();
             }
 

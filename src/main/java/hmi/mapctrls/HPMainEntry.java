@@ -54,7 +54,7 @@ public class HPMainEntry {
 			hp_gvp.setProjectFilePathName(Data.getArrayList().toString());
         }
 
-        if((iRet&2) == 2 &&
+        if((iResult.getData()&2) == 2 &&
             (mInitType&2) != 2) {
             pfnHMI_OnInitTask.OnInitTask(5, in_pSysEnv, null);
             pfnHMI_OnInitTask.OnInitTask(4, in_pSysEnv, Params);

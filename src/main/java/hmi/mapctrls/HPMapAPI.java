@@ -712,8 +712,8 @@ public class HPMapAPI {
 	}
 
 	// 1 while a screen shot is pending, reset by the renderer side
-	private int mapShotFlag = 0;
-	private Bitmap mapBitmap = null;
+	private volatile int mapShotFlag = 0;
+	private volatile Bitmap mapBitmap = null;
 	private HPDefine.HPLRect mapRect = null;
 	private HPDefine.HPLRect preMapRect = new HPDefine.HPLRect();
 	private int[] mPixels = null;

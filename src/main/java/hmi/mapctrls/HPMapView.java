@@ -100,9 +100,9 @@ public class HPMapView extends HPMapAPI
 			int lAbsDeltaX = ((parrPts[i].x - parrPts[0].x) >= 0 ? (parrPts[i].x - parrPts[0].x) : (parrPts[0].x - parrPts[i].x));
 			int lAbsDeltaY = ((parrPts[i].y - parrPts[0].y) >= 0 ? (parrPts[i].y - parrPts[0].y) : (parrPts[0].y - parrPts[i].y));
 
-			// The threshold is fixed at 20 on either axis, measured from the first point rather
+			// The threshold is lGap on either axis, measured from the first point rather
 			// than between neighbours.
-			if (lAbsDeltaX >= 20 || lAbsDeltaY >= 20)
+			if (lAbsDeltaX >= lGap || lAbsDeltaY >= lGap)
 			{
 				result = true;
 				break;

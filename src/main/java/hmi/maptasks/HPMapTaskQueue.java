@@ -57,7 +57,7 @@ public class HPMapTaskQueue
 		{
 			if(mTaskQueue != null && index < mTaskQueue.size())
 			{
-				return mTaskQueue.get(0);
+				return mTaskQueue.get(index);
 			}
 			
 			return null;

@@ -92,7 +92,7 @@ public class HPCommonAPI {
 	 */
 	public int ciphertextToWorld_Patch(String in_sCiphertext, HPWPoint out_pWPoint)
 	{
-		return hpCiphertextToWorld(in_sCiphertext, out_pWPoint);
+		return hpCiphertextToWorld_Patch(in_sCiphertext, out_pWPoint);
 	}
 	private native int hpCiphertextToWorld_Patch(String in_sCiphertext, Object/*HPWPoint*/ out_pWPoint);
 

@@ -668,7 +668,7 @@ public class HPGestureRecognizer {
 
 				// Lifting one finger after a real pinch, not a drag, posts the pinch end with the
 				// final spacing ratio.
-				if (modeAction == ACTION_PINCH && !multiFingerSingleTapUp && !isPinchDrag) {
+				if (modeAction == ACTION_PINCH && isPinchBegin && !multiFingerSingleTapUp && !isPinchDrag) {
 					final float newDist = HPGestureCommon.getSpacing(ev);
 					final float scale = newDist / oldDist;
 					VelocityTracker vt = mVelocityTracker;

@@ -554,6 +554,10 @@ public class HPGuidanceAPI {
 			lTotalLength = info.lTotalLength;
 			lRemLength = info.lRemLength;
 			blInTunnel = info.blInTunnel;
+			b1Ignore = info.b1Ignore;
+			b1RingRoad = info.b1RingRoad;
+			b2HWEntExt = info.b2HWEntExt;
+			eExtType = info.eExtType;
 		}
 	} ;
 

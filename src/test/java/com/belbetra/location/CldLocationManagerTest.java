@@ -2,6 +2,7 @@ package com.belbetra.location;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -63,13 +66,15 @@ public class CldLocationManagerTest {
 
         // The SDK's own client in GPS mode gets the fix in its coordinates (GCJ-02 plus offsets).
         final CldLocation[] received = new CldLocation[1];
-        CldLocationClient client = new CldLocationClient(app);
+        final CldLocationClient client = new CldLocationClient(app);
         CldLocationOption option = new CldLocationOption();
         option.setLocationMode(1);
         client.setLocOption(option);
         client.registerLocationListener(new ICldLocationListener() {
             public void onReceiveLocation(CldLocation location) {
                 received[0] = location;
+                // A one-shot user stops the client on its first point.
+                client.stop();
             }
         });
         client.start();
@@ -82,7 +87,10 @@ public class CldLocationManagerTest {
         assertEquals(gcj[0] + 0.092695, received[0].getLongitude(), 1e-9);
         assertEquals(0, received[0].getErrCode());
 
-        client.stop();
+        // Once stopped, the client gets no stale point later.
+        received[0] = null;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertNull(received[0]);
         mgr.stopLocation();
     }
 }

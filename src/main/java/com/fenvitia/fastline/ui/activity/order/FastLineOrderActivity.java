@@ -57,9 +57,11 @@ import hmi.packages.HPDefine;
 import java.io.File;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -447,11 +449,11 @@ public class FastLineOrderActivity extends BaseButterKnifeNaviActivity {
         address = address.replace(",", "");
         tvReceiveAddress.setText(address);
 
-        DecimalFormat df = new DecimalFormat("###.##");
+        DecimalFormat df = new DecimalFormat("###.##", new DecimalFormatSymbols(Locale.US));
         // df2 always shows two decimals for weight (3 becomes "3.00"). df4 always shows four for
         // volume (0.5 becomes "0.5000").
-        DecimalFormat df2 = new DecimalFormat("##0.00");
-        DecimalFormat df4 = new DecimalFormat("##0.0000");
+        DecimalFormat df2 = new DecimalFormat("##0.00", new DecimalFormatSymbols(Locale.US));
+        DecimalFormat df4 = new DecimalFormat("##0.0000", new DecimalFormatSymbols(Locale.US));
         // freight_fee and agent_cash are stored in cents. With "###.##", trailing zeros are
         // dropped, so 1250 shows as "12.5" and 1200 as "12". A fee of 0 leaves the freight field
         // empty.

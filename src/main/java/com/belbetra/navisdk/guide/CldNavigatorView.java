@@ -1984,12 +1984,13 @@ public class CldNavigatorView extends BaseNavigorView {
 			HPGuidanceAPI.HPGDInfo gdInfo = navigator.requestNewGuideInfomation();
 			if (gdInfo != null) {
 				// With no limits, the panel is hidden, whether or not a junction view shows (full
-				// junction in landscape, the junction picture, or the bridge junction).
+				// junction in landscape, the junction picture, or the bridge junction). So is it
+				// for an index past the end, from a marker of an earlier route.
 				if(aIns.lstLimit.size() == 0 && ((!CldModeUtils.isPortraitScreen() 
 						&& gdInfo != null && gdInfo.getJv() != null && gdInfo.getJv().eType == 3)
 						|| CldGuide.isDisplayJvPic() || CldGuide.isPassBridgeJv())){
 					layout_rl_limit_info.setVisibility(View.GONE);
-				} else if (aIns.lstLimit.size() == 0) {
+				} else if (index >= aIns.lstLimit.size()) {
 					layout_rl_limit_info.setVisibility(View.GONE);
 				} else {
 					

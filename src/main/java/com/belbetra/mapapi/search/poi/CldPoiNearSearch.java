@@ -623,6 +623,7 @@ public class CldPoiNearSearch {
 
 		@Override
 		public void run() {
+			final CldSearchResult result = new CldSearchResult();
 			synchronized (searchResult) {
 				searchResult.clear();
 				searchResult.isOnlineData = false;
@@ -659,17 +660,23 @@ public class CldPoiNearSearch {
 				
 				// 设置lastPageHasData为true
 				lastPageHasData = true;
+				result.isOnlineData = false;
+				result.pois.addAll(searchResult.pois);
+				result.pageNum = searchResult.pageNum;
+				result.pageCapacity = searchResult.pageCapacity;
+				result.totalCount = searchResult.totalCount;
+				result.count = searchResult.count;
 			}
 
-			// Delivery is posted to the main thread without waiting, and searchResult is read
-			// there after the lock is released.
+			// Delivery is posted to the main thread without waiting. It gets a copy of
+			// searchResult made under the lock, so the next load can clear the shared object.
 			CldToolKit.runOnMainThreadAsync(new Runnable() {
 
 				@Override
 				public void run() {
 					if (poiSearchListner != null) {
-						searchResult.keyword = keyword;
-						poiSearchListner.onGetPoiSearchResult(0, searchResult);
+						result.keyword = keyword;
+						poiSearchListner.onGetPoiSearchResult(0, result);
 					}
 				}
 			});

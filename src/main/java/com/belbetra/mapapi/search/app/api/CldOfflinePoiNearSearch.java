@@ -274,13 +274,19 @@ public class CldOfflinePoiNearSearch {
 				searchResult.totalCount = totalCount;
 				searchResult.count = searchResult.pois.size();
 				searchResult.errorMsg = "";
-				// The listener receives the shared searchResult instance, which the next search
-				// clears.
+				final CldSearchResult result = new CldSearchResult();
+				result.pois.addAll(searchResult.pois);
+				result.pageNum = searchResult.pageNum;
+				result.pageCapacity = searchResult.pageCapacity;
+				result.totalCount = searchResult.totalCount;
+				result.count = searchResult.count;
+				// The listener receives a copy of searchResult, so the next search can clear the
+				// shared object.
 				CldToolKit.runOnMainThreadAsync(new Runnable() {
 					@Override
 					public void run() {
 						if (poiSearchListner != null) {
-							poiSearchListner.onGetPoiSearchResult(0, searchResult);
+							poiSearchListner.onGetPoiSearchResult(0, result);
 						}
 					}
 				});

@@ -113,6 +113,22 @@ public class PoiSearchTest {
     }
 
     @Test
+    public void searchByRangeGetsTheWholeRange() throws Exception {
+        PoiSearch search = PoiSearch.newInstance();
+        Answer answer = new Answer();
+        search.setOnPoiSearchListner(answer);
+        PoiCitySearchOption option = new PoiCitySearchOption();
+        option.keyword = "物流";
+        option.city = "深圳市";
+        option.pageCapacity = 2;
+        option.searchPattern = SearchPattern.SEARCH_ONLINE;
+        search.searchInCity(option, 0, 4);
+        answer.await();
+        assertEquals(0, answer.code);
+        assertEquals(4, answer.result.getPoiInfos().size());
+    }
+
+    @Test
     public void emptyKeywordGetsAnErrorAndNoPois() throws Exception {
         PoiSearch search = PoiSearch.newInstance();
         Answer answer = new Answer();

@@ -175,7 +175,7 @@ public class CldFavoritesSync {
                 if (mCount == 1) {
                     // 同步超时
                     synchTimeOut();
-                    mCount = mTimeOut;
+                    cancelCount();
                 } else {
                     mCount--;
                 }
@@ -184,8 +184,7 @@ public class CldFavoritesSync {
         };
         // Ticks once a second after a one-second delay. Starting from mTimeOut = 30, ticks 1 to 29
         // count down to 1 and tick 30 runs synchTimeOut, so the timeout lands about 30 s after the
-        // start. mCount is then reset and the ticker keeps running every 30 s until cancelCount
-        // stops it.
+        // start. The ticker then cancels itself.
         mTimer = CldTask.schedule(countTask, 1000, 1000);
     }
 

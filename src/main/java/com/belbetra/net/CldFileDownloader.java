@@ -179,7 +179,7 @@ public class CldFileDownloader {
 		    }
 			
 			URL fileUrl = new URL(strUrl);
-		    HttpURLConnection httpConnection; 
+		    HttpURLConnection httpConnection = null; 
 		    
 		    long lStartTime = System.currentTimeMillis();
 		    long lCurStartTime = lStartTime;
@@ -278,6 +278,9 @@ public class CldFileDownloader {
 				    CldLog.e("download error! exception: " + e.getMessage());
 		            isStop = true;
 			    } catch (Exception e) {
+			    	if (httpConnection != null) {
+			    		httpConnection.disconnect();
+			    	}
 			    	CldTask.sleep(3000);
 			    	
 			    	if(mDlCb!=null){

@@ -130,6 +130,20 @@ public class CldHttpClientTest {
         assertEquals("", CldHttpClient.get(base + "/echo"));
     }
 
+    @Test
+    public void requestsAreAnsweredAgainAfterUnInitAndInit() throws Exception {
+        Result<Echo> before = new Result<Echo>();
+        CldHttpClient.post(base + "/echo", "a", Echo.class, before);
+        before.await();
+
+        CldHttpClient.unInit();
+        CldHttpClient.init(RuntimeEnvironment.getApplication());
+        Result<Echo> after = new Result<Echo>();
+        CldHttpClient.post(base + "/echo", "b", Echo.class, after);
+        after.await();
+        assertEquals("POST b", after.response.echo);
+    }
+
     private static byte[] readAll(InputStream in) throws java.io.IOException {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         byte[] buf = new byte[1024];

@@ -184,11 +184,13 @@ public class CldCustomMarkManager {
 	}
 	
 	public synchronized Overlay isClickCustomMark(float x, float y){
-		Overlay overlay = OverlayUtils.isClickHotSpot(x, y, this.overlayList);	
-		if (overlay == null){
-			overlay = OverlayUtils.isClickHotSpot(x, y, overlayListCustom);
+		synchronized (object) {
+			Overlay overlay = OverlayUtils.isClickHotSpot(x, y, this.overlayList);	
+			if (overlay == null){
+				overlay = OverlayUtils.isClickHotSpot(x, y, overlayListCustom);
+			}
+			return overlay;
 		}
-		return overlay;
 	}
 	
 	public synchronized boolean notifyClickCustomMarkList(float x, float y) {

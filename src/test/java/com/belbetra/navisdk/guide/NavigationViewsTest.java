@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Debug;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -21,7 +22,10 @@ import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.nv.frame.CldEngine;
 import com.belbetra.nv.frame.CldNvBaseManager;
 import com.belbetra.nv.guide.CldGuide;
+import com.belbetra.nv.map.CldMapView;
 import com.belbetra.nv.route.CldRoute;
+
+import hmi.packages.HPMapWarperFactory;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -92,5 +96,18 @@ public class NavigationViewsTest {
         assertTrue(CldProgress.isShowProgress());
         assertEquals("规划中", ((TextView) progress.findViewById(R.id.id_tv_loadingmsg)).getText().toString());
         CldProgress.cancelProgress();
+    }
+
+    @Test
+    public void mapIsShownAgainAfterItsViewIsReattached() {
+        MapView map = new MapView(activity);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        content.addView(map);
+        ViewGroup mapCtrl = (ViewGroup) HPMapWarperFactory.getInstance(activity).getParent();
+        content.removeView(map);
+        content.addView(map);
+        ((CldMapView) mapCtrl.getParent()).onResume();
+        assertEquals(1, mapCtrl.getChildCount());
+        assertEquals(mapCtrl.getChildAt(0), CldNvBaseEnv.getHpSysEnv().getMapView().getMapWarper());
     }
 }

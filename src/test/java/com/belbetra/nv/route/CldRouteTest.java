@@ -1,6 +1,7 @@
 package com.belbetra.nv.route;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -91,6 +92,19 @@ public class CldRouteTest {
         assertEquals(0, CldRoute.planRoute(param(410817200, 81362500, 410917200, 81462500), car));
         assertTrue(car.done.await(20, TimeUnit.SECONDS));
         assertTrue(car.events.toString(), car.events.toString().matches("start;(success|fail:-?\\d+);"));
+    }
+
+    @Test
+    public void reverseRouteReportsOneSuccess() throws Exception {
+        HyModule.getIns().init(null);
+        final CountDownLatch second = new CountDownLatch(2);
+        Listener reverse = new Listener() {
+            public void onRoutePlanSucess() { super.onRoutePlanSucess(); second.countDown(); }
+        };
+        CldRoute.reverseRoute(param(410917200, 81462500, 410817200, 81362500), reverse);
+        assertTrue(reverse.done.await(20, TimeUnit.SECONDS));
+        assertFalse(second.await(1, TimeUnit.SECONDS));
+        assertEquals("start;success;", reverse.events.toString());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.fenvitia.fastline;
 
 import static com.fenvitia.fastline.FastLineScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -109,5 +111,41 @@ public class FastLineDeliveryTest {
         await(() -> rowWith(finished, R.id.tv_task_waybill, "YD2001") != null);
         assertEquals("已签收", ((TextView) rowWith(finished, R.id.tv_task_waybill, "YD2001")
                 .findViewById(R.id.tv_fast_task_status)).getText().toString());
+    }
+
+    /** Loading: a waybill deleted by its icon while a later one is checked; the batch delete takes the checked one. */
+    @Test
+    public void batchDeleteAfterARowIsDeleted() throws Exception {
+        String corpid = startedApp();
+        String[] numbers = {"YD2101", "YD2102", "YD2103"};
+        for (String number : numbers) {
+            order(corpid, number, 1, "食品饮料");
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main, R.id.ll_pick_up);
+        FastLineloadcarActivity load = opened(main, FastLineloadcarActivity.class);
+        final RecyclerView waybills = (RecyclerView) load.findViewById(R.id.recycler_view);
+        for (String number : numbers) {
+            ((EditText) load.findViewById(R.id.et_waybill)).setText(number);
+            tap(load, R.id.btn_add);
+            await(() -> rowWith(waybills, R.id.tv_waybill, number) != null);
+        }
+        tap(load, R.id.tv_right);
+        rowWith(waybills, R.id.tv_waybill, "YD2103").performClick();
+        rowWith(waybills, R.id.tv_waybill, "YD2101").findViewById(R.id.iv_delete).performClick();
+        tapInDialog(R.id.btnConfirm);
+        tap(load, R.id.first_action);
+        tapInDialog(R.id.btnConfirm);
+        assertEquals(1, waybills.getAdapter().getItemCount());
+        await(() -> rowWith(waybills, R.id.tv_waybill, "YD2102") != null);
+    }
+
+    /** The place search opened without an address waits for typing, with no waiting dialog up. */
+    @Test
+    public void placeSearchWithoutAddressShowsNoWaitingDialog() throws Exception {
+        startedApp();
+        Robolectric.buildActivity(FastLineSearchPoiActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                FastLineSearchPoiActivity.class).putExtra("SearchPoi_address", "")).setup();
+        assertFalse(latestDialog() != null && latestDialog().isShowing());
     }
 }

@@ -111,4 +111,9 @@ public class FastTaskDeliveryFragment extends BaseButterKnifeFragment {
                 });
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
 }

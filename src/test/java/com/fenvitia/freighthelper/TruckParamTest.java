@@ -48,6 +48,11 @@ public class TruckParamTest {
         assertEquals(TruckParamSettingActivity.class.getName(), next.getComponent().getClassName());
         TruckParamSettingActivity setting = Robolectric.buildActivity(TruckParamSettingActivity.class, next).setup().get();
 
+        // a tap on the 躲避拥堵 row, not only on its switch, turns the setting over
+        boolean avoid = setting.findViewById(R.id.img_avoid).isSelected();
+        setting.findViewById(R.id.layout_avoid_limit).performClick();
+        assertEquals(!avoid, setting.findViewById(R.id.img_avoid).isSelected());
+
         setting.findViewById(R.id.layout_limit_length_width).performClick();
         next = shadowOf(setting).getNextStartedActivity();
         ActivityController<TruckParamDetailsSettingActivity> detailController =

@@ -78,13 +78,18 @@ public class CldChangeSegment {
 
 	public void setPathName(String pathName) {
 		// Expects the form line(start-end): "12路(东站-西站)" yields pathLineName "12路" and
-		// strDirection "西站". Without "(" or ")" a substring call throws before pathName is stored.
+		// strDirection "西站". Without "(" and ")" the whole name is the line name.
 		// A null or empty name skips parsing and leaves the derived fields as they were.
 		if(!TextUtils.isEmpty(pathName))
 		{
 			StringBuilder sBuilder = new StringBuilder(pathName);
-			pathLineName = sBuilder.substring(0, sBuilder.indexOf("("));
-			strDirection = sBuilder.substring(sBuilder.lastIndexOf("-") + 1, sBuilder.lastIndexOf(")"));
+			int bracketIndex = sBuilder.indexOf("(");
+			if (bracketIndex < 0 || sBuilder.lastIndexOf(")") < bracketIndex) {
+				pathLineName = pathName;
+			} else {
+				pathLineName = sBuilder.substring(0, bracketIndex);
+				strDirection = sBuilder.substring(sBuilder.lastIndexOf("-") + 1, sBuilder.lastIndexOf(")"));
+			}
 			CldLog.d("ols", pathLineName + "开往:" + strDirection);
 		}
 		this.pathName = pathName;

@@ -337,7 +337,7 @@ public class FastLineSignForActivity extends BaseButterKnifeNaviActivity {
             case R.id.iv_other:
                 break;
             case 2131689881:
-                mDictionaryStringList = DictionaryManager.getInstance().getDictionaryByType(1003);
+                mDictionaryStringList = DictionaryManager.getInstance().getDictionaryByType(DictionaryManager.DictionaryType.FAST_LINE_QUESTION_REASON);
                 new FastLineExplainDialog(FastLineSignForActivity.this, 4, mDictionaryStringList, new FastLineExplainDialog.OnExplianResult() {
                     @Override
                     public void onResult(String result) {
@@ -368,7 +368,7 @@ public class FastLineSignForActivity extends BaseButterKnifeNaviActivity {
                 }
                 break;
             case 2131689884:
-                mDictionaryStringList = DictionaryManager.getInstance().getDictionaryByType(1004);
+                mDictionaryStringList = DictionaryManager.getInstance().getDictionaryByType(DictionaryManager.DictionaryType.FAST_LINE_RETENTION_REASON);
                 new FastLineExplainDialog(FastLineSignForActivity.this, 5, mDictionaryStringList, new FastLineExplainDialog.OnExplianResult() {
                     @Override
                     public void onResult(String result) {
@@ -377,7 +377,7 @@ public class FastLineSignForActivity extends BaseButterKnifeNaviActivity {
                 }).show();
                 break;
             case R.id.btn_refuse:
-                mDictionaryStringList = DictionaryManager.getInstance().getDictionaryByType(1002);
+                mDictionaryStringList = DictionaryManager.getInstance().getDictionaryByType(DictionaryManager.DictionaryType.FAST_LINE_REJECTION_EXPLAIN);
                 new FastLineExplainDialog(FastLineSignForActivity.this, 2,mDictionaryStringList, new FastLineExplainDialog.OnExplianResult() {
                     @Override
                     public void onResult(String result) {
@@ -429,9 +429,10 @@ public class FastLineSignForActivity extends BaseButterKnifeNaviActivity {
     }
 
     private void signfor() {
-        // Signing uses dictionary type 1001 and status 0, and refusal uses type 1002 and status 3.
+        // Signing uses dictionary type FAST_LINE_RECEIVE_EXPLAIN and status 0, and refusal uses
+        // FAST_LINE_REJECTION_EXPLAIN and status 3.
         // All status changes are sent with role type 3.
-        mDictionaryStringList = DictionaryManager.getInstance().getDictionaryByType(1001);
+        mDictionaryStringList = DictionaryManager.getInstance().getDictionaryByType(DictionaryManager.DictionaryType.FAST_LINE_RECEIVE_EXPLAIN);
         new FastLineExplainDialog(FastLineSignForActivity.this, 3, mDictionaryStringList, new FastLineExplainDialog.OnExplianResult() {
             @Override
             public void onResult(String result) {

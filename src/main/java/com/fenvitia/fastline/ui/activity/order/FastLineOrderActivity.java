@@ -565,7 +565,7 @@ public class FastLineOrderActivity extends BaseButterKnifeNaviActivity {
                 }
                 break;
             case R.id.et_goods_type:
-                final ArrayList<String> list = DictionaryManager.getInstance().getDictionaryByType(101);
+                final ArrayList<String> list = DictionaryManager.getInstance().getDictionaryByType(DictionaryManager.DictionaryType.FAST_LINE_GOODS_TYPE);
                 FastLineExplainDialog dialog = new FastLineExplainDialog(FastLineOrderActivity.this, 1,
                         list, new FastLineExplainDialog.OnExplianResult() {
                     @Override
@@ -579,7 +579,7 @@ public class FastLineOrderActivity extends BaseButterKnifeNaviActivity {
                 commitOrderEx(1, 0, "");
                 break;
             case R.id.btn_refuse_pack://无法揽件
-                final ArrayList<String> resufeList = DictionaryManager.getInstance().getDictionaryByType(1005);
+                final ArrayList<String> resufeList = DictionaryManager.getInstance().getDictionaryByType(DictionaryManager.DictionaryType.FAST_LINE_REJECT_PICK_EXPLAIN);
                 FastLineExplainDialog dialog2 = new FastLineExplainDialog(FastLineOrderActivity.this, 6,
                         resufeList, new FastLineExplainDialog.OnExplianResult() {
                     @Override

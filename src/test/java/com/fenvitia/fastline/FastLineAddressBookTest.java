@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * Job 5, the address book (opened from the order screen): add a sender with the region picker,
+ * The address book (opened from the order screen): add a sender with the region picker,
  * edit it, delete it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 6, delivery: a picked-up order loaded onto the driver's car (the loading entry), then in the
+ * Delivery: a picked-up order loaded onto the driver's car (the loading entry), then in the
  * delivery tasks: navigate to the receiver, collect the freight due on arrival (leaving the
  * collection screen once while its request is out), sign for it with a photo; it moves to the
  * finished tasks. Drawn as the start draws (native graphics).

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * Job 4, placing an order: from the home page's pick-up entry, an order for goods in hand with the
+ * Placing an order: from the home page's pick-up entry, an order for goods in hand with the
  * sender and receiver from the address book, the goods type from the dictionary, a photo; the
  * freight paid in cash on the collection screen, then the order's result screen.
  */

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 4, picking up: an order waiting for pick-up in the pick list, picked up with a changed
+ * Picking up: an order waiting for pick-up in the pick list, picked up with a changed
  * package count and freight, the pick-up result screen; then the order in my orders and its detail
  * with them. A driver of a company without pick-up rights is refused the pick-ups.
  */

@@ -716,13 +716,12 @@ public class CldMapLoader {
 			return;
 		}
 		
-		// Despite its name, this is the target folder.
-		File fromFile = new File(toPath);
-		if(!fromFile.exists()){
-			fromFile.mkdirs();
+		File toFolder = new File(toPath);
+		if(!toFolder.exists()){
+			toFolder.mkdirs();
 		}
 		// If the target path is a regular file, the source folder is left in place.
-		if(fromFile.exists() && !fromFile.isDirectory()){//从抽取的数据文件名与现有文件名重复
+		if(toFolder.exists() && !toFolder.isDirectory()){//从抽取的数据文件名与现有文件名重复
 			return ;
 		}
 		File[] allChildFiles = fromFolder.listFiles();

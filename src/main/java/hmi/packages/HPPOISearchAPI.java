@@ -958,15 +958,12 @@ public class HPPOISearchAPI {
 						 int                  lNumOfTypecodes,  String in_puiStr,        int eStrType,  int                  lRadius,
 						 int                  lRouteLength);
     
-    /**
-     * The parameter is a String despite its name. It goes straight to the native open call.
-     */
-    public int openUserPOI(String ReCApi)
+    public int openUserPOI(String fileName)
     {
-    	return hpOpenUserPOI(ReCApi);
+    	return hpOpenUserPOI(fileName);
     }
     
-    private native int hpOpenUserPOI(String ReCApi);
+    private native int hpOpenUserPOI(String fileName);
     
     public int closeUserPOI()
     {

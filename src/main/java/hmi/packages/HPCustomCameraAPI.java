@@ -11,10 +11,7 @@ public class HPCustomCameraAPI {
         public boolean blModified;
     }
 
-    /**
-     * This overload takes a point and forwards to the native position check, not the name check.
-     */
-    public int isSameName(HPDefine.HPWPoint in_wpPoint, int iIndex) {
+    public int isSamePosition(HPDefine.HPWPoint in_wpPoint, int iIndex) {
         return hpIsSamePosition(in_wpPoint, iIndex);
     }
 

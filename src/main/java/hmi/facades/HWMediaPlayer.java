@@ -375,7 +375,7 @@ public class HWMediaPlayer {
                     if (null == mMasterAudioTrackThread && bMasterhasTask) {
                         mMasterAudioTrackThread = new Thread(new Runnable() {
                             public void run() {
-                                either:
+                                idle:
                                 while (Thread.currentThread() == mMasterAudioTrackThread) {
                                     try {
                                         while (true) {
@@ -389,7 +389,7 @@ public class HWMediaPlayer {
                                                     if (!bMasterhasTask && Thread.currentThread() == mMasterAudioTrackThread) {
                                                         mMasterAudioTrack.wait();
                                                     }
-                                                    continue either;
+                                                    continue idle;
                                                 }
                                             }
                                             // A new file is started only when the track is not
@@ -504,7 +504,7 @@ public class HWMediaPlayer {
                     if (null == mSlaveAudioTrackThread && bSlavehasTask) {
                         mSlaveAudioTrackThread = new Thread(new Runnable() {
                             public void run() {
-                                either:
+                                idle:
                                 while (Thread.currentThread() == mSlaveAudioTrackThread) {
                                     try {
                                         while (true) {
@@ -514,7 +514,7 @@ public class HWMediaPlayer {
                                                     if (!bSlavehasTask && Thread.currentThread() == mSlaveAudioTrackThread) {
                                                         mSlaveAudioTrack.wait();
                                                     }
-                                                    continue either;
+                                                    continue idle;
                                                 }
                                             }
                                             if ((bSlavehasTask && (null != mSlaveAudioTrack))

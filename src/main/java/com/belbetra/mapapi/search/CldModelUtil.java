@@ -77,28 +77,28 @@ public class CldModelUtil {
     /**
      * 将详细信息Spec数据对象转换成PoiDetailResult
      *
-     * @param bar
+     * @param spec
      * @return
      */
-    public static PoiDetailResult convertPoi2Detail(PoiSpec bar) {
+    public static PoiDetailResult convertPoi2Detail(PoiSpec spec) {
         PoiDetailResult poiDetailResult = new PoiDetailResult();
-        if (bar != null) {
-            poiDetailResult.address = bar.address;
-            poiDetailResult.name = bar.name;
-            if (bar.xy != null) {
+        if (spec != null) {
+            poiDetailResult.address = spec.address;
+            poiDetailResult.name = spec.name;
+            if (spec.xy != null) {
                 // xy is in units of 1/1,000,000 degree. Multiplying by 3.6 gives the
                 // 3,600,000-per-degree form that coordinate() expects. Example: x 116,400,000
                 // becomes 419,040,000, then 116.4.
-                poiDetailResult.location.longitude = bar.xy.x * 3.6;
-                poiDetailResult.location.latitude = bar.xy.y * 3.6;
+                poiDetailResult.location.longitude = spec.xy.x * 3.6;
+                poiDetailResult.location.latitude = spec.xy.y * 3.6;
                 poiDetailResult.location = coordinate(poiDetailResult.location);
             }
             // Only the first telephone number is kept.
-            if (bar.tel_num != null && bar.tel_num.size() > 0) {
-                poiDetailResult.telephone = bar.tel_num.get(0);
+            if (spec.tel_num != null && spec.tel_num.size() > 0) {
+                poiDetailResult.telephone = spec.tel_num.get(0);
             }
-            poiDetailResult.uid = bar.id;
-            poiDetailResult.type = bar.type_name;
+            poiDetailResult.uid = spec.id;
+            poiDetailResult.type = spec.type_name;
         }
         return poiDetailResult;
     }
@@ -619,9 +619,9 @@ public class CldModelUtil {
     public static List<PoiInfo> convertPois2Infos(List<PoiSpec> input) {
         List<PoiInfo> output = new ArrayList<PoiInfo>();
         if (input != null) {
-            for (PoiSpec bar : input) {
-                if (bar != null) {
-                    output.add(convertPoi2Info(bar));
+            for (PoiSpec spec : input) {
+                if (spec != null) {
+                    output.add(convertPoi2Info(spec));
                 }
             }
         }
@@ -637,9 +637,9 @@ public class CldModelUtil {
     public static List<PoiInfo> convertPois2Infos(List<PoiSpec> input, LatLng Center) {
         List<PoiInfo> output = new ArrayList<PoiInfo>();
         if (input != null) {
-            for (PoiSpec bar : input) {
-                if (bar != null) {
-                    output.add(convertPoi2Info(bar, Center));
+            for (PoiSpec spec : input) {
+                if (spec != null) {
+                    output.add(convertPoi2Info(spec, Center));
                 }
             }
         }
@@ -676,9 +676,9 @@ public class CldModelUtil {
     private static List<CldPoiInfo> convertPois2CldInfos(List<PoiSpec> input, PoiSpec parent, boolean sub, LatLng Center) {
         List<CldPoiInfo> output = new ArrayList<CldPoiInfo>();
         if (input != null) {
-            for (PoiSpec bar : input) {
-                if (bar != null) {
-                    PoiInfo poiInfo = convertPoi2Info(bar, parent, sub);
+            for (PoiSpec spec : input) {
+                if (spec != null) {
+                    PoiInfo poiInfo = convertPoi2Info(spec, parent, sub);
                     if (poiInfo != null && poiInfo instanceof CldPoiInfo) {
                         output.add((CldPoiInfo) poiInfo);
                     }
@@ -691,63 +691,63 @@ public class CldModelUtil {
     /**
      * 转化PoiSpec为PoiInfo
      *
-     * @param bar
+     * @param spec
      * @return
      */
-    public static PoiInfo convertPoi2Info(PoiSpec bar) {
-        return convertPoi2Info(bar, null, true);
+    public static PoiInfo convertPoi2Info(PoiSpec spec) {
+        return convertPoi2Info(spec, null, true);
     }
 
     /**
      * 转化PoiSpec为PoiInfo
      *
-     * @param bar
+     * @param spec
      * @return
      */
-    public static PoiInfo convertPoi2Info(PoiSpec bar, LatLng Center) {
-        return convertPoi2Info(bar, null, true, Center);
-    }
-
-
-    /**
-     * 转化PoiSpec为PoiInfo
-     *
-     * @param bar
-     * @return
-     */
-    public static PoiInfo convertPoi2Info(PoiSpec bar, PoiSpec parent, boolean sub) {
-        return convertPoi2Info(bar, parent, sub, null);
+    public static PoiInfo convertPoi2Info(PoiSpec spec, LatLng Center) {
+        return convertPoi2Info(spec, null, true, Center);
     }
 
 
     /**
      * 转化PoiSpec为PoiInfo
      *
-     * @param bar
+     * @param spec
      * @return
      */
-    public static PoiInfo convertPoi2Info(PoiSpec bar, PoiSpec parent, boolean sub, LatLng Center) {
+    public static PoiInfo convertPoi2Info(PoiSpec spec, PoiSpec parent, boolean sub) {
+        return convertPoi2Info(spec, parent, sub, null);
+    }
+
+
+    /**
+     * 转化PoiSpec为PoiInfo
+     *
+     * @param spec
+     * @return
+     */
+    public static PoiInfo convertPoi2Info(PoiSpec spec, PoiSpec parent, boolean sub, LatLng Center) {
         PoiInfo output = new CldPoiInfo();
-        if (bar != null) {
-            String address = bar.address;
+        if (spec != null) {
+            String address = spec.address;
             PCD pcd = null;
             // Without a parent, the POI's own address is used; when it is empty, province, city
             // and district are joined in its place. With a parent, as for sub POIs, both address
             // and pcd come from the parent.
             if (parent == null) {
-                if (TextUtils.isEmpty(address) && bar.pcd != null) {
+                if (TextUtils.isEmpty(address) && spec.pcd != null) {
                     address = "";
-                    if (bar.pcd.province != null) {
-                        address += bar.pcd.province;
+                    if (spec.pcd.province != null) {
+                        address += spec.pcd.province;
                     }
-                    if (bar.pcd.city != null) {
-                        address += bar.pcd.city;
+                    if (spec.pcd.city != null) {
+                        address += spec.pcd.city;
                     }
-                    if (bar.pcd.district != null) {
-                        address += bar.pcd.district;
+                    if (spec.pcd.district != null) {
+                        address += spec.pcd.district;
                     }
                 }
-                pcd = bar.pcd;
+                pcd = spec.pcd;
             } else {
                 address = parent.address;
                 pcd = parent.pcd;
@@ -766,20 +766,20 @@ public class CldModelUtil {
                 }
             }
             output.address = address;
-            output.name = bar.name;
-            if (bar.xy != null) {
-                output.location.longitude = bar.xy.x * 3.6;
-                output.location.latitude = bar.xy.y * 3.6;
+            output.name = spec.name;
+            if (spec.xy != null) {
+                output.location.longitude = spec.xy.x * 3.6;
+                output.location.latitude = spec.xy.y * 3.6;
                 output.location = coordinate(output.location);
             }
-            if (bar.tel_num != null && bar.tel_num.size() > 0) {
-                output.phoneNum = bar.tel_num.get(0);
+            if (spec.tel_num != null && spec.tel_num.size() > 0) {
+                output.phoneNum = spec.tel_num.get(0);
             }
-            output.typeCode = bar.type_code;
-            output.uid = bar.id;
+            output.typeCode = spec.type_code;
+            output.uid = spec.id;
             // Sub POIs are converted with sub false, so only one level of nesting is kept.
             if (sub) {
-                output.sub_pois = convertSubPois2Pois(bar.sub_pois, bar);
+                output.sub_pois = convertSubPois2Pois(spec.sub_pois, spec);
             }
         }
         return output;
@@ -922,15 +922,15 @@ public class CldModelUtil {
     }
 
     //去除一些没经纬度的POI
-    public static CldPoiInfo deleteSubPois(PoiInfo bar) {
+    public static CldPoiInfo deleteSubPois(PoiInfo poi) {
         // Keeps only sub POIs with a name and non-zero x and y, and rebuilds sub_types to match. A
         // null or non-CldPoiInfo input gives a new empty CldPoiInfo. With null sub_types or no sub
         // POIs, the input is returned unchanged.
         CldPoiInfo output;
-        if (bar == null || !(bar instanceof CldPoiInfo)) {
+        if (poi == null || !(poi instanceof CldPoiInfo)) {
             output = new CldPoiInfo();
         } else {
-            output = (CldPoiInfo) bar;
+            output = (CldPoiInfo) poi;
             List<CldPoiInfo> list = output.subPois.pois;
             int[] subTypes = output.subPois.sub_types;
             if (subTypes != null) {
@@ -1063,8 +1063,8 @@ public class CldModelUtil {
             output.searchInfo = convertSearchInfo2CldSearchInfo(input.info);
             output.search_id = input.search_id;
             if (input.pois != null) {
-                for (PoiSpec bar : input.pois) {
-                    output.pois.add((CldPoiInfo) convertPoi2Info(bar));
+                for (PoiSpec spec : input.pois) {
+                    output.pois.add((CldPoiInfo) convertPoi2Info(spec));
                 }
             }
         }

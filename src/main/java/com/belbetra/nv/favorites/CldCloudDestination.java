@@ -6,6 +6,7 @@ import com.belbetra.log.CldLog;
 import com.belbetra.mapapi.search.SearchUtils;
 import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.nv.frame.CldEngine;
+import com.belbetra.nv.frame.CldMessageId;
 import com.belbetra.nv.frame.ICldEngineMsgListener;
 import com.belbetra.nv.route.CldRoute;
 import com.belbetra.nv.setting.CldFavorSetting;
@@ -544,14 +545,14 @@ public class CldCloudDestination {
     }
 
     /**
-     * Acts only on msgID 1036 with paramInt1 4 and paramInt2 32. All other combinations are
-     * ignored.
+     * Acts only on msgID MSG_UPDATEKCLOUD with paramInt1 4 and paramInt2 32. All other
+     * combinations are ignored.
      */
     private static class CldEngineMsgListener implements ICldEngineMsgListener {
 
         @Override
         public boolean isNeedHandle(int msgID) {
-            return 1036 == msgID;
+            return CldMessageId.MSG_UPDATEKCLOUD == msgID;
         }
 
         @Override

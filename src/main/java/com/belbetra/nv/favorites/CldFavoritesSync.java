@@ -9,6 +9,7 @@ import com.belbetra.mapapi.favorites.FavoriteManager;
 import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.nv.favorites.CldFavorites.SynchType;
 import com.belbetra.nv.frame.CldEngine;
+import com.belbetra.nv.frame.CldMessageId;
 import com.belbetra.nv.frame.ICldEngineMsgListener;
 import com.belbetra.nv.setting.CldFavorSetting;
 import com.belbetra.nv.sub.CldBlockSubApi;
@@ -1361,15 +1362,15 @@ public class CldFavoritesSync {
 
 
     /**
-     * Routes engine message 1036 back into the singleton. paramInt1 names the part and uses the
-     * same codes as syntype in synchFinish: 1 is result type 0, 32 is 1, 32768 is 2, 16384 is 3
-     * and 8192 is 4. A part is finished only when paramInt2 equals 32; other values are just
-     * logged, and unlisted parts are ignored.
+     * Routes engine message MSG_UPDATEKCLOUD back into the singleton. paramInt1 names the part
+     * and uses the same codes as syntype in synchFinish: 1 is result type 0, 32 is 1, 32768 is 2,
+     * 16384 is 3 and 8192 is 4. A part is finished only when paramInt2 equals 32; other values are
+     * just logged, and unlisted parts are ignored.
      */
     private static class CldEngineMsgListener implements ICldEngineMsgListener {
         @Override
         public boolean isNeedHandle(int msgId) {
-            return 1036 == msgId;
+            return CldMessageId.MSG_UPDATEKCLOUD == msgId;
         }
 
         @Override

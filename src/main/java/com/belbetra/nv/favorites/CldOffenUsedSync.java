@@ -7,6 +7,7 @@ import com.belbetra.log.CldLog;
 import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.nv.favorites.CldFavorites.SynchType;
 import com.belbetra.nv.frame.CldEngine;
+import com.belbetra.nv.frame.CldMessageId;
 import com.belbetra.nv.frame.ICldEngineMsgListener;
 import com.belbetra.nv.setting.CldFavorSetting;
 import com.belbetra.ols.env.decoup.CldKDecoupAPI;
@@ -451,7 +452,7 @@ public class CldOffenUsedSync {
 		@Override
 		public boolean isNeedHandle(int msgID) {
 
-			return 1036 == msgID ? true : false;
+			return CldMessageId.MSG_UPDATEKCLOUD == msgID ? true : false;
 		}
 
 		@Override

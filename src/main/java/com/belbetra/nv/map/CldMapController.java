@@ -2,6 +2,7 @@ package com.belbetra.nv.map;
 
 import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.nv.frame.CldEngine;
+import com.belbetra.nv.frame.CldMessageId;
 import com.belbetra.nv.frame.ICldEngineMsgListener;
 
 import hmi.mapctrls.HPGlobalVars;
@@ -112,8 +113,8 @@ public class CldMapController {
 
 		@Override
 		public boolean isNeedHandle(int engineMsgID) {
-			if(1027 == engineMsgID ||1028 == engineMsgID
-					|| 1038 == engineMsgID) {
+			if(CldMessageId.MSG_TILE_MAP_UPDATE == engineMsgID ||CldMessageId.MSG_MAP_FINISHED == engineMsgID
+					|| CldMessageId.MSG_ROUTE_LIMIT_RENEW == engineMsgID) {
 				return true;
 			}
 			return false;
@@ -122,10 +123,9 @@ public class CldMapController {
 		@Override
 		public void onMessageReceive(int engineMsgID, int msgParam, int wParam) {
 			switch (engineMsgID) {
-			case 1027:
+			case CldMessageId.MSG_TILE_MAP_UPDATE:
 			    // A tile update is posted to the map handler only when bit 4 of enginInitType is
-			    // set; the listener is notified either way. CldMapUpdater calls 1027
-			    // MSG_ENGINE_TITLE_UPDATE.
+			    // set; the listener is notified either way.
 			    if((CldEngine.getInstance().enginInitType & 4) > 0){
 	                CldMapUpdater.postTitleUpdateCallBack();
 	            }
@@ -135,9 +135,9 @@ public class CldMapController {
 	                 mapUpdateListener.onTileRefreh();
 	             }
 				break;
-			case 1038:
-			    // CldMapUpdater calls 1038 MSG_ROUTE_LIMIT_RENEW; here it is forwarded to the
-			    // listener. Calling getInstatnce recreates the controller if destroy() has run.
+			case CldMessageId.MSG_ROUTE_LIMIT_RENEW:
+			    // Forwarded to the listener. Calling getInstatnce recreates the controller if
+			    // destroy() has run.
 			    IMapUpdateListener mapUpdateListener2 = CldMapController.getInstatnce().mapUpdateListener;
 	            if(mapUpdateListener2 != null){
 	            	mapUpdateListener2.updateRestrictNotify();

@@ -1,11 +1,12 @@
 package com.belbetra.nv.route;
 
+import com.belbetra.nv.frame.CldMessageId;
 import com.belbetra.nv.frame.ICldEngineMsgListener;
 import com.belbetra.nv.guide.poster.CldGuidePoster;
 
 /**
- * Reacts only to engine message 1038, which makes the guide poster renew route traffic
- * information.
+ * Reacts only to engine message MSG_ROUTE_TMC_RENEW, which makes the guide poster renew route
+ * traffic information.
  */
 public class CldRouteEngineRecallListener implements ICldEngineMsgListener {
     public CldRouteEngineRecallListener() {
@@ -13,11 +14,11 @@ public class CldRouteEngineRecallListener implements ICldEngineMsgListener {
     }
     @Override
     public boolean isNeedHandle(int msgId){
-        return msgId == 1038;
+        return msgId == CldMessageId.MSG_ROUTE_TMC_RENEW;
     }
     @Override
     public void onMessageReceive(int msgId, int checkCode, int serialId){
-        if(msgId == 1038){
+        if(msgId == CldMessageId.MSG_ROUTE_TMC_RENEW){
             CldGuidePoster.getInstance().onRouteTmcReNew();
         }
     }

@@ -1,16 +1,17 @@
 package com.belbetra.nv.sub;
 
 import com.belbetra.log.CldLog;
+import com.belbetra.nv.frame.CldMessageId;
 import com.belbetra.nv.frame.ICldEngineMsgListener;
 
 /**
- * Only engine message 1036 reaches onMessageReceive.
+ * Only engine message MSG_UPDATEKCLOUD reaches onMessageReceive.
  */
 public class CldSubEngineMsgListener implements ICldEngineMsgListener {
 
     @Override
     public boolean isNeedHandle(int msgId) {
-        return 1036 == msgId;
+        return CldMessageId.MSG_UPDATEKCLOUD == msgId;
     }
 
     @Override

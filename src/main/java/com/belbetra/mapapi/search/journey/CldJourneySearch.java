@@ -14,6 +14,7 @@ import com.belbetra.mapapi.search.app.api.CldOnPoiSearchResultListener;
 import com.belbetra.mapapi.search.app.model.CldSearchResult;
 import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.nv.frame.CldEngine;
+import com.belbetra.nv.frame.CldMessageId;
 import com.belbetra.nv.frame.ICldEngineMsgListener;
 import com.belbetra.nv.guide.CldGuide;
 import com.belbetra.ols.tools.CldToolKit;
@@ -503,7 +504,7 @@ public class CldJourneySearch {
         public boolean isNeedHandle(int messageID) {
             // Only this engine message is handled. wParam is read as the total count and lParam as
             // the downloaded count.
-            return (1037 == messageID);
+            return (CldMessageId.MSG_PSONLINE_ALONGROUTE == messageID);
         }
 
         @Override
@@ -511,7 +512,7 @@ public class CldJourneySearch {
             int totalNum = wParam;
             int downLoadNum = lParam;
             switch (messageID) {
-            case 1037:
+            case CldMessageId.MSG_PSONLINE_ALONGROUTE:
                 CldLog.p("沿途搜索返回结果  total:" + totalNum + ", download:"
                         + downLoadNum);
                 searchFinish(totalNum, downLoadNum);

@@ -16,6 +16,7 @@ import com.belbetra.mapapi.search.app.model.CldSearchResult;
 import com.belbetra.mapapi.search.app.model.CldSearchSpec;
 import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.nv.frame.CldEngine;
+import com.belbetra.nv.frame.CldMessageId;
 import com.belbetra.nv.frame.ICldEngineMsgListener;
 import com.belbetra.nv.mapmgr.CldMapMgrUtil;
 import com.belbetra.ols.module.search.parse.ProtSearch;
@@ -155,7 +156,8 @@ public class CldPoiNearSearch {
 	public void destroy() {
 		sysEnv = null;
 		pPOISearchApi = null;
-		// Unregistering stops engine message 1034 from reaching this instance after destroy.
+		// Unregistering stops engine message MSG_PSONLINE_NEARBY from reaching this instance after
+		// destroy.
 		CldEngine.getInstance().removeEngineListener(mEngineMsgListener);
 		mEngineMsgListener = null;
 		myListener = null;
@@ -329,8 +331,8 @@ public class CldPoiNearSearch {
 					mHPWPoint.y = (long) mPoiNearbySearchOption.location.latitude;
 
 					// Old engine results are cleared and the engine is switched offline before
-					// searching. Completion arrives later as engine message 1034, which leads to
-					// searchFinish.
+					// searching. Completion arrives later as engine message MSG_PSONLINE_NEARBY, which
+					// leads to searchFinish.
 					pPOISearchApi.cleanResult(6);
 					pPOISearchApi.switchOnline(0); // 切换为离线搜索
 
@@ -689,9 +691,9 @@ public class CldPoiNearSearch {
 
 		@Override
 		public boolean isNeedHandle(int msg_id) {
-			// Only message 1034 (nearby search finished) is handled. wparam carries the total and
-			// lparam the downloaded count.
-			if (1034 == msg_id) {
+			// Only MSG_PSONLINE_NEARBY (nearby search finished) is handled. wparam carries the total
+			// and lparam the downloaded count.
+			if (CldMessageId.MSG_PSONLINE_NEARBY == msg_id) {
 				return true;
 			}
 			return false;
@@ -700,7 +702,7 @@ public class CldPoiNearSearch {
 		@Override
 		public void onMessageReceive(int msg_id, int wparam, int lparam) {
 			switch (msg_id) {
-			case 1034: // 周边搜索结束
+			case CldMessageId.MSG_PSONLINE_NEARBY: // 周边搜索结束
 				int total = wparam;
 				int downLoadNum = lparam;
 				CldLog.p("周边搜索返回结果  total:" + total + ", download:" + downLoadNum);

@@ -31,6 +31,7 @@ import com.belbetra.mapapi.search.poi.CldPositonInfos.PositionInfor;
 import com.belbetra.mapapi.search.poi.CldPositonInfos.PositionType;
 import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.nv.frame.CldEngine;
+import com.belbetra.nv.frame.CldMessageId;
 import com.belbetra.nv.frame.ICldEngineMsgListener;
 import com.belbetra.nv.location.CldCoordUtil;
 import com.belbetra.nv.map.CldMapApi;
@@ -1163,14 +1164,14 @@ public class CldPoiSearch {
 
         @Override
         public boolean isNeedHandle(int msgid) {
-            // Only message 1033 is handled, and only logged.
-            return 1033 == msgid;
+            // Only MSG_PSONLINE_RESULT is handled, and only logged.
+            return CldMessageId.MSG_PSONLINE_RESULT == msgid;
         }
 
         @Override
         public void onMessageReceive(int msgId, int totalNum, int downLoadNum) {
             switch (msgId) {
-            case 1033:
+            case CldMessageId.MSG_PSONLINE_RESULT:
                 CldLog.p("关键字搜索返回结果  total:" + totalNum + ", download:" + downLoadNum);
                 break;
             default:

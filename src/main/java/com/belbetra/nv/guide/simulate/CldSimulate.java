@@ -5,6 +5,7 @@ import android.util.Log;
 import com.belbetra.log.CldLog;
 import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.nv.frame.CldEngine;
+import com.belbetra.nv.frame.CldMessageId;
 import com.belbetra.nv.frame.ICldEngineMsgListener;
 import com.belbetra.nv.guide.CldGuide;
 import com.belbetra.nv.route.CldRoute;
@@ -256,14 +257,14 @@ public class CldSimulate {
     private static class SimulateEngineMsgListener implements ICldEngineMsgListener {
         @Override
         public boolean isNeedHandle(int msgId) {
-            // Only these IDs reach onMessageReceive, and 1026 falls through to default.
-            return 1025 == msgId || 1026 == msgId;
+            // Only these IDs reach onMessageReceive, and MSG_EMU_STOPPED falls through to default.
+            return CldMessageId.MSG_EMU_CONTINUE == msgId || CldMessageId.MSG_EMU_STOPPED == msgId;
         }
 
         @Override
         public void onMessageReceive(int msgId, int paramInt1, int paramInt2) {
             switch (msgId) {
-                case 1025:
+                case CldMessageId.MSG_EMU_CONTINUE:
                     if (true) {
                         HPEmuAPI.HPEmuSysSettings settings = new HPEmuAPI.HPEmuSysSettings();
                         emuApi.getSysSettings(settings);

@@ -10,6 +10,7 @@ import com.belbetra.mapapi.search.SDKInitializer;
 import com.belbetra.mapapi.search.app.model.CldSearchResult;
 import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.nv.frame.CldEngine;
+import com.belbetra.nv.frame.CldMessageId;
 import com.belbetra.nv.frame.ICldEngineMsgListener;
 import com.belbetra.ols.tools.CldToolKit;
 import com.belbetra.utils.CldTask;
@@ -301,7 +302,7 @@ public class CldOfflinePoiNearSearch {
 		@Override
 		public boolean isNeedHandle(int msgid) {
 			switch (msgid) {
-				case 1034:
+				case CldMessageId.MSG_PSONLINE_NEARBY:
 					return true;
 			}
 			return false;
@@ -311,7 +312,7 @@ public class CldOfflinePoiNearSearch {
 		public void onMessageReceive(int msgid, int msgdata, int extData) {
 			switch (msgid) {
 				// 周边搜索返回
-				case 1034:
+				case CldMessageId.MSG_PSONLINE_NEARBY:
 					CldLog.p("周边搜索返回结果  total:" + msgdata + ", download:" + extData);
 					searchFinish(msgdata, extData);
 					break;

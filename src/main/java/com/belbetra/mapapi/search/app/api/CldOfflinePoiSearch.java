@@ -15,6 +15,7 @@ import com.belbetra.mapapi.search.poi.AbsSearchOption;
 import com.belbetra.mapapi.search.poi.CldPositonInfos;
 import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.nv.frame.CldEngine;
+import com.belbetra.nv.frame.CldMessageId;
 import com.belbetra.nv.frame.ICldEngineMsgListener;
 import com.belbetra.nv.location.CldCoordUtil;
 import com.belbetra.nv.map.CldMapApi;
@@ -572,8 +573,8 @@ public class CldOfflinePoiSearch {
 
         @Override
         public boolean isNeedHandle(int engineMsgId) {
-            // Only engine message 1033 is accepted, and it is only logged.
-            return 1033 == engineMsgId;
+            // Only engine message MSG_PSONLINE_RESULT is accepted, and it is only logged.
+            return CldMessageId.MSG_PSONLINE_RESULT == engineMsgId;
         }
 
         @Override
@@ -581,7 +582,7 @@ public class CldOfflinePoiSearch {
             int total = param01;
             int download = param02;
             switch (engineMsgId) {
-            case 1033:
+            case CldMessageId.MSG_PSONLINE_RESULT:
                 CldLog.p("关键字搜索返回结果  total:"+total+", download:"+download);
                 break;
 

@@ -17,6 +17,7 @@ import com.belbetra.setting.CldSetting;
 import com.belbetra.utils.CldTask;
 
 import hmi.packages.HPDefine;
+import hmi.packages.HPDefine.HPErrorCode;
 import hmi.packages.HPDefine.HPWPoint;
 import hmi.packages.HPHistoryPositionAPI;
 import hmi.packages.HPHistoryPositionAPI.HPHistoryPositionItem;
@@ -139,8 +140,9 @@ public class CldCloudDestination {
 
     /**
      * Runs when the engine reports the update for channel 4, the same channel that updateKCloud
-     * starts. Comparison and notification happen only when both status values are 0. A 500 or 501
-     * on download is reported before the upload value is looked at. Any other status is ignored.
+     * starts. Comparison and notification happen only when both status values are 0. A login
+     * error (LOGINAGAIN or LOGINFAILED) on download is reported before the upload value is looked
+     * at. Any other status is ignored.
      */
     private void synchFinish() {
         synchronized (desitinationHistoryList) {
@@ -168,13 +170,14 @@ public class CldCloudDestination {
                 if (isNeedsynchPrompty() && mOnDestinationSyncListener != null) {
                     mOnDestinationSyncListener.OnDestinationSync();
                 }
-            } else if (out_lpDownload.getData() == 501 || out_lpDownload.getData() == 500) {
+            } else if (out_lpDownload.getData() == HPErrorCode.HC_ERRORCODE_LOGINAGAIN
+                    || out_lpDownload.getData() == HPErrorCode.HC_ERRORCODE_LOGINFAILED) {
                 if (mOnDestinationSyncListener != null) {
                     mOnDestinationSyncListener.OnSessionInvalid(out_lpDownload
                             .getData());
                 }
-            } else if (out_lpUpload.getData() == 501
-                    || out_lpUpload.getData() == 500) {
+            } else if (out_lpUpload.getData() == HPErrorCode.HC_ERRORCODE_LOGINAGAIN
+                    || out_lpUpload.getData() == HPErrorCode.HC_ERRORCODE_LOGINFAILED) {
                 if (mOnDestinationSyncListener != null) {
                     mOnDestinationSyncListener.OnSessionInvalid(out_lpUpload.getData());
                 }

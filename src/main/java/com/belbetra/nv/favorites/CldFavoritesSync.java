@@ -22,6 +22,7 @@ import hmi.packages.HPAddressBookAPI;
 import hmi.packages.HPCharactPoiAPI;
 import hmi.packages.HPCustomCameraAPI;
 import hmi.packages.HPDefine;
+import hmi.packages.HPDefine.HPErrorCode;
 import hmi.packages.HPHistoryPositionAPI;
 import hmi.packages.HPHistoryTrackAPI;
 import hmi.packages.HPItineraryAPI;
@@ -792,9 +793,10 @@ public class CldFavoritesSync {
         cancelCount();
         CldLog.p(" manualSynchSynchFail  downloadResult ="
                 + downloadResult + "--uploadResult=" + uploadResult);
-        // Code 501 in either direction ends the session. All success flags are cleared, the login
+        // LOGINAGAIN in either direction ends the session. All success flags are cleared, the login
         // is invalidated and SYNC_LOGIN_SQUEEZED is reported instead of the type-specific result.
-        if (downloadResult == 501 || uploadResult == 501) {
+        if (downloadResult == HPErrorCode.HC_ERRORCODE_LOGINAGAIN
+                || uploadResult == HPErrorCode.HC_ERRORCODE_LOGINAGAIN) {
             // 会话失效：账号在别处登录
             isFinishSynchAddress = true;
             isFinishSynchedRoute = true;

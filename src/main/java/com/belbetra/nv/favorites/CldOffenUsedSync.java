@@ -16,6 +16,7 @@ import com.belbetra.ols.tools.CldToolKit;
 import com.belbetra.setting.CldSetting;
 import com.belbetra.utils.CldTask;
 
+import hmi.packages.HPDefine.HPErrorCode;
 import hmi.packages.HPDefine.HPLongResult;
 import hmi.packages.HPOffenUsedAPI;
 import hmi.packages.HPOffenUsedAPI.HPOffenUsedItem;
@@ -363,9 +364,9 @@ public class CldOffenUsedSync {
 
 		CldLog.p(" manualSynchSynchFail  downloadResult ="+downloadResult+"--uploadResult="+uploadResult);
 		
-		// 501: session expired, the account was logged in elsewhere
-		if (501 == downloadResult
-				|| 501 == uploadResult) {
+		// Session expired, the account was logged in elsewhere
+		if (HPErrorCode.HC_ERRORCODE_LOGINAGAIN == downloadResult
+				|| HPErrorCode.HC_ERRORCODE_LOGINAGAIN == uploadResult) {
 			isSuccessSynchOfftenUsed = false; 
 			isFinishSynchOfftenUsed = true;
 			if (CldKDecoupAPI.getInstance() != null) {

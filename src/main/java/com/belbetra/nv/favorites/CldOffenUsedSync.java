@@ -457,12 +457,12 @@ public class CldOffenUsedSync {
 		}
 
 		@Override
-		public void onMessageReceive(int cmpID, int msgID, int param) {
-			switch (msgID) {
+		public void onMessageReceive(int msgID, int paramInt1, int paramInt2) {
+			switch (paramInt1) {
 			case 16:
 				CldLog.p("常用地点同步返回 ");
-				// True only when param is 0 or 0x20, because no other bit may be set.
-				if ((param & 0x20) == param) { 
+				// True only when paramInt2 is 0 or 0x20, because no other bit may be set.
+				if ((paramInt2 & 0x20) == paramInt2) { 
 					CldOffenUsedSync.getInstance().synchFinish();
 				}
 				break;

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 
 import com.belbetra.log.CldLog;
 import com.belbetra.mapapi.frame.CldMapSurround;
+import com.belbetra.mapapi.frame.MessageId;
 import com.belbetra.mapapi.hotspots.CldSpotManager;
 import com.belbetra.mapapi.kclan.CldKclanUtil;
 import com.belbetra.mapapi.misc.sensor.CldSensor;
@@ -159,7 +160,7 @@ public class MapView extends RelativeLayout {
                                 CldMap.getMapClickListener().OnMapClick(latLng);
                             }
                             if (CldModeUtils.getHandler() != null) {
-                                CldModeUtils.getHandler().sendEmptyMessage(2006);
+                                CldModeUtils.getHandler().sendEmptyMessage(MessageId.MSG_ID_MAP_SINGLE_PRESS);
                             }
                         }
                     }
@@ -309,7 +310,7 @@ public class MapView extends RelativeLayout {
             @Override
             public void onTimeToRenewGuide() {
                 if (CldModeUtils.getHandler() != null) {
-                    CldModeUtils.getHandler().sendEmptyMessage(2026);
+                    CldModeUtils.getHandler().sendEmptyMessage(MessageId.MSG_ID_GUIDE_UPDATE);
                 }
             }
         };
@@ -821,7 +822,7 @@ public class MapView extends RelativeLayout {
             }
             // 处理地图移动事件
             if (CldModeUtils.getHandler() != null) {
-                CldModeUtils.getHandler().sendEmptyMessage(2002);
+                CldModeUtils.getHandler().sendEmptyMessage(MessageId.MSG_ID_MAP_MOVING);
             }
             return super.onPanEvent(downPoint, movePoint);
         }

@@ -28,6 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belbetra.log.CldLog;
+import com.belbetra.mapapi.frame.MessageId;
 import com.belbetra.mapapi.map.CldMap;
 import com.belbetra.mapapi.map.MapPoi;
 import com.belbetra.mapapi.map.MapView;
@@ -203,7 +204,7 @@ public class CldNavigatorView extends BaseNavigorView {
 			// MSG_ID_UPDATE and 2026 do the same periodic refresh. It redraws the zoom buttons,
 			// the guide panels, the logo and scale positions, the traffic lights and the map.
 			case MSG_ID_UPDATE:// 导航中更新地图
-			case 2026:
+			case MessageId.MSG_ID_GUIDE_UPDATE:
 				// 判断是否显示放大缩小按钮
 				CldModeUtils.updateZoomBtnStatus(btn_zoom_in, btn_zoom_out, img_zoom_in, img_zoom_out);
 				// No refresh while a map animation runs or a route is being planned. Nothing is
@@ -245,9 +246,9 @@ public class CldNavigatorView extends BaseNavigorView {
 					mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 				}
 				break;
-			case 2002:
+			case MessageId.MSG_ID_MAP_MOVING:
 				// 暂停跟随
-                handler.removeMessages(2006);
+                handler.removeMessages(MessageId.MSG_ID_MAP_SINGLE_PRESS);
 	    		// Puts the map cursor into mode 1 and shows the continue-navigation button in
 	    		// place of the overview layout.
 	    		if(CldNvBaseEnv.getHpSysEnv().getMapView().getCursorMode() != 1){
@@ -275,12 +276,12 @@ public class CldNavigatorView extends BaseNavigorView {
 				break;
 			// A map tap restarts the 8 s return timer, hides the limit panel at once through 2035,
 			// and leaves the free-browsing layout up.
-			case 2006:
-                handler.removeMessages(2006);
+			case MessageId.MSG_ID_MAP_SINGLE_PRESS:
+                handler.removeMessages(MessageId.MSG_ID_MAP_SINGLE_PRESS);
                 handler.removeMessages(MSG_ID_RETURN_NAVI);
                 handler.sendEmptyMessageDelayed(MSG_ID_RETURN_NAVI, RETURN_NAVI_TIME);
-                handler.removeMessages(2035);
-                handler.sendEmptyMessage(2035);
+                handler.removeMessages(MessageId.MSG_ID_LIMIT_LAYOUT_AUTO_HIDE);
+                handler.sendEmptyMessage(MessageId.MSG_ID_LIMIT_LAYOUT_AUTO_HIDE);
                 enableAbsorb(false);
 				break;
 			// The timer ran out: cursor mode goes back to 0 and the absorbed layout returns, which
@@ -291,7 +292,7 @@ public class CldNavigatorView extends BaseNavigorView {
 				break;
 			// Posted 8 s after a configuration change so the re-inflated layout falls back to the
 			// absorbed state.
-			case 2009:
+			case MessageId.MSG_ID_NV_START:
                 enableAbsorb(true);
 				break;
 			// Posted 300 ms after init(). It syncs the overview icon with the map state and turns
@@ -314,7 +315,7 @@ public class CldNavigatorView extends BaseNavigorView {
 			case 1030:
 				CldMapController.getInstatnce().updateMap(true);
 			    break;
-			case 2001:{
+			case MessageId.MSG_ID_MAP_UPDATE:{
                     handler.sendEmptyMessage(MSG_ID_UPDATE);
                     HPGuidanceAPI.HPGDInfo obj = (HPGuidanceAPI.HPGDInfo) msg.obj;
 
@@ -322,7 +323,7 @@ public class CldNavigatorView extends BaseNavigorView {
                 }
 			// Replanning after leaving the route has started. The progress dialog is shown only
 			// while the map view is resumed, and isShowingProgess stops a second dialog.
-			case 2021:
+			case MessageId.MSG_ID_ROUTE_YAWINGPLAN_START:
 				 if(guideListener!=null) {
 	                    guideListener.onYaWingPlanStart();
 	                }
@@ -342,7 +343,7 @@ public class CldNavigatorView extends BaseNavigorView {
 				break;
 			// Replanning after leaving the route succeeded. Freight and waybill routes ask the
 			// plugin for fresh limit data, because limits belong to the old route.
-			case 2022:
+			case MessageId.MSG_ID_ROUTE_YAWINGPLAN_SUCCESS:
 				if(guideListener != null) {
 					guideListener.onYaWingPlanSuccess();
 				}
@@ -363,7 +364,7 @@ public class CldNavigatorView extends BaseNavigorView {
 				break;
 			// Replanning failed. The error code from arg1 goes to the listener before the toast is
 			// shown.
-			case 2023:
+			case MessageId.MSG_ID_ROUTE_YAWINGPLAN_FIAL:
 				if(guideListener != null) {
 					guideListener.onYaWingPlanFail(msg.arg1);
 				}
@@ -375,7 +376,7 @@ public class CldNavigatorView extends BaseNavigorView {
 				break;
 			// Arrival. setArriveDestNear() runs first, so later guide ticks cannot overwrite the
 			// arrival text.
-			case 2024:
+			case MessageId.MSG_ID_GUIDE_FINISH:
 				CldLog.i("GD", "handler");
 				setArriveDestNear();
 				if (CldNavigatorView.this.guideListener != null) {
@@ -421,33 +422,33 @@ public class CldNavigatorView extends BaseNavigorView {
 				}
 				break;
 			// Near-arrival only tells the listener. The UI switch happens in 2024.
-			case 2025:
+			case MessageId.MSG_ID_GUIDE_ARRIVE_DEST_NEAR:
 				if (CldNavigatorView.this.guideListener != null) {
 					CldNavigatorView.this.guideListener.onArriveDestNear();
 				}
 				break;
-            case 2027:
+            case MessageId.MSG_ID_GUIDE_TMC_RENEW:
             	if(trafficLightView != null) {
     				trafficLightView.refreshData(true);
     			}
             	break;
-			case 2028:
+			case MessageId.MSG_ID_GUIDE_ARRIVE_PASS:
 				if(guideListener != null){
 					guideListener.onArrivePass(msg.obj);
 				}
 				break;
-			case 2029:
+			case MessageId.MSG_ID_GUIDE_OVER_SPEED:
 				if(guideListener != null){
 					guideListener.onOverSpeed(msg.arg1);
 				}
 				break;
-			case 2030:
+			case MessageId.MSG_ID_GUIDE_HUD_UPDATE:
 				Bundle bundle = (Bundle)msg.obj;
 				if(guideListener != null){
 					guideListener.onHudUpdate((CldHudInfo) bundle.get("hudInfo"));
 				}
 				break;
-			case 2031:
+			case MessageId.MSG_ID_GUIDE_CITY_CHANGE:
 				bundle = (Bundle)msg.obj;
                 if(guideListener != null){
                     guideListener.onCityChange(bundle.getString("startCityName"), bundle.getString("cityName"));
@@ -455,7 +456,7 @@ public class CldNavigatorView extends BaseNavigorView {
 				break;
 			// Avoiding the limit succeeded. The panel is hidden, limit data is requested again,
 			// and navigation restarts 200 ms later through MSG_A1_NV_START_DELAY.
-			case 2032:
+			case MessageId.MSG_ID_LIMIT_AVOID_SUCCESS:
 				layout_rl_limit_info.setVisibility(View.GONE);
 				Toast.makeText(CldNavigatorView.this.getContext(), "回避成功", Toast.LENGTH_LONG).show();
 				if(HyPluginManager.getHyPlugins() != null) HyPluginManager.getHyPlugins().requestLimitData();
@@ -467,7 +468,7 @@ public class CldNavigatorView extends BaseNavigorView {
 				break;
 			// Avoiding the limit failed. The current route is kept and only the panel and limit
 			// data are refreshed.
-			case 2033:
+			case MessageId.MSG_ID_LIMIT_AVOID_FAIL:
 				layout_rl_limit_info.setVisibility(View.GONE);
 				Toast.makeText(CldNavigatorView.this.getContext(), "无法回避", Toast.LENGTH_LONG).show();
 				if(HyPluginManager.getHyPlugins() != null) HyPluginManager.getHyPlugins().requestLimitData();
@@ -475,7 +476,7 @@ public class CldNavigatorView extends BaseNavigorView {
 			// Replans from the map centre to the current destination. The centre is used only when
 			// both coordinates are positive; otherwise the route's own start is used. Either may
 			// stay null if the route has none.
-			case 2011:{
+			case MessageId.MSG_ID_ROUTE_PLAN_START:{
 				RoutePlanNode start = null;
 				HPDefine.HPWPoint mapCenter = new HPDefine.HPWPoint();
 				mapCenter.x = CldMapApi.getNMapCenter().x;
@@ -530,9 +531,9 @@ public class CldNavigatorView extends BaseNavigorView {
 			}
 			// Shows the limit panel for the index in arg1 and restarts its 8 s auto-hide. The
 			// panel must be visible before updateLimitInfo, which returns early when it is GONE.
-			case 2034:{
-					handler.removeMessages(2035);
-					handler.sendEmptyMessageDelayed(2035, ATUO_HIDE_TIME);
+			case MessageId.MSG_ID_HOTSPOT_CLICK_LIMIT:{
+					handler.removeMessages(MessageId.MSG_ID_LIMIT_LAYOUT_AUTO_HIDE);
+					handler.sendEmptyMessageDelayed(MessageId.MSG_ID_LIMIT_LAYOUT_AUTO_HIDE, ATUO_HIDE_TIME);
 				
 					layout_rl_limit_info.setVisibility(View.VISIBLE);
 					mSelectedLimitId = msg.arg1;
@@ -541,7 +542,7 @@ public class CldNavigatorView extends BaseNavigorView {
 			}
 			
 			// Auto-hide target for the limit panel, posted by 2034, 2006 and the limit-tips click.
-			case 2035:
+			case MessageId.MSG_ID_LIMIT_LAYOUT_AUTO_HIDE:
 				layout_rl_limit_info.setVisibility(View.GONE);
 				break;
 			}
@@ -600,7 +601,7 @@ public class CldNavigatorView extends BaseNavigorView {
 		mapView.getMap().setOnMapMovingListener(new CldMap.OnMapMovingListener() {
 			@Override
 			public void onMapMoving() {
-				handler.sendEmptyMessage(2002);
+				handler.sendEmptyMessage(MessageId.MSG_ID_MAP_MOVING);
 			}
 			@Override
 			public void onMapMoveStoped() {
@@ -617,7 +618,7 @@ public class CldNavigatorView extends BaseNavigorView {
 			@Override
 			public void OnMapClick(LatLng point) {
 				// A plain map tap only restarts the browse timer through 2006.
-				handler.sendEmptyMessage(2006);
+				handler.sendEmptyMessage(MessageId.MSG_ID_MAP_SINGLE_PRESS);
 			}
 		});
 		mapView.getMap().setLocationIconEnabled(true);
@@ -1039,7 +1040,7 @@ public class CldNavigatorView extends BaseNavigorView {
 						if (!CldMapApi.isWholeRoute()) {
 							CldMapApi.showWholeRoute();
 						}
-						handler.sendEmptyMessage(2006);
+						handler.sendEmptyMessage(MessageId.MSG_ID_MAP_SINGLE_PRESS);
 					}
 				}
 			});
@@ -1104,8 +1105,8 @@ public class CldNavigatorView extends BaseNavigorView {
 				
 				@Override
 				public void onClick(View v) {
-			        handler.removeMessages(2035);
-			        handler.sendEmptyMessageDelayed(2035, ATUO_HIDE_TIME);
+			        handler.removeMessages(MessageId.MSG_ID_LIMIT_LAYOUT_AUTO_HIDE);
+			        handler.sendEmptyMessageDelayed(MessageId.MSG_ID_LIMIT_LAYOUT_AUTO_HIDE, ATUO_HIDE_TIME);
 					layout_rl_limit_info.setVisibility(View.VISIBLE);
 					// Tapping the limit tips opens the panel on CldTruckUtil.firstLimitIndex and
 					// restarts the 8 s auto-hide.
@@ -1693,7 +1694,7 @@ public class CldNavigatorView extends BaseNavigorView {
 		super.onConfigurationChanged(newConfig);
 		if (mapView != null) {
 			init();
-			CldModeUtils.getHandler().sendEmptyMessageDelayed(2009, RETURN_NAVI_TIME);
+			CldModeUtils.getHandler().sendEmptyMessageDelayed(MessageId.MSG_ID_NV_START, RETURN_NAVI_TIME);
 		}
 	}
 	
@@ -1811,8 +1812,8 @@ public class CldNavigatorView extends BaseNavigorView {
 	 * Remove then send, so a burst of taps leaves one 2006 pending instead of a queue.
 	 */
 	private void dealMapClick() {
-		handler.removeMessages(2006);
-		handler.sendEmptyMessage(2006);
+		handler.removeMessages(MessageId.MSG_ID_MAP_SINGLE_PRESS);
+		handler.sendEmptyMessage(MessageId.MSG_ID_MAP_SINGLE_PRESS);
 	}
 	
 	/**
@@ -2044,12 +2045,12 @@ public class CldNavigatorView extends BaseNavigorView {
 			@Override
 			public void onAvoidSucess() {
 				CldProgress.cancelProgress();
-				handler.sendEmptyMessage(2032);
+				handler.sendEmptyMessage(MessageId.MSG_ID_LIMIT_AVOID_SUCCESS);
 			}
 			@Override
 			public void onAvoidFail(int errorCode) {
 				CldProgress.cancelProgress();
-				handler.sendEmptyMessage(2033);
+				handler.sendEmptyMessage(MessageId.MSG_ID_LIMIT_AVOID_FAIL);
 			}
 		});
 	}

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belbetra.log.CldLog;
+import com.belbetra.mapapi.frame.MessageId;
 import com.belbetra.mapapi.map.MapView;
 import com.belbetra.mapapi.util.CldMapSdkUtils;
 import com.belbetra.navi.sdk.R;
@@ -174,42 +175,42 @@ public class CldSimulationView extends BaseNavigorView implements SimulateListen
                         mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     }
                     break;
-                case 2021:
+                case MessageId.MSG_ID_ROUTE_YAWINGPLAN_START:
                     if (null != guideListener) {
                         guideListener.onYaWingPlanStart();
                     }
                     break;
-                case 2022:
+                case MessageId.MSG_ID_ROUTE_YAWINGPLAN_SUCCESS:
                     if (null != guideListener) {
                         guideListener.onYaWingPlanSuccess();
                     }
                     break;
-                case 2023:
+                case MessageId.MSG_ID_ROUTE_YAWINGPLAN_FIAL:
                     if (null != guideListener) {
                         guideListener.onYaWingPlanFail(msg.arg1);
                     }
                     break;
-                case 2024:
+                case MessageId.MSG_ID_GUIDE_FINISH:
                     if (null != guideListener) {
                         guideListener.onArriveDest();
                     }
                     break;
-                case 2025:
+                case MessageId.MSG_ID_GUIDE_ARRIVE_DEST_NEAR:
                     if (null != guideListener) {
                         guideListener.onArriveDestNear();
                     }
                     break;
-                case 2028:
+                case MessageId.MSG_ID_GUIDE_ARRIVE_PASS:
                     if (null != guideListener) {
                         guideListener.onArrivePass(msg.obj);
                     }
                     break;
-                case 2029:
+                case MessageId.MSG_ID_GUIDE_OVER_SPEED:
                     if (null != guideListener) {
                         guideListener.onOverSpeed(msg.arg1);
                     }
                     break;
-                case 2030: {
+                case MessageId.MSG_ID_GUIDE_HUD_UPDATE: {
                     // msg.obj is cast to Bundle before the listener check, so a 2030 message must
                     // always carry a Bundle holding "hudInfo", even when no listener is
                     // registered.
@@ -219,7 +220,7 @@ public class CldSimulationView extends BaseNavigorView implements SimulateListen
                     }
                     break;
                 }
-                case 2031: {
+                case MessageId.MSG_ID_GUIDE_CITY_CHANGE: {
                     Bundle bundle = (Bundle) msg.obj;
                     if (null != guideListener) {
                         guideListener.onCityChange(bundle.getString("startCityName"),

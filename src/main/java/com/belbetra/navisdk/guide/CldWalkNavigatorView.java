@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.belbetra.log.CldLog;
+import com.belbetra.mapapi.frame.MessageId;
 import com.belbetra.mapapi.map.CldMap;
 import com.belbetra.mapapi.map.MapPoi;
 import com.belbetra.mapapi.map.MapView;
@@ -158,7 +159,7 @@ public class CldWalkNavigatorView extends BaseNavigorView {
 			// 告知界面更新导航状态
 			case MSG_ID_UPDATE:
 			// This id is handled exactly like MSG_ID_UPDATE by falling through.
-			case 2026:
+			case MessageId.MSG_ID_GUIDE_UPDATE:
 				//更新地图缩放按钮状态
 				CldModeUtils.updateZoomBtnStatus(btn_zoom_in, btn_zoom_out, img_zoom_in, img_zoom_out);
 				// 地图动画进行中时不更新导航UI
@@ -215,16 +216,16 @@ public class CldWalkNavigatorView extends BaseNavigorView {
                 CldNaviUtil.naviStart(mActivity, CldGuiderType.REAL);
                 handler.sendEmptyMessage(MSG_ID_UPDATE);
 			break;
-			case 2001:
+			case MessageId.MSG_ID_MAP_UPDATE:
 				handler.sendEmptyMessage(MSG_ID_UPDATE);		
 				HPGuidanceAPI.HPGDInfo item = (HPGuidanceAPI.HPGDInfo) msg.obj;
 				break;
 			// 地图拖动
-			case 2002:	
+			case MessageId.MSG_ID_MAP_MOVING:	
 				// A drag replaces any pending click, and the cursor mode is set to 1 only if it is
 				// not already. Each moving callback restarts the 8000 ms return timer, so the view
 				// returns to navigation 8 s after the last drag event.
-				handler.removeMessages(2006);	
+				handler.removeMessages(MessageId.MSG_ID_MAP_SINGLE_PRESS);	
 				if (CldNvBaseEnv.getHpSysEnv().getMapView().getCursorMode()!=1) {
 					CldNvBaseEnv.getHpSysEnv().getMapView().setCursorMode(1);
 				}
@@ -235,19 +236,19 @@ public class CldWalkNavigatorView extends BaseNavigorView {
 				CldWalkNavigatorView.this.enableAbsorb(false);
 				break;
 			// 地图点击
-			case 2006:
+			case MessageId.MSG_ID_MAP_SINGLE_PRESS:
 				// A map click shows the controls and restarts the same 8000 ms timer without
 				// changing the cursor mode.
-				handler.removeMessages(2006);
+				handler.removeMessages(MessageId.MSG_ID_MAP_SINGLE_PRESS);
 				handler.removeMessages(MSG_ID_RETURN_NAVI);
 				handler.sendEmptyMessageDelayed(MSG_ID_RETURN_NAVI, RETURN_NAVI_TIME);
 				CldWalkNavigatorView.this.enableAbsorb(false);
 				break;
-			case 2009:
+			case MessageId.MSG_ID_NV_START:
 				CldWalkNavigatorView.this.enableAbsorb(true);
 				break;
 			// 到达目的地
-			case 2024:
+			case MessageId.MSG_ID_GUIDE_FINISH:
 				// On arrival the listener is told before navigation stops. The handler is then
 				// unregistered so no further messages come in, and the map listeners and the
 				// pending return are cleared. The voice plays once more, the route is cleared, and
@@ -276,19 +277,19 @@ public class CldWalkNavigatorView extends BaseNavigorView {
 				mActivity.finish();
 				break;
 
-			case 2025:
+			case MessageId.MSG_ID_GUIDE_ARRIVE_DEST_NEAR:
 					if (guideListener!=null) {
 						guideListener.onArriveDestNear();
 					}
 				break;
 
-			case 2029:
+			case MessageId.MSG_ID_GUIDE_OVER_SPEED:
 				if (guideListener!=null) {
 					guideListener.onOverSpeed(msg.arg1);
 				}
 				break;
 			// 开始路径重算
-			case 2021:
+			case MessageId.MSG_ID_ROUTE_YAWINGPLAN_START:
 				// Shows a progress dialog that the success (2022) and failure (2023) cases cancel.
 				CldGuide.setDisplayJvPic(!CldGuide.isDisplayJvPic());
 				handler.sendEmptyMessage(MSG_ID_UPDATE);
@@ -298,7 +299,7 @@ public class CldWalkNavigatorView extends BaseNavigorView {
 				}
 				break;
 			// 路径重算成功
-			case 2022:
+			case MessageId.MSG_ID_ROUTE_YAWINGPLAN_SUCCESS:
 				CldModeUtils.playWarningVoice();
 				CldProgress.cancelProgress();
 				if (guideListener!=null) {
@@ -306,14 +307,14 @@ public class CldWalkNavigatorView extends BaseNavigorView {
 				}
 				break;
 			// 路径重算失败
-			case 2023:
+			case MessageId.MSG_ID_ROUTE_YAWINGPLAN_FIAL:
 				CldProgress.cancelProgress();
 				Toast.makeText(getContext(), "路径重算失败", Toast.LENGTH_LONG).show();
 				if (guideListener!=null) {
 					guideListener.onYaWingPlanFail(msg.arg1);
 				}
 				break;
-			case 2031:
+			case MessageId.MSG_ID_GUIDE_CITY_CHANGE:
 				// msg.obj must be a Bundle holding "startCityName" and "cityName"; any other
 				// object throws ClassCastException.
 				Bundle bunde=(Bundle) msg.obj;
@@ -321,7 +322,7 @@ public class CldWalkNavigatorView extends BaseNavigorView {
 					guideListener.onCityChange(bunde.getString("startCityName"), bunde.getString("cityName"));
 				}
 				break;
-			case 2030:
+			case MessageId.MSG_ID_GUIDE_HUD_UPDATE:
 				Bundle bunde1=(Bundle) msg.obj;
 				if (guideListener!=null) {
 					guideListener.onHudUpdate((CldHudInfo) bunde1.get("hudInfo"));
@@ -370,7 +371,7 @@ public class CldWalkNavigatorView extends BaseNavigorView {
 				@Override
 				public void onMapMoving() {
 					// Fires repeatedly during a drag; each call pushes the return timer back.
-					handler.sendEmptyMessage(2002);
+					handler.sendEmptyMessage(MessageId.MSG_ID_MAP_MOVING);
 					
 				}
 
@@ -384,7 +385,7 @@ public class CldWalkNavigatorView extends BaseNavigorView {
 			@Override
 			public void OnMapClick(LatLng point) {
 				
-				handler.sendEmptyMessage(2006);
+				handler.sendEmptyMessage(MessageId.MSG_ID_MAP_SINGLE_PRESS);
 			}
 
 			@Override
@@ -747,7 +748,7 @@ public class CldWalkNavigatorView extends BaseNavigorView {
 						if(!CldMapApi.isWholeRoute()){
 							CldMapApi.showWholeRoute();
 						}
-						handler.sendEmptyMessage(2006);
+						handler.sendEmptyMessage(MessageId.MSG_ID_MAP_SINGLE_PRESS);
 					}
 				}
 			});
@@ -1167,7 +1168,7 @@ public class CldWalkNavigatorView extends BaseNavigorView {
 			init();
 			// Absorb mode is switched back on 8000 ms after the rebuild by posting 2009 to the
 			// handler registered with CldModeUtils.
-			CldModeUtils.getHandler().sendEmptyMessageDelayed(2009, 8000);
+			CldModeUtils.getHandler().sendEmptyMessageDelayed(MessageId.MSG_ID_NV_START, 8000);
 		}
 	}
 
@@ -1268,8 +1269,8 @@ public class CldWalkNavigatorView extends BaseNavigorView {
 	 * message.
 	 */
 	private void dealMapClick(){
-		handler.removeMessages(2006);
-		handler.sendEmptyMessage(2006);
+		handler.removeMessages(MessageId.MSG_ID_MAP_SINGLE_PRESS);
+		handler.sendEmptyMessage(MessageId.MSG_ID_MAP_SINGLE_PRESS);
 	}
 
 	/**

@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import com.belbetra.apputils.jni.CldAppUtilJni;
 import com.belbetra.log.CldLog;
+import com.belbetra.mapapi.frame.MessageId;
 import com.belbetra.mapapi.util.CldMapSdkUtils;
 import com.belbetra.navi.sdk.R;
 import com.belbetra.navisdk.util.view.CldProgress;
@@ -114,7 +115,7 @@ public class FullScreenGuideView extends RelativeLayout {
                                                                    case UPDATE_GUIDE_UI:
                                                                        
                                                                    // sent on each map location refresh
-                                                                   case 2026: {
+                                                                   case MessageId.MSG_ID_GUIDE_UPDATE: {
                                                                        final CldGuider guider = CldGuide
                                                                                .getNavigator();
                                                                        if (null != guider) {
@@ -139,12 +140,12 @@ public class FullScreenGuideView extends RelativeLayout {
                                                                        }
                                                                    }
                                                                        break;
-                                                                   case 2001: {
+                                                                   case MessageId.MSG_ID_MAP_UPDATE: {
                                                                        final HPGDInfo gdInfo = (HPGDInfo) msg.obj;
                                                                        handler.sendEmptyMessage(UPDATE_GUIDE_UI);
                                                                    }
                                                                        break;
-                                                                   case 2021: {
+                                                                   case MessageId.MSG_ID_ROUTE_YAWINGPLAN_START: {
                                                                        // Toggles JV display and shows the rerouting
                                                                        // progress dialog. Messages 2022 and 2023 close that
                                                                        // dialog.
@@ -159,17 +160,17 @@ public class FullScreenGuideView extends RelativeLayout {
                                                                        }
                                                                    }
                                                                        break;
-                                                                   case 2023: {
+                                                                   case MessageId.MSG_ID_ROUTE_YAWINGPLAN_FIAL: {
                                                                        CldProgress.cancelProgress();
                                                                        Toast.makeText(getContext(),"路径重算失败", Toast.LENGTH_LONG).show();
                                                                    }
                                                                        break;
-                                                                   case 2022: {
+                                                                   case MessageId.MSG_ID_ROUTE_YAWINGPLAN_SUCCESS: {
                                                                        CldModeUtils.playWarningVoice();
                                                                        CldProgress.cancelProgress();
                                                                    }
                                                                        break;
-                                                                   case 2024: {
+                                                                   case MessageId.MSG_ID_GUIDE_FINISH: {
                                                                        jvScreenBuffer32 = null;
                                                                        CldGuideUtil.setHud(false);
                                                                        System.gc();
@@ -657,7 +658,7 @@ public class FullScreenGuideView extends RelativeLayout {
             public void refreshLocation() {
                 // Each map location update is turned into a guide refresh on this handler's
                 // thread.
-                handler.sendEmptyMessage(2026);
+                handler.sendEmptyMessage(MessageId.MSG_ID_GUIDE_UPDATE);
             }
 
         };

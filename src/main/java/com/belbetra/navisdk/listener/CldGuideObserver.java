@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 
 import com.belbetra.log.CldLog;
+import com.belbetra.mapapi.frame.MessageId;
 import com.belbetra.navisdk.utils.CldModeUtils;
 import com.belbetra.nv.guide.CldGuide;
 import com.belbetra.nv.guide.CldHudInfo;
@@ -32,7 +33,7 @@ public class CldGuideObserver implements ICldGuideObserver {
         CldLog.i("GD", "onArriveDest");
         // A null destination sends nothing, so 2024 only goes out for a real destination.
         if (dst != null && CldModeUtils.getUndefineHandler() != null) {
-            CldModeUtils.getHandler().sendEmptyMessage(2024);
+            CldModeUtils.getHandler().sendEmptyMessage(MessageId.MSG_ID_GUIDE_FINISH);
         }
     }
 
@@ -40,7 +41,7 @@ public class CldGuideObserver implements ICldGuideObserver {
     public void onArriveDestNear() {
         CldLog.i("GD", "onArriveDestNear");
         if (CldModeUtils.getUndefineHandler() != null) {
-            CldModeUtils.getHandler().sendEmptyMessage(2025);
+            CldModeUtils.getHandler().sendEmptyMessage(MessageId.MSG_ID_GUIDE_ARRIVE_DEST_NEAR);
         }
     }
 
@@ -48,7 +49,7 @@ public class CldGuideObserver implements ICldGuideObserver {
     public void onArrivePass(Object dst) {
         if (CldModeUtils.getUndefineHandler() != null) {
             Message msg = CldModeUtils.getUndefineHandler().obtainMessage();
-            msg.what = 2028;
+            msg.what = MessageId.MSG_ID_GUIDE_ARRIVE_PASS;
             // Unlike arrival, a pass point is forwarded even when null, so receivers must accept a
             // null obj.
             msg.obj = dst;
@@ -63,7 +64,7 @@ public class CldGuideObserver implements ICldGuideObserver {
         // to 1.
         CldGuide.setNaviRefreshType(0);
         if (CldModeUtils.getUndefineHandler() != null) {
-            CldModeUtils.getHandler().sendEmptyMessage(2021);
+            CldModeUtils.getHandler().sendEmptyMessage(MessageId.MSG_ID_ROUTE_YAWINGPLAN_START);
             try {
                 // Blocks the calling thread for 200 ms after posting, and only when a handler
                 // exists.
@@ -79,7 +80,7 @@ public class CldGuideObserver implements ICldGuideObserver {
         CldGuide.setNaviRefreshType(1);
         if (CldModeUtils.getUndefineHandler() != null) {
             Message msg = CldModeUtils.getUndefineHandler().obtainMessage();
-            msg.what = 2023;
+            msg.what = MessageId.MSG_ID_ROUTE_YAWINGPLAN_FIAL;
             msg.arg1 = failState;
             CldModeUtils.getUndefineHandler().sendMessage(msg);
         }
@@ -90,7 +91,7 @@ public class CldGuideObserver implements ICldGuideObserver {
         CldGuide.setNaviRefreshType(1);
         if (CldModeUtils.getUndefineHandler() != null) {
             CldModeUtils.getHandler().sendEmptyMessage(
-                    2022);
+                    MessageId.MSG_ID_ROUTE_YAWINGPLAN_SUCCESS);
         }
     }
 
@@ -98,7 +99,7 @@ public class CldGuideObserver implements ICldGuideObserver {
     public void onOverSpeed(int speed) {
         if (CldModeUtils.getUndefineHandler() != null) {
             Message msg = CldModeUtils.getUndefineHandler().obtainMessage();
-            msg.what = 2029;
+            msg.what = MessageId.MSG_ID_GUIDE_OVER_SPEED;
             msg.arg1 = speed;
             CldModeUtils.getUndefineHandler().sendMessage(msg);
         }
@@ -108,7 +109,7 @@ public class CldGuideObserver implements ICldGuideObserver {
     public void onHudUpdate(CldHudInfo hudInfo) {
         if (CldModeUtils.getUndefineHandler() != null) {
             Message msg = CldModeUtils.getUndefineHandler().obtainMessage();
-            msg.what = 2030;
+            msg.what = MessageId.MSG_ID_GUIDE_HUD_UPDATE;
             // hudInfo must not be null here. The most recently recorded voice text and type ride
             // along with this update.
             hudInfo.setHudTTS(hudTTS);
@@ -130,7 +131,7 @@ public class CldGuideObserver implements ICldGuideObserver {
     public void onCityChange(String startCityName, String cityName) {
         if (CldModeUtils.getUndefineHandler() != null) {
             Message msg = CldModeUtils.getUndefineHandler().obtainMessage();
-            msg.what = 2031;
+            msg.what = MessageId.MSG_ID_GUIDE_CITY_CHANGE;
             Bundle b = new Bundle();
             // Either name may be null; Bundle stores null strings.
             b.putString("startCityName", startCityName);
@@ -143,7 +144,7 @@ public class CldGuideObserver implements ICldGuideObserver {
     @Override
     public void onRouteTmcReNew() {
         if (CldModeUtils.getUndefineHandler() != null) {
-            CldModeUtils.getUndefineHandler().sendEmptyMessage(2027);
+            CldModeUtils.getUndefineHandler().sendEmptyMessage(MessageId.MSG_ID_GUIDE_TMC_RENEW);
         }
     }
 

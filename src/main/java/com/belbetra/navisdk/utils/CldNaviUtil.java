@@ -8,6 +8,7 @@ import android.os.Message;
 import android.view.animation.LinearInterpolator;
 
 import com.belbetra.log.CldLog;
+import com.belbetra.mapapi.frame.MessageId;
 import com.belbetra.navisdk.CldNaviEngineManager;
 import com.belbetra.navisdk.HyPluginManager;
 import com.belbetra.navisdk.hy.utils.CldTruckUtil;
@@ -450,7 +451,7 @@ public class CldNaviUtil {
 					if(CldMapApi.getMapCursorMode() == 1) {
 						CldNvBaseEnv.getHpSysEnv().getMapView().setCursorMode(0);
 					}
-					CldModeUtils.getHandler().sendEmptyMessage(2009);
+					CldModeUtils.getHandler().sendEmptyMessage(MessageId.MSG_ID_NV_START);
 				}
 				
 				break;

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.belbetra.mapapi.frame.MessageId;
 import com.belbetra.navisdk.hy.routeplan.HYRoutePlanParm;
 import com.belbetra.navisdk.utils.CldModeUtils;
 import com.belbetra.navisdk.utils.CldRoutePreUtil;
@@ -750,7 +751,7 @@ public class CldTruckUtil {
         }
         if(list.size()>0){
             Message msg = new Message();
-            msg.what = 2034 ;
+            msg.what = MessageId.MSG_ID_HOTSPOT_CLICK_LIMIT ;
             // arg1 carries the limit's index in lstLimit, taken from the marker bundle.
             msg.arg1 = limitId;
             CldModeUtils.getHandler().sendMessage(msg);

@@ -390,7 +390,7 @@ public class HPGestureRecognizer {
 							updateMap(true);
 
 							count--;
-							lPerTime = (long)(System.currentTimeMillis() - lPerTime);
+							lPerTime = System.currentTimeMillis() - lPerTime;
 							// Each frame waits out the rest of 20 ms, about 50 frames per second,
 							// which matches the frame count above.
 							if (lPerTime < curwt) {

@@ -1649,7 +1649,7 @@ public class HPGuidanceAPI {
 		if (blReCall) {
 			return hpGetInfo(blReCall, out_pInfo);
 		}
-		return hpGetInfo(blReCall, (HPGDInfo) out_pInfo);
+		return hpGetInfo(blReCall, out_pInfo);
 	}
 
 	private HPGDInfo mGdInfo = null;

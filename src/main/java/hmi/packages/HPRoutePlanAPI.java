@@ -713,7 +713,7 @@ public class HPRoutePlanAPI {
 	 */
 	public static int NAVI_HC_RP_SETINDEXCONDITION(int idx, int eCondition)
     {
-    	return ((int)((eCondition) & 0xFF)) | ((int)(((idx) & 0xFF) << 8));
+    	return ((eCondition) & 0xFF) | (((idx) & 0xFF) << 8);
     }
     /**
      * Packs a licence type and a condition. The condition goes in bits 0-7, bits 8-10 stay zero,
@@ -724,7 +724,7 @@ public class HPRoutePlanAPI {
      */
     public static int NAVI_HC_RP_SETLICENSECONDITION(int eLicense, int eCondition)
     {
-    	return ((int)((eCondition) & 0xFF)) | ((int)(((eLicense) & 0x7F) << 11));
+    	return ((eCondition) & 0xFF) | (((eLicense) & 0x7F) << 11);
     }
     /**
      * Reads the condition back from bits 0-7. The parameter is a byte, so a packed int has to be

@@ -1529,7 +1529,7 @@ public class LocationService implements ILocationService {
 
 				// Only the serving cell at index 0 gets the new strength.
 				if (null != lstGsm && lstGsm.size() > 0)
-					((Gsm) lstGsm.get(0)).setSig(iCellSig);
+					lstGsm.get(0).setSig(iCellSig);
 				CldLog.d("gsm signal: " + iCellSig);
 			} else {
 				iCellSig = sigStren.getCdmaDbm();
@@ -1538,7 +1538,7 @@ public class LocationService implements ILocationService {
 				if (iCellSig >= ndBm)
 					iCellSig = ndBm;
 				if (null != lstCdma && lstCdma.size() > 0)
-					((Cdma) lstCdma.get(0)).setSig(iCellSig);
+					lstCdma.get(0).setSig(iCellSig);
 				CldLog.d("cdma signal: " + iCellSig);
 			}
 		}

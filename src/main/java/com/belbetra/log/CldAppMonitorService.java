@@ -267,7 +267,7 @@ public class CldAppMonitorService extends Service {
                 Iterator<RunningAppProcessInfo> iter = ral.iterator();
                 if (iter != null) {
                     while (iter.hasNext()) {
-                        RunningAppProcessInfo rapi = (RunningAppProcessInfo) iter.next();
+                        RunningAppProcessInfo rapi = iter.next();
                         // Only the process whose name equals the package name exactly is matched;
                         // the first match wins. Returns 0 when none is found.
                         if (rapi.processName.equals(strPackageName)) {

@@ -116,7 +116,7 @@ public class DefaultLocationProvider implements ILocationProvider {
 								if(TextUtils.isEmpty(addr) || !addr.contains(city)) {
 									try {
 										if(lr.getAddress().getPois() != null) {
-											addr = ((PoiInfo) lr.getAddress().getPois().get(0)).getAddress();
+											addr = lr.getAddress().getPois().get(0).getAddress();
 										}
 									} catch (Exception e) {
 									}

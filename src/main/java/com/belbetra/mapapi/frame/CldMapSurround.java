@@ -710,16 +710,16 @@ public class CldMapSurround {
 			leftArr = new RectF();
 			leftArr.left = (float) startx - borderwidth;
 			leftArr.right = (float) (startx + arrowlenght + borderwidth);
-			leftArr.top = (float) (2.0f * view.getHeight() / 3 - borderlength
-					- borderwidth + 5.0f);
+			leftArr.top = 2.0f * view.getHeight() / 3 - borderlength
+					- borderwidth + 5.0f;
 			leftArr.bottom = (float) (view.getHeight() - borderlength + borderwidth);
 			canvas.drawRect(leftArr, paint);
 
 			RectF rightArr = new RectF();
 			rightArr.left = (float) (startx + scalelength - arrowlenght - borderwidth);
 			rightArr.right = (float) (startx + scalelength + borderwidth);
-			rightArr.top = (float) (2.0f * view.getHeight() / 3 - borderlength
-					- borderwidth + 5.0f);
+			rightArr.top = 2.0f * view.getHeight() / 3 - borderlength
+					- borderwidth + 5.0f;
 			rightArr.bottom = (float) (view.getHeight() - borderlength + borderwidth);
 
 			canvas.drawRect(rightArr, paint);
@@ -735,8 +735,8 @@ public class CldMapSurround {
 			RectF leftArrin = new RectF();
 			leftArrin.left = (float) startx;
 			leftArrin.right = (float) (startx + arrowlenght);
-			leftArrin.top = (float) (2.0f * view.getHeight() / 3
-					- borderlength + 5.0f);
+			leftArrin.top = 2.0f * view.getHeight() / 3
+					- borderlength + 5.0f;
 			leftArrin.bottom = (float) (view.getHeight() - borderlength);
 
 			canvas.drawRect(leftArrin, paint);
@@ -744,8 +744,8 @@ public class CldMapSurround {
 			RectF rightArrin = new RectF();
 			rightArrin.left = (float) (startx + scalelength - arrowlenght);
 			rightArrin.right = (float) (startx + scalelength);
-			rightArrin.top = (float) (2.0f * view.getHeight() / 3
-					- borderlength + 5.0f);
+			rightArrin.top = 2.0f * view.getHeight() / 3
+					- borderlength + 5.0f;
 			rightArrin.bottom = (float) (view.getHeight() - borderlength);
 
 			canvas.drawRect(rightArrin, paint);

@@ -64,7 +64,7 @@ public class CldSdkCxt {
 				// card path or the package name. That leaves null, so this call returns null and
 				// the next call searches again.
 				if(Build.VERSION.SDK_INT >= 19){
-					String builtin = (String) storage.getStorageCardPaths().get(0);
+					String builtin = storage.getStorageCardPaths().get(0);
 					String pkgName = CldPackage.getPackageName();
 					CldLog.d("builtin: "+builtin+", pkgName: "+pkgName);
 					if(!mAppPath.contains(builtin) && !mAppPath.contains(pkgName))

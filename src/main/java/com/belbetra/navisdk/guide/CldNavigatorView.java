@@ -721,7 +721,7 @@ public class CldNavigatorView extends BaseNavigorView {
 			img_half_jv_picture
 					.setLayoutParams(new RelativeLayout.LayoutParams(CldMapSdkUtils
 							.getScreenDisplay().widthPixels,
-							(int) (CldMapSdkUtils.getScreenDisplay().widthPixels) * 1));
+							CldMapSdkUtils.getScreenDisplay().widthPixels * 1));
 		}else {
 			img_half_jv_picture.setLayoutParams(new RelativeLayout.LayoutParams(
 					CldMapSdkUtils.getScreenDisplay().widthPixels / 2,

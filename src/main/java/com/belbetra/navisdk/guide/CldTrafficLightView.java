@@ -216,8 +216,8 @@ public class CldTrafficLightView {
             }
             // Distances are only taken when the total is positive; otherwise the last values stay.
             if (mGdInfo.lTotalDistance > 0) {
-                totalDis = (int) mGdInfo.lTotalDistance;
-                remainDis = (int) mGdInfo.lRemDistance;
+                totalDis = mGdInfo.lTotalDistance;
+                remainDis = mGdInfo.lRemDistance;
             }
             // Progress step of one sixtieth of the route: 120000 total gives part 2000, so a
             // reload every 2000 travelled. Totals below 60 give part 0 and skip these reloads.
@@ -357,8 +357,8 @@ public class CldTrafficLightView {
                 mPaint.setStrokeWidth(3);
             }
             if (mGdInfo.lTotalDistance > 0) {
-                totalDis = (int) mGdInfo.lTotalDistance;
-                remainDis = (int) mGdInfo.lRemDistance;
+                totalDis = mGdInfo.lTotalDistance;
+                remainDis = mGdInfo.lRemDistance;
             }
             int passDis = totalDis - remainDis;
 
@@ -391,7 +391,7 @@ public class CldTrafficLightView {
                 NaviMdRPRoadTmcStateItem tmcItem = nvRdTmcItem.tmcStatusItem;
                 // dis is compared with distance travelled, so toCarDis is the segment start
                 // relative to the car; negative means it starts behind.
-                int toCarDis = (int) (dis.getData() - passDis);
+                int toCarDis = dis.getData() - passDis;
                 if (toCarDis >= maxLen || tmcItem.len == 0) {
                     continue;
                 }
@@ -489,7 +489,7 @@ public class CldTrafficLightView {
                     }
 
                 }
-                nextDis = (int) dis.getData();
+                nextDis = dis.getData();
 
             }
             CldLog.d("tl", "draw tmc count="+count);
@@ -514,7 +514,7 @@ public class CldTrafficLightView {
                 if(totalDis > maxLen){
                     // Window case: remainDis 45000 on a 300 px bar gives (60000 - 45000) * 300 /
                     // 60000 = 75 px of grey.
-                    passLen = (int) ((maxLen - remainDis) * height / maxLen);
+                    passLen = (maxLen - remainDis) * height / maxLen;
                     totalTemp = maxLen;
                 }
                 else{

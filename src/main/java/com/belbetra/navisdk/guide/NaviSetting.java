@@ -95,7 +95,7 @@ public class NaviSetting extends Dialog {
     }
 
     private void onInit() {
-        v = (View) LayoutInflater.from(getContext()).inflate(R.layout.navisdk_setting, null);
+        v = LayoutInflater.from(getContext()).inflate(R.layout.navisdk_setting, null);
         setContentView(v);
 
         Window mWindow = getWindow();
@@ -103,7 +103,7 @@ public class NaviSetting extends Dialog {
         // by default window insets.
         mWindow.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams iLp = mWindow.getAttributes();
-        WindowManager wm = (WindowManager) getWindow().getWindowManager();
+        WindowManager wm = getWindow().getWindowManager();
         Display d = wm.getDefaultDisplay();
         Configuration mConfiguration = getContext().getResources().getConfiguration();
         if (mConfiguration.orientation == Configuration.ORIENTATION_PORTRAIT) {

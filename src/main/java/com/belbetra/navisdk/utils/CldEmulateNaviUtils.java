@@ -159,7 +159,7 @@ public class CldEmulateNaviUtils {
 					if (CldNavigatorManager.getNavigatorAngleView() == 2) {
 						// In angle view 2 the direction is turned back by 90 degrees. Adding 360
 						// keeps it non-negative, e.g. 30 gives (30 - 90 + 360) % 360 = 300.
-						targetAngle = (int) ((settings.b9Direction - 90 + 360) % 360);
+						targetAngle = (settings.b9Direction - 90 + 360) % 360;
 					} else {
 						targetAngle = (int) settings.b9Direction;
 					}

@@ -167,7 +167,7 @@ public class CldNaviSdkUtils{
                      // Each exit angle is turned by 180 degrees and mapped onto 16 sectors of 22.5
                      // degrees centred on multiples of 22.5. For example, 90 gives 270, 270 /
                      // 11.25 = 24, (24 + 1) % 32 / 2 = 12, and the image is 2170 + 120 = 2290.
-                     int angle = (int) (prAngles[i] + 180) % 360;
+                     int angle = (prAngles[i] + 180) % 360;
                      int count = (int) (angle / 11.25);
                      count = (count + 1) % 32 / 2;
                      // Sector 0 covers turned angles below 11.25 or from 348.75 upward. Those
@@ -180,7 +180,7 @@ public class CldNaviSdkUtils{
                  // The chosen exit always gets a layer, including sector 0 (image 2010). It is
                  // added last, so it is drawn on top.
                  int indexOfRoundaboutExit = prGDJV.b7IndexOfRoundaboutExit;
-                 int angle = (int) (prAngles[indexOfRoundaboutExit] + 180) % 360;
+                 int angle = (prAngles[indexOfRoundaboutExit] + 180) % 360;
                  int count = (int) (angle / 11.25);
                  count = (count + 1) % 32 / 2;
                  count = 2010 + count * 10;
@@ -190,7 +190,7 @@ public class CldNaviSdkUtils{
                  // then the chosen exit.
                  Drawable[] layers = new Drawable[imgID.size()];
                  for (int i = 0; i < imgID.size(); i++) {
-                     layers[i] = getDrawableByID((Integer)imgID.get(i));
+                     layers[i] = getDrawableByID(imgID.get(i));
                  }
                  result = new LayerDrawable(layers);
                  mLastRoundaboutDrawable = result;

@@ -240,7 +240,7 @@ public class CldWifiUtil {
             if (!localIterator.hasNext()) {
                 return null;
             }
-            existingConfig = (WifiConfiguration) localIterator.next();
+            existingConfig = localIterator.next();
         } while (!("\"" + SSID + "\"").equals(existingConfig.SSID));
 
         return existingConfig;

@@ -60,7 +60,7 @@ public class CldMapWaterAnimation {
             if (isFinalFrame) {
                 scalValue = mToScal;
             } else {
-                scalValue = (float) (mFromScal + (mToScal - mFromScal) * interpolatedTime);
+                scalValue = mFromScal + (mToScal - mFromScal) * interpolatedTime;
             }
             t.data.putFloat("water_scalValue", scalValue);
         }

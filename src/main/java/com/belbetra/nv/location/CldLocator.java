@@ -637,13 +637,13 @@ public class CldLocator {
 				// A value above 16.7 per second, about 60 km/h, keeps the previous speed.
 				// speedTemp is a whole number, so fractions are dropped first.
 				if (speedTemp <= 16.7) {// 限制在60公里以内
-					lastLightSpeed = (long) (speedTemp);
+					lastLightSpeed = speedTemp;
 				}
 			}
 		}
 		lightLocationTime = System.currentTimeMillis();
-		long currentX = (long) latLng.longitude - (long) pos.x;
-		long currentY = (long) latLng.latitude - (long) pos.y;
+		long currentX = (long) latLng.longitude - pos.x;
+		long currentY = (long) latLng.latitude - pos.y;
 		double bearingTemp = 0;
 		double bearing = 0;
 		if (distance != 0) {

@@ -888,7 +888,7 @@ public class CldMapMgrUtil {
 				}
 				k = 0;
 				for(boolean isAdd : needAddArry){
-					DataListData DataListDataTmp = (DataListData) listDataListDataTmp_Stream.get(k);
+					DataListData DataListDataTmp = listDataListDataTmp_Stream.get(k);
 					if(isAdd){
 						isModefy = true;
 						listDataListDataTmp.add(DataListDataTmp);

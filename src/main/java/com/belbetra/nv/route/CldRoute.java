@@ -2200,7 +2200,7 @@ public class CldRoute {
 				pointNum.setData(200);
 				ret =  routePlanApi.getShapePointsByDetailIndex(i,points,pointNum);
 				for(int j = 0;j < pointNum.getData();j++){
-					lstPoints.add((HPDefine.HPWPoint)points[j]);
+					lstPoints.add(points[j]);
 					// Consumed slots get fresh objects, because the point objects now belong to
 					// the caller's list.
 					points[j] = new HPWPoint();
@@ -2278,7 +2278,7 @@ public class CldRoute {
 			routePlanApi.getARoadUIDs(mHPRoadUIDs,in_out_lpNum);
 			if(in_out_lpNum.getErrorCode() == 0 && in_out_lpNum.getData()>0){				
 				for (int i = 0; i < in_out_lpNum.getData(); i++) {
-					hpRoadUIDBeanLst.add((HPRoadUID)mHPRoadUIDs[i]);
+					hpRoadUIDBeanLst.add(mHPRoadUIDs[i]);
 				}
 				return hpRoadUIDBeanLst;
 			}else{
@@ -2810,20 +2810,20 @@ public class CldRoute {
 			boolean isRoadExit=false;
 			
 			for(i=0;i< hmiRdListB.size();i++){
-				RouteDetailItem rdPointB = (RouteDetailItem) hmiRdListB.get(i);
+				RouteDetailItem rdPointB = hmiRdListB.get(i);
 				
 				// Unnamed items and the "我的位置" start item are never picked.
 				if (TextUtils.isEmpty(rdPointB.roadName) || rdPointB.roadName.equals("我的位置"))
 					continue;
 				
 				for(j=0; j < hmiRdListA.size(); j++){
-					RouteDetailItem rdPointA = (RouteDetailItem) hmiRdListA.get(j);
+					RouteDetailItem rdPointA = hmiRdListA.get(j);
 					if (rdPointB.equals(rdPointA)) {
 						isRoadExit=false;
 						// A road name already picked is not picked again, even when it appears at
 						// another position.
 						for(k=0;k<count;k++){
-							RouteDetailItem rdPointC = (RouteDetailItem) hmiRdListA.get(indexArray[k]);
+							RouteDetailItem rdPointC = hmiRdListA.get(indexArray[k]);
 							
 							String CName=rdPointC.roadName;
 							
@@ -2853,7 +2853,7 @@ public class CldRoute {
 			boolean isFirstNoZero = true;
 			for(j=0; j<count; j++) {
 				if (indexArray[j] != -1) {
-					curRoad = ((RouteDetailItem)hmiRdListA.get(indexArray[j])).roadName;
+					curRoad = hmiRdListA.get(indexArray[j]).roadName;
 					if (isFirstNoZero == false) {
 						roadDesc += "→";
 					} else {

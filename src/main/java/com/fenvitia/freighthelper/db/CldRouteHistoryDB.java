@@ -32,7 +32,7 @@ public class CldRouteHistoryDB {
 		// page 6 gives 120 and is always false.
 		boolean flag = false;
 		if (CldEngine.getInstance().isCoreInitOK()) {
-			ArrayList<HPHistoryPositionItem> mAllList = (ArrayList<HPHistoryPositionItem>) CldCloudDestination
+			ArrayList<HPHistoryPositionItem> mAllList = CldCloudDestination
 					.getInstance().getDesitinationHistoryList();
 			if (mAllList != null) {
 				if (page * PAGESIZE <= 100 && mAllList.size() >= (page - 1)

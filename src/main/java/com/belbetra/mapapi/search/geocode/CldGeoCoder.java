@@ -151,7 +151,7 @@ public class CldGeoCoder {
 				}
 
 				if (address.getArrayList() != null) {
-					mPositionInfor.districtName = "在" + (String)address.getArrayList() + "附近";
+					mPositionInfor.districtName = "在" + address.getArrayList() + "附近";
 					if (mGeoCoderResultListener!=null) {
 						mGeoCoderResultListener.onGetReverseGeoCodeResult(getRGeoResultByPositionInfo(mPositionInfor));
 					}

@@ -350,7 +350,7 @@ public class CldJourneySearch {
                 CldSearchResult poiResult) {
             if (errorCode == 0 && poiResult != null) {
                 if (poiResult instanceof CldSearchResult) {
-                    CldSearchResult searchResult = (CldSearchResult) poiResult;
+                    CldSearchResult searchResult = poiResult;
                     totalCount = searchResult.count;
                     if (searchResult.pois != null
                             && searchResult.pois.size() > 0) {

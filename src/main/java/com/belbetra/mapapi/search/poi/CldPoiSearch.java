@@ -1051,7 +1051,7 @@ public class CldPoiSearch {
             }
             if (errorCode == 0 && poiResult != null) {
                 if (poiResult instanceof CldSearchResult) {
-                    CldSearchResult result = (CldSearchResult) poiResult;
+                    CldSearchResult result = poiResult;
                     result.isOnlineData = true;
                     totalCount = result.totalCount;
                     if (result.pois != null && result.pois.size() > 0) {

@@ -110,7 +110,7 @@ public class DisLimitObject {
 			HPRestrictAPI.HPRestrictItem me = ((HPRestrictAPI.HPRestrictItem) hpData);
 			if (isPointType()) {
 				HPRestrictAPI.HPRestrictPoint point = getPointObj();
-				int cx = (int) point.X, cy = (int) point.Y;
+				int cx = point.X, cy = point.Y;
 				// Point and line positions go through unnormalizeXY with the cell id and come back
 				// null if that call fails.
 				wpt = normalizeXY(me.iCellID, cx, cy, null, null);

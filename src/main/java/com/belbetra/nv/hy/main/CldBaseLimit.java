@@ -482,8 +482,8 @@ public class CldBaseLimit extends HyObject {
 		HPLongResult pNumOfDLinks = new HPLongResult();
 		HPLongResult pNumOfSegments = new HPLongResult();
 		rpApi.getNumOfItems(pNumOfDLinks, pNumOfSegments);
-		int numOfSegments = (int) pNumOfSegments.getData();
-		int numOfLinks = (int) pNumOfDLinks.getData();
+		int numOfSegments = pNumOfSegments.getData();
+		int numOfLinks = pNumOfDLinks.getData();
 		
 		short i, j , numlinkOfSegs;
 		for (i = 0; i < numOfSegments; i++) {
@@ -529,7 +529,7 @@ public class CldBaseLimit extends HyObject {
 			out_lpTotalTime = new HPLongResult();
 		}
 		gdApi.getTotalDistanceAndTime(condition, out_lpTotalDistance, out_lpTotalTime);
-		return (int) out_lpTotalDistance.getData();
+		return out_lpTotalDistance.getData();
 	}
 	
 	/**
@@ -542,7 +542,7 @@ public class CldBaseLimit extends HyObject {
 			out_lpRemainTime = new HPLongResult();
 		}
 		gdApi.getRemDistanceAndTime(-1, condition, out_lpRemDistance, out_lpRemainTime);
-		return (int) out_lpRemDistance.getData();
+		return out_lpRemDistance.getData();
 	}
 	
 	/**
@@ -602,7 +602,7 @@ public class CldBaseLimit extends HyObject {
 				HPLongResult in_out_num = new HPLongResult();
 				in_out_num.setData(out_ptUIDs.length);
 				gdApi.getRDUIDs(itemIndex, out_ptUIDs, in_out_num);
-				int nCounts = (int) in_out_num.getData();
+				int nCounts = in_out_num.getData();
 				if(in_out_num.getErrorCode() == 0 && nCounts > 0) {
 					for (int i = 0; i < nCounts; i ++) {			
 						HPRoadUID item = new HPRoadUID();
@@ -769,7 +769,7 @@ public class CldBaseLimit extends HyObject {
 		HPLongResult out_lpVetricalLength = new HPLongResult();
 		int ret = rpApi.getPointToStartDistance(in_wPoint, MAX_VAL_VETRICAL, out_lpDistance, out_lpVetricalLength);
 		if(ret == 0) {
-			disValue = (int)out_lpDistance.getData();
+			disValue = out_lpDistance.getData();
 		}
 		return disValue;
 	}
@@ -806,7 +806,7 @@ public class CldBaseLimit extends HyObject {
 			for(int i = 0; i < rdCounts; i ++) {
 				ret = gdApi.getRDItem(i, out_pItem);
 				if(ret == 0) {
-					disArray[i] = (int)out_pItem.lLength;
+					disArray[i] = out_pItem.lLength;
 				}
 			}
 			in_mAttObj.arrRpDis = disArray;

@@ -563,7 +563,7 @@ public class LmtAnalizor extends CldBaseLimit {
 				rstApi.getRestrictText(i, out_pText, mTextType, mFilterFlag);
 				HPDefine.HPIntResult out_gType = new HPDefine.HPIntResult();
 				List<RLimit> retList = parseFlag(i, rstInfo, out_gType, out_pText.getData(),
-						(int)out_RestrictLength.getData());
+						out_RestrictLength.getData());
 				numOfRLimits = retList != null ? retList.size() : 0;
 				if (numOfRLimits > 0) {
 					RouLimitObject rObject = new RouLimitObject();
@@ -579,7 +579,7 @@ public class LmtAnalizor extends CldBaseLimit {
 					rObject.disToStart = rstInfo.Distance;
 					rObject.disToCar = rstInfo.Distance;
 					rObject.roadName = getRoadName(rstInfo);
-					rObject.length = (int)out_RestrictLength.getData();
+					rObject.length = out_RestrictLength.getData();
 					rObject.rdIndex = -1;
 					rObject.wpt = new HPDefine.HPWPoint();
 					getRestrictCord(rstInfo, rObject.wpt);
@@ -587,11 +587,11 @@ public class LmtAnalizor extends CldBaseLimit {
 					// only the end segment and link indexes are computed.
 					if (!bOptPlanPerformance) {
 						rObject.uids = getItemUids(rstInfo.SegIndex,
-								rstInfo.LinkIndex, (int)rObject.length, outEndSegIndex,
+								rstInfo.LinkIndex, rObject.length, outEndSegIndex,
 								outEndLinkIndex);
 					} else {
 						getNextIndexByLength(rstInfo.SegIndex,
-								rstInfo.LinkIndex, (int)rObject.length, outEndSegIndex,
+								rstInfo.LinkIndex, rObject.length, outEndSegIndex,
 								outEndLinkIndex);
 					}
 					rObject.endSegIndex = (short) outEndSegIndex.getData();
@@ -616,7 +616,7 @@ public class LmtAnalizor extends CldBaseLimit {
 						// A time limit is re-evaluated by checkTimeRestrict. A result of -1 keeps
 						// the validity taken from Impact.
 						if(rlmt.isTimeLimit()){
-							int value = checkTimeRestrict(rObject.hpIndex, rObject.disToCar,(int)out_RestrictLength.getData());
+							int value = checkTimeRestrict(rObject.hpIndex, rObject.disToCar,out_RestrictLength.getData());
 							if(value!=-1){
 								rlmt.valid = value;
 							}
@@ -754,12 +754,12 @@ public class LmtAnalizor extends CldBaseLimit {
 		HPDefine.HPLongResult pNumOfDLinks = new HPDefine.HPLongResult();
 		HPDefine.HPLongResult pNumOfSegments = new HPDefine.HPLongResult();
 		rpApi.getNumOfItems(pNumOfDLinks, pNumOfSegments);
-		int numOfSegments = (int) pNumOfSegments.getData();
+		int numOfSegments = pNumOfSegments.getData();
 		for (short i = 0; i < numOfSegments; i++) {
 			HPRoutePlanAPI.HPRPSegment out_ptRpSegment = new HPRoutePlanAPI.HPRPSegment();
 			int iret = rpApi.getSegmentByIndex(i, out_ptRpSegment);
 			if (iret == 0) {
-				int numlinkOfSegs = (int) out_ptRpSegment.NumOfLinks;
+				int numlinkOfSegs = out_ptRpSegment.NumOfLinks;
 				HPRoutePlanAPI.HPRPLink out_ptRpLink = new HPRoutePlanAPI.HPRPLink();
 				for (short j = 0; j < numlinkOfSegs; j++) {
 					int jret = rpApi.getLinkByIndex(i, j, out_ptRpLink);
@@ -803,11 +803,11 @@ public class LmtAnalizor extends CldBaseLimit {
 				HPDefine.HPLongResult pNumOfDLinks = new HPDefine.HPLongResult();
 				HPDefine.HPLongResult pNumOfSegments = new HPDefine.HPLongResult();
 				rpApi.getNumOfItems(pNumOfDLinks, pNumOfSegments);
-				int numsOfSeg = (int) pNumOfSegments.getData();
+				int numsOfSeg = pNumOfSegments.getData();
 				if (numsOfSeg > 0) {
 					HPRoutePlanAPI.HPRPSegment ptRpSegment = new HPRoutePlanAPI.HPRPSegment();
 					rpApi.getSegmentByIndex((short) (segIdx - 1), ptRpSegment);
-					int numsOfLink = (int) ptRpSegment.NumOfLinks;
+					int numsOfLink = ptRpSegment.NumOfLinks;
 					if (numsOfLink > 0) {
 						rpApi.getLinkByIndex((short) (segIdx - 1),
 								(short) (numsOfLink - 1), ptRpLink);
@@ -825,7 +825,7 @@ public class LmtAnalizor extends CldBaseLimit {
 				HPDefine.HPLongResult in_out_lpNumOfPoints = new HPDefine.HPLongResult();
 				in_out_lpNumOfPoints.setData(out_ptWPoint.length);
 				int val = rpApi.getDetailShapePointsInLength(-1,
-						(int) ptRpLink.Length, out_ptWPoint,
+						ptRpLink.Length, out_ptWPoint,
 						in_out_lpNumOfPoints);
 				if (val == 0) {
 
@@ -988,7 +988,7 @@ public class LmtAnalizor extends CldBaseLimit {
 				in_out_plNumOfTollStations);
 		DebugUtil.log("hy268_performance", "analizeRoute:getTollPoint-1");
 		if (ret == 0) {
-			int nums = (int) in_out_plNumOfTollStations.getData();
+			int nums = in_out_plNumOfTollStations.getData();
 			// Fields are copied into new TollPoints, so the list stays valid when the buffer is
 			// reused.
 			for (int i = 0; i < nums; i++) {
@@ -1203,12 +1203,12 @@ public class LmtAnalizor extends CldBaseLimit {
 		long lTick0 = System.currentTimeMillis();
 		long lTick = System.currentTimeMillis();
 		mAttObj.totaldis = getTotalDis(out_lpTotalTime);
-		mAttObj.totaltime = (int)out_lpTotalTime.getData();
+		mAttObj.totaltime = out_lpTotalTime.getData();
 		DebugUtil.log("hy268_performance",
 				"analizeRoute:fillBaseInfo:getTotal:kill="
 						+ (System.currentTimeMillis() - lTick));
 		lTick = System.currentTimeMillis();
-		mAttObj.toll = (int)gdApi.getTollRoadTotal();
+		mAttObj.toll = gdApi.getTollRoadTotal();
 		DebugUtil.log("hy268_performance",
 				"analizeRoute:fillBaseInfo:getToll:kill="
 						+ (System.currentTimeMillis() - lTick));
@@ -1220,12 +1220,12 @@ public class LmtAnalizor extends CldBaseLimit {
 				"analizeRoute:fillBaseInfo:getHighway:kill="
 						+ (System.currentTimeMillis() - lTick));
 		lTick = System.currentTimeMillis();
-		mAttObj.hwdis = (int)plTotalHwDistance.getData();
-		mAttObj.hwtime = (int)plTotalHwTime.getData();
+		mAttObj.hwdis = plTotalHwDistance.getData();
+		mAttObj.hwtime = plTotalHwTime.getData();
 		// The traffic light count is read only for online routes; otherwise traffic keeps its
 		// previous value.
 		if (CldRoute.isOnlineRoute()) {
-		    mAttObj.traffic = (int)gdApi.getTrafficLightCount();
+		    mAttObj.traffic = gdApi.getTrafficLightCount();
 		} 
 		DebugUtil.log("hy268_performance",
 				"analizeRoute:fillBaseInfo:getTraffic:kill="
@@ -1276,7 +1276,7 @@ public class LmtAnalizor extends CldBaseLimit {
 		HPDefine.HPLongResult pNumOfDLinks = new HPDefine.HPLongResult();
 		HPDefine.HPLongResult pNumOfSegments = new HPDefine.HPLongResult();
 		rpApi.getNumOfItems(pNumOfDLinks, pNumOfSegments);
-		int numOfSegments = (int) pNumOfSegments.getData();
+		int numOfSegments = pNumOfSegments.getData();
 		if (numOfSegments > 0) {
 			output = new int[numOfSegments];
 			for (short i = 0; i < numOfSegments; i++) {
@@ -1386,7 +1386,7 @@ public class LmtAnalizor extends CldBaseLimit {
                         int onlineFlag = rstItem.bOnline?1:0;
 						String szLmtText = getRuleDescriText(in_disObj.getDisorderId(), rstItem.lLayerIndex,
 								rstItem.lObjIndex, out_pRules,onlineFlag);
-						int dFlag = (int) out_lRestrainFlags.getData();
+						int dFlag = out_lRestrainFlags.getData();
 						int flag = conbineRstFlag(dFlag, szLmtText);
 						// The object stores the unfiltered engine flag, while the type loop below
 						// uses the filtered flag.
@@ -1672,7 +1672,7 @@ public class LmtAnalizor extends CldBaseLimit {
 							out_pRules.LimitID, out_pRules.LimitUID,
 							out_lRestrainFlags,-1);
 					if(val == 1){
-						int rflag = (int) out_lRestrainFlags.getData();
+						int rflag = out_lRestrainFlags.getData();
 						int rtime = rflag & 0x20;
 						int rdate = rflag & 0x10;
 						int tmturn = rflag & 0x40;
@@ -1856,8 +1856,8 @@ public class LmtAnalizor extends CldBaseLimit {
 							bWithTime = szLimitText.contains("$3");
 						}
 						RLimitExt rex = new RLimitExt();
-						rex.rflag = (int) out_lRestrainFlags.getData();
-						rex.type = getHyTypeMain(conbineRstFlag((int) out_lRestrainFlags.getData(), szLimitText));
+						rex.rflag = out_lRestrainFlags.getData();
+						rex.type = getHyTypeMain(conbineRstFlag(out_lRestrainFlags.getData(), szLimitText));
 						int mHpType = getHpType(rex.type);
 						rex.title = pickTypeText(mHpType,
 								parseTitle(szLimitText), bWithTime);

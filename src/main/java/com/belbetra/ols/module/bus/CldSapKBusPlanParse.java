@@ -81,7 +81,7 @@ public class CldSapKBusPlanParse {
 			}
 
 			// 压缩标志
-			int uiCompress = (int) bussDataHeader.getUiCompress();
+			int uiCompress = bussDataHeader.getUiCompress();
 
 			byte[] bussByteArray = copyBytes(in_byteData, in_offset,
 					sizeOfBussData);
@@ -133,9 +133,9 @@ public class CldSapKBusPlanParse {
 
 			if (numOfWalkScheme > 0) {
 				// Example: walk offset 36 and scheme offset 100 give 64 bytes of walk segments.
-				int sizeOfWalkSc = (int) (protPtsChangeScheme
+				int sizeOfWalkSc = protPtsChangeScheme
 						.getSchemeSegmentOffset() - protPtsChangeScheme
-						.getWalkSegmentOffset());
+						.getWalkSegmentOffset();
 
 				byte[] walkScArray = copyBytes(in_byteData, in_offset,
 						sizeOfWalkSc);
@@ -149,12 +149,12 @@ public class CldSapKBusPlanParse {
 				// Change segments end where the label starts when there is a label; otherwise they
 				// run to the end of the block.
 				if (lenOfLabel > 0) {
-					sizeOfChangeSc = (int) (protPtsChangeScheme
+					sizeOfChangeSc = protPtsChangeScheme
 							.getLabelOffset() - protPtsChangeScheme
-							.getSchemeSegmentOffset());
+							.getSchemeSegmentOffset();
 				} else {
-					sizeOfChangeSc = (int) (protPtsChangeScheme.getBlockSize() - protPtsChangeScheme
-							.getSchemeSegmentOffset());
+					sizeOfChangeSc = protPtsChangeScheme.getBlockSize() - protPtsChangeScheme
+							.getSchemeSegmentOffset();
 				}
 
 				byte[] changeScArray = copyBytes(in_byteData, in_offset,
@@ -166,7 +166,7 @@ public class CldSapKBusPlanParse {
 			}
 
 			if (lenOfLabel > 0) {
-				int siziOfLabel = (int) protPtsChangeScheme.getBlockSize()
+				int siziOfLabel = protPtsChangeScheme.getBlockSize()
 						- (int) protPtsChangeScheme.getLabelOffset();
 				byte[] labelArray = copyBytes(in_byteData, in_offset,
 						siziOfLabel);
@@ -204,9 +204,9 @@ public class CldSapKBusPlanParse {
 					protPtsWalkSegment.getTime());
 			List<CldShapeCoords> listOfShapeCoords = new ArrayList<CldShapeCoords>();
 			if (numOfShapeCoords > 0) {
-				int sizeOfShapeCoords = (int) (protPtsWalkSegment
+				int sizeOfShapeCoords = protPtsWalkSegment
 						.getBlockSize() - protPtsWalkSegment
-						.getShapeCoordsOffset());
+						.getShapeCoordsOffset();
 				byte[] shapeCoordsArray = copyBytes(in_byteData, in_offset,
 						sizeOfShapeCoords);
 				listOfShapeCoords = covertShapeCoords(shapeCoordsArray,
@@ -245,9 +245,9 @@ public class CldSapKBusPlanParse {
 				int numOfSegPath = protPtsSchemeSegment.getNumOfPath();
 				List<CldSegPath> listOfSegPath = new ArrayList<CldSegPath>();
 				if (numOfSegPath > 0) {
-					int sizeOfSegPath = (int) (protPtsSchemeSegment
+					int sizeOfSegPath = protPtsSchemeSegment
 							.getStationListOffset() - protPtsSchemeSegment
-							.getPathListOffset());
+							.getPathListOffset();
 					byte[] segArray = copyBytes(in_byteData, in_offset,
 							sizeOfSegPath);
 					listOfSegPath = covertSegPath(segArray, numOfSegPath);
@@ -270,9 +270,9 @@ public class CldSapKBusPlanParse {
 				int numOfPassStation = protPtsSchemeSegment
 						.getNumOfPassStation();
 				if (numOfPassStation > 0) {
-					int sizeOfPassStation = (int) (protPtsSchemeSegment
+					int sizeOfPassStation = protPtsSchemeSegment
 							.getShapeCoordsOffset() - protPtsSchemeSegment
-							.getStationListOffset());
+							.getStationListOffset();
 					byte[] stationArray = copyBytes(in_byteData, in_offset,
 							sizeOfPassStation);
 					listOfStation = covertStation(stationArray,
@@ -286,9 +286,9 @@ public class CldSapKBusPlanParse {
 				int numOfShapeCoords = protPtsSchemeSegment
 						.getNumOfShapeCoords();
 				if (numOfShapeCoords > 0) {
-					int sizeOfShapeCoords = (int) (protPtsSchemeSegment
+					int sizeOfShapeCoords = protPtsSchemeSegment
 							.getBlockSize() - protPtsSchemeSegment
-							.getShapeCoordsOffset());
+							.getShapeCoordsOffset();
 					byte[] shapeCoordsArray = copyBytes(in_byteData, in_offset,
 							sizeOfShapeCoords);
 					listOfShapeCoords = covertShapeCoords(shapeCoordsArray,
@@ -419,8 +419,8 @@ public class CldSapKBusPlanParse {
 				List<CldPassPath> listOfPassPath = new ArrayList<CldPassPath>();
 				if (numOfPassPath > 0) {
 					// The pass-path length runs from passPathOffset to the end of the block.
-					int sizeOfPassPath = (int) (protPtsStation.getBlockSize() - protPtsStation
-							.getPassPathOffset());
+					int sizeOfPassPath = protPtsStation.getBlockSize() - protPtsStation
+							.getPassPathOffset();
 					byte[] passPathArray = copyBytes(in_byteData, in_offset,
 							sizeOfPassPath);
 					listOfPassPath = covertPassPath(passPathArray,
@@ -516,7 +516,7 @@ public class CldSapKBusPlanParse {
 			}
 
 			// 压缩标志
-			int uiCompress = (int) bussDataHeader.getUiCompress();
+			int uiCompress = bussDataHeader.getUiCompress();
 
 			byte[] bussByteArray = copyBytes(in_byteData, in_offset,
 					sizeOfBussData);
@@ -524,10 +524,10 @@ public class CldSapKBusPlanParse {
 			if (uiCompress == 1) {
 				byte[] bussByteData = ZLibUtils.decompress(bussByteArray);
 				listOfPathInfo = covertPathInfo(bussByteData,
-						(int) umsaDataHeader.getUiCount());
+						umsaDataHeader.getUiCount());
 			} else {
 				listOfPathInfo = covertPathInfo(bussByteArray,
-						(int) umsaDataHeader.getUiCount());
+						umsaDataHeader.getUiCount());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -558,19 +558,19 @@ public class CldSapKBusPlanParse {
 						protPathInfo.getsTime(), protPathInfo.geteTime(),
 						protPathInfo.getNumOfStation());
 
-				int sizeOfName = (int) (protPathInfo.getStationsOffset() - protPathInfo
-						.getPathNameOffset());
+				int sizeOfName = protPathInfo.getStationsOffset() - protPathInfo
+						.getPathNameOffset();
 				byte[] nameArray = copyBytes(in_byteData, in_offset,
 						sizeOfName);
-				in_offset = out_offset + (int) (protPathInfo.getLenOfName() + 40);
+				in_offset = out_offset + (protPathInfo.getLenOfName() + 40);
 				String name = CldDataUtils.bytes2UnicodeString(nameArray);
 				cldPathInfo.setPathName(name);
 
 				int numOfStation = protPathInfo.getNumOfStation();
 				if (numOfStation > 0) {
-					int sizeOfStation = (int) (protPathInfo
+					int sizeOfStation = protPathInfo
 							.getShapeCoordsOffset() - protPathInfo
-							.getStationsOffset());
+							.getStationsOffset();
 					byte[] stationArray = copyBytes(in_byteData, in_offset,
 							sizeOfStation);
 					List<CldStation> listOfStation = covertStation(
@@ -581,8 +581,8 @@ public class CldSapKBusPlanParse {
 
 				int numOfShapeCoords = protPathInfo.getNumOfShapeCoords();
 				if (numOfShapeCoords > 0) {
-					int sizeOfShape = (int) (protPathInfo.getBlockSize() - protPathInfo
-							.getShapeCoordsOffset());
+					int sizeOfShape = protPathInfo.getBlockSize() - protPathInfo
+							.getShapeCoordsOffset();
 					byte[] shapeArray = copyBytes(in_byteData, in_offset,
 							sizeOfShape);
 					List<CldShapeCoords> listOfShapeCoords = covertShapeCoords(
@@ -642,7 +642,7 @@ public class CldSapKBusPlanParse {
 			}
 
 			// 压缩标志
-			int uiCompress = (int) bussDataHeader.getUiCompress();
+			int uiCompress = bussDataHeader.getUiCompress();
 
 			byte[] bussByteArray = copyBytes(in_byteData, in_offset,
 					sizeOfBussData);
@@ -650,10 +650,10 @@ public class CldSapKBusPlanParse {
 			if (uiCompress == 1) {
 				byte[] bussByteData = ZLibUtils.decompress(bussByteArray);
 				listOfStation = covertStation(bussByteData,
-						(int) umsaDataHeader.getUiCount());
+						umsaDataHeader.getUiCount());
 			} else {
 				listOfStation = covertStation(bussByteArray,
-						(int) umsaDataHeader.getUiCount());
+						umsaDataHeader.getUiCount());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -310,7 +310,7 @@ public class SearchActivity extends BaseActivity implements TextWatcher, View.On
             // Exactly one hit is returned directly, with no result list shown.
             if (poiResult.getPoiInfos() != null && poiResult.getPoiInfos().size() == 1) {
                 //结果仅有一条直接显示到地图上
-                PoiInfo poiInfo = (PoiInfo) poiResult.getPoiInfos().get(0);
+                PoiInfo poiInfo = poiResult.getPoiInfos().get(0);
                 HPDefine.HPWPoint point = new HPDefine.HPWPoint();
                 // The stored history point is in Cld coordinates, cut to whole units by the long
                 // cast. For example, 123.9 becomes 123.

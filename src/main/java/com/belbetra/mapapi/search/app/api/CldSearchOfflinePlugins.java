@@ -111,7 +111,7 @@ public class CldSearchOfflinePlugins extends AbsSearchOfflinePlugins {
                     int id = 0;
                     // addressDetail is filled only when the district lookup reports error code 0.
                     if(distinctId.getErrorCode() == 0){
-                        id = (int)distinctId.getData();
+                        id = distinctId.getData();
                         result.addressDetail = CldSearchUtils.getAddressComponent(id);
                     }
                     

@@ -66,8 +66,8 @@ public class OverlayUtils {
 
     protected static boolean isInOverlayRect(int x, int y, HPIRect overlayRect) {
 
-        int width = (int) (overlayRect.right - overlayRect.left);
-        int height = (int) (overlayRect.bottom - overlayRect.top);
+        int width = overlayRect.right - overlayRect.left;
+        int height = overlayRect.bottom - overlayRect.top;
         if (width > 0 && height > 0) {
             if (x >= overlayRect.left && x <= overlayRect.right && y >= overlayRect.top
                     && y <= overlayRect.bottom) {
@@ -101,8 +101,8 @@ public class OverlayUtils {
 
     public static boolean inRect(int x, int y, HPIRect rect) {
 
-        int width = (int) (rect.right - rect.left);
-        int height = (int) (rect.bottom - rect.top);
+        int width = rect.right - rect.left;
+        int height = rect.bottom - rect.top;
         if (width > 0 && height > 0) {
             if (x >= rect.left && x <= rect.right && y >= rect.top
                     && y <= rect.bottom) {
@@ -553,7 +553,7 @@ public class OverlayUtils {
                     int index = imageDesc.getCurrentFrameIndex();
                     // An index outside the frame list leaves the stored static image in use.
                     if (index >= 0 && index <= imageDesc.getFrames().size() - 1) {
-                        FrameStorage currentFrame = (FrameStorage) imageDesc.getFrames().get(index);
+                        FrameStorage currentFrame = imageDesc.getFrames().get(index);
                         if (currentFrame != null
                                 && (System.currentTimeMillis() - imageDesc.lastUpdateTime) > currentFrame.duration) {
                             imageDesc.lastUpdateTime = System.currentTimeMillis();
@@ -563,7 +563,7 @@ public class OverlayUtils {
                             } else {
                                 index = 0;
                             }
-                            FrameStorage currentFrame1 = (FrameStorage) imageDesc.getFrames().get(index);
+                            FrameStorage currentFrame1 = imageDesc.getFrames().get(index);
                             if (currentFrame1 != null) {
                                 imageData = currentFrame1.bitmapDrawable;
                                 imageDesc.setImageData(imageData);
@@ -740,7 +740,7 @@ public class OverlayUtils {
 
     protected static void drawKUMarker(int hVSN, CldKUMarker overlay) {
         float scal = overlay.getScal() * CldBaseGlobalvas.getInstance().baseScal;
-        CldKUMarker kuMark = (CldKUMarker) overlay;
+        CldKUMarker kuMark = overlay;
         MarkImageDesc markDesc = kuMark.getImageDesc();
         if (markDesc != null) {
             Object imageData = markDesc.getImageData();

@@ -131,7 +131,7 @@ public class CldKMessage implements Parcelable {
 			SimpleDateFormat formatter;
 			formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			try {
-				date = (Date) formatter.parse(createtime);
+				date = formatter.parse(createtime);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}

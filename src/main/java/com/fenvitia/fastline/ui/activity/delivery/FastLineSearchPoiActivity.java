@@ -151,7 +151,7 @@ public class FastLineSearchPoiActivity  extends BaseButterKnifeActivity implemen
     private HYRoutePlanParm getHyParam() {
         HYRoutePlanParm rpParm = null;
         if (mCarId > 0) {
-            CldSapKDeliveryParam.CarInfo carinfo = (CldSapKDeliveryParam.CarInfo) FastLineOrderManager.getInsance().getmCarinfo().get(mCarId);
+            CldSapKDeliveryParam.CarInfo carinfo = FastLineOrderManager.getInsance().getmCarinfo().get(mCarId);
             if (carinfo != null) {
                 rpParm = new HYRoutePlanParm();
                 rpParm.truckType = 2;

@@ -522,8 +522,7 @@ public class HWPicresAPI {
         // One native attempt, with no retry and no Drawable creation. It shares the static UID
         // lock with loadImageByUId.
         synchronized(mPicSynObj) {
-            int iRet = hpLoadImageByUId(lUID, in_out_lpOffset, blData, out_pImage);
-            return iRet;
+            return hpLoadImageByUId(lUID, in_out_lpOffset, blData, out_pImage);
         }
     }
 

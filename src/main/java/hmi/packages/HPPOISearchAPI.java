@@ -547,8 +547,7 @@ public class HPPOISearchAPI {
     public int getCurrentDistrictID()
     {
 		// Reading the current district takes no lock, unlike setting it.
-		int ret= hpGetCurrentDistrictID();
-    	return ret;
+		return hpGetCurrentDistrictID();
     }
     private native int hpGetCurrentDistrictID();
     
@@ -834,8 +833,7 @@ public class HPPOISearchAPI {
     
     public int getDistrictIDByCoord ( HPDefine.HPWPoint in_pwPoint, int lRadius, HPDefine.HPLongResult out_lpDistrictID)
     {    	
-		int 	ret = hpGetDistrictIDByCoord(in_pwPoint,lRadius,out_lpDistrictID);    		
-		return ret;
+		return hpGetDistrictIDByCoord(in_pwPoint,lRadius,out_lpDistrictID);
     }
     private native int hpGetDistrictIDByCoord ( Object in_pwPoint, int lRadius, Object out_lpDistrictID);
     

@@ -1685,9 +1685,7 @@ public class HPRoutePlanAPI {
     	// This call logs its name but, unlike the locked methods, makes the native call without
     	// holding HPGLRenderer.SynMapViewUpdate.
     	HPLog.d(HPLog.getMethodName());
-        int ret= hpGetRpRoadTMCStateItem(lIndex, out_lpDistance, out_ptItem);
-         
-        return ret;
+        return hpGetRpRoadTMCStateItem(lIndex, out_lpDistance, out_ptItem);
     }
     
     //缓存TMC数据 eDataType结构类型
@@ -2051,8 +2049,7 @@ public class HPRoutePlanAPI {
     public int importAcirtRoute() {
     	// This holds the lock without logging, unlike most locked methods.
     	synchronized (HPGLRenderer.SynMapViewUpdate) {
-    		int ret = hpImportAcirtRoute();
-    		return ret;
+    		return hpImportAcirtRoute();
     	}
     }
     

@@ -120,8 +120,7 @@ public class CldNaviManager {
      * @return 导航的MapView，该类是在导航引擎加载后创建，封装了导航底层接口
      */
     public MapView createNMapView(Context context) {
-        MapView mapview = new MapView(context);
-        return mapview;
+        return new MapView(context);
     }
     /**
      * 规划路径监视器

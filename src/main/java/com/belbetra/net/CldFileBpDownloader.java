@@ -374,8 +374,7 @@ public class CldFileBpDownloader {
 			return null;
 		}
 
-		BreakInfo bkInfo = getBreakInfo(saveFile, chkInfo.fileSize);
-		return bkInfo;
+		return getBreakInfo(saveFile, chkInfo.fileSize);
 	}
 
 	/**

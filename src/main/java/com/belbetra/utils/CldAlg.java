@@ -30,8 +30,7 @@ public class CldAlg {
 		// A len past the array end is cut to data.length, e.g. len 100 on 40 bytes covers 40. A
 		// negative len is passed on to CRC32 as it is.
 		crc32.update(data, 0, len>=data.length?data.length:len);
-		long value = crc32.getValue();
-        return value;
+		return crc32.getValue();
     }
     
     /**
@@ -45,9 +44,7 @@ public class CldAlg {
     {
         CRC32 crc32 = new CRC32();
         crc32.update(data, offset, byteCount);
-        long value = crc32.getValue();
-
-        return value;
+        return crc32.getValue();
     }
     
     /**

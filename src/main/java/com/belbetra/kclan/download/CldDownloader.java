@@ -61,8 +61,7 @@ public class CldDownloader {
 
     public int createTask(CnvDownFileInfo oFileInfo) {
 
-    	int Ret = CldDownloaderJni.getInstance().add_file_to_download(oFileInfo);
-        return Ret;
+    	return CldDownloaderJni.getInstance().add_file_to_download(oFileInfo);
     }
 
     public int start() {

@@ -257,9 +257,7 @@ public class CldStatistics {
       
       char mCHS[] = str;
       // k is 32 at this point, so the unused trailing buffer chars are left out.
-      String strCHS = new String(mCHS, 0, k);
-      
-      return strCHS;
+      return new String(mCHS, 0, k);
     }
     
     public int ApkDown(int in_Speed, long in_StartTime, long in_EndTime)

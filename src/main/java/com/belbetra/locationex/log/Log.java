@@ -83,8 +83,7 @@ public class Log {
 		// The pattern in effect also sets rounding. "#" rounds 12.6 to "13", and "#.000000" keeps
 		// six decimals.
 		df.applyPattern(strPattern);
-		final String str = df.format(object);
-		return str;
+		return df.format(object);
 	}
 
 	/**
@@ -146,8 +145,7 @@ public class Log {
 	 */
 	public static byte[] get1BFromInt(final int iValue) {
 		// Only the magnitude's low 8 bits survive. A level of -70 becomes 70, and 300 becomes 44.
-		final byte[] ba = new byte[] { (byte) (Math.abs(iValue) & 0xff) };
-		return ba;
+		return new byte[] { (byte) (Math.abs(iValue) & 0xff) };
 	}
 
 	/**

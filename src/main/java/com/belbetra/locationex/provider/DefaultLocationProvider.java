@@ -172,8 +172,7 @@ public class DefaultLocationProvider implements ILocationProvider {
 	@Override
 	public String getRequest(LocationRequest locReq) {
 		Gson gson = new Gson();
-	    String rs = gson.toJson(locReq); 
-		return rs;
+	    return gson.toJson(locReq);
 	}
 	
 

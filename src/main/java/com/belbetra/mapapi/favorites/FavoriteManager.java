@@ -264,8 +264,7 @@ public class FavoriteManager {
         // search replaces this list, so use the index before one runs.
         addressBookApi.search(-1, "", 0, null);
         addressBookApi.sort(0, true);
-        int index = addressBookApi.isSameName(name, -1);
-        return index;
+        return addressBookApi.isSameName(name, -1);
     }
 
     /**

@@ -357,9 +357,7 @@ public class CldMapSurround {
 
 		calScalLen();
 
-		float cicleRadius = (float) (ScaleView.getScaleRatioValue(scalIndex) * locAccuracy);
-
-		return cicleRadius;
+		return (float) (ScaleView.getScaleRatioValue(scalIndex) * locAccuracy);
 	}
 
 	/**

@@ -403,15 +403,13 @@ public class CldSearchUtils {
         HPSysEnv sysEnv = CldNvBaseEnv.getHpSysEnv();
         HPMathAPI mathAPI = sysEnv.getMathAPI();
         HPDefine.HPWPoint mPoint = CldMapApi.getNMapCenter();
-        float distance = (float) mathAPI.getLengthByMeter(poiX, poiY, (int) mPoint.x, (int) mPoint.y);
-        return distance;
+        return (float) mathAPI.getLengthByMeter(poiX, poiY, (int) mPoint.x, (int) mPoint.y);
     }
 
     public static float getDistances(int poiX, int poiY, int poiX2, int poiY2) {
         HPSysEnv sysEnv = CldNvBaseEnv.getHpSysEnv();
         HPMathAPI mathAPI = sysEnv.getMathAPI();
-        float distance = (float) mathAPI.getLengthByMeter(poiX, poiY, poiX2, poiY2);
-        return distance;
+        return (float) mathAPI.getLengthByMeter(poiX, poiY, poiX2, poiY2);
     }
 
 

@@ -67,8 +67,7 @@ public class CldMapSdkUtils
     public static double FormatLatlog(double latlog)
     {
         BigDecimal bLatlog = new BigDecimal(latlog);
-        double returnV = bLatlog.setScale(6, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return returnV;
+        return bLatlog.setScale(6, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
     
     /**

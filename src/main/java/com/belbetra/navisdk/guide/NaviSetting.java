@@ -65,8 +65,7 @@ public class NaviSetting extends Dialog {
      * when the HUD row is tapped.
      */
     public static NaviSetting create(Context context) {
-        NaviSetting mTimePicker = new NaviSetting(context);
-        return mTimePicker;
+        return new NaviSetting(context);
     }
 
     /**

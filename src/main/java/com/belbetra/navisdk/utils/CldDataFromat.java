@@ -68,8 +68,7 @@ public class CldDataFromat {
 	public static String getStringDate() {
 		Date currentTime = new Date();
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String dateString = formatter.format(currentTime);
-		return dateString;
+		return formatter.format(currentTime);
 	}
 
 	/**
@@ -89,8 +88,7 @@ public class CldDataFromat {
 	public static String getCurrTime() {
 		SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-		String currTimeStr = formatter.format(curDate);
-		return currTimeStr;
+		return formatter.format(curDate);
 	}
 
 	/**

@@ -142,8 +142,7 @@ public class CldModeUtils {
 
     private static String getTimeStr(HPGuidanceAPI.HPGDInfo gdInfo) {
         int allTime = gdInfo.lTotalTime;
-        String temp = CldDataFromat.formateTimeStr(allTime);
-        return temp;
+        return CldDataFromat.formateTimeStr(allTime);
     }
 
     private static String getDisStr(HPGuidanceAPI.HPGDInfo gdInfo) {

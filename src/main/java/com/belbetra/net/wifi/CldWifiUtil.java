@@ -337,8 +337,7 @@ public class CldWifiUtil {
      * @return wifilist
      */
     public static List<ScanResult> getWifiList() {
-        List<ScanResult> wifiList = mWifiManager.getScanResults();
-        return wifiList;
+        return mWifiManager.getScanResults();
     }
 
     /**

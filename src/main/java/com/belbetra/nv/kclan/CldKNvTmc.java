@@ -892,8 +892,7 @@ public class CldKNvTmc {
 				}
 			}
 			
-			CldEventInfo[] resultList = getArrayByList(evetList);
-			return resultList;
+			return getArrayByList(evetList);
 		}
 
 		public void updateResultDealWith(int resultCode, int svrStatus, int property) {
@@ -1131,8 +1130,7 @@ public class CldKNvTmc {
 		
 		private HPGuidanceAPI.HPGDInfo getHPGDInfo() {
 			CldGuider navi = CldGuide.getNavigator();
-			HPGuidanceAPI.HPGDInfo gdInfo = navi != null ? navi.getNavigationInfomation() : null;
-			return gdInfo;
+			return navi != null ? navi.getNavigationInfomation() : null;
 		}
 		
 		/** * 更新失败时按间隔提示 */

@@ -303,8 +303,7 @@ public class CldMapApi {
 		HPGraphicAPI pGrAPI = hpSysEnv.getGraphicAPI();
 		lBorderRGB = androidColor2EnginColor(lBorderRGB);
 		lFillRGB = androidColor2EnginColor(lFillRGB);
-		int ret = pGrAPI.drawPolygon(pSPoints, lNumOfPoint, lBorderWidth, lBorderRGB, lFillRGB, lTextureWidth,lTextureHeight, lTextureFormat, pbTexture, hVSN);
-		return ret;
+		return pGrAPI.drawPolygon(pSPoints, lNumOfPoint, lBorderWidth, lBorderRGB, lFillRGB, lTextureWidth,lTextureHeight, lTextureFormat, pbTexture, hVSN);
 	}
 	
 	/**
@@ -611,8 +610,7 @@ public class CldMapApi {
         int r = (c & 0x00FF0000) >> 16;
         int g = (c & 0x0000FF00) >> 8;
         int b = (c & 0x000000FF);
-        int c2 = (a << 24) | (b << 16) | (g << 8) | r;
-        return c2;
+        return (a << 24) | (b << 16) | (g << 8) | r;
     }
 	
 	public static void drawText(int hDc, String szText, HPDefine.HPIRect pRect,
@@ -997,8 +995,7 @@ public class CldMapApi {
 		worldRect.top = minY - yOffset;
 		worldRect.bottom = maxY + yOffset;
 		HPMapView pMapView = CldNvBaseEnv.getHpSysEnv().getMapView();
-		int scalIndex = pMapView.getScaleIndexByRect(worldRect,screenWidth, screenHeight);
-		return scalIndex;	
+		return pMapView.getScaleIndexByRect(worldRect,screenWidth, screenHeight);
 	}
 
 	/**
@@ -1289,8 +1286,7 @@ public class CldMapApi {
 	private static int mapAngleView = 0;
 	public static int rotate(final int lDeltaAngle) {
 		HPMapView pMapView = CldNvBaseEnv.getHpSysEnv().getMapView();
-		int rotation = pMapView.innerRotate(lDeltaAngle);
-		return rotation;
+		return pMapView.innerRotate(lDeltaAngle);
 	}
 	
 	/**
@@ -1511,8 +1507,7 @@ public class CldMapApi {
 		 if(CldPhoneNet.getNetworkType() == 8 || CldPhoneNet.getNetworkType() == 16){
 			 hsropJvP.blHide = true;
 		 }
-		 int ret = glApi.setSugRouteOverpassJVParams(hsropJvP);
-		 return ret;
+		 return glApi.setSugRouteOverpassJVParams(hsropJvP);
 	}
 	
 	/**
@@ -1942,9 +1937,7 @@ public class CldMapApi {
 
         //通过MapView设定当前地图显示控制参数
         pmapview.setDisCtrl(discontrl);
-        int ret = pmapview.setSysSettings(sSettings, bInitParam);
-
-        return ret;
+        return pmapview.setSysSettings(sSettings, bInitParam);
     }
 
     /**

@@ -51,8 +51,7 @@ public class CldKclanCallBack implements ICldKclanCallBack {
 		if( CldPhoneNet.isNetConnected() )
 			Status = 1;
 		
-		CldNetworkInfo networkInfo = new CldNetworkInfo(Status, NetType, Provider);
-		return networkInfo;
+		return new CldNetworkInfo(Status, NetType, Provider);
 	}
 
 	@Override

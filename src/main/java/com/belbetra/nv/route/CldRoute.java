@@ -1515,8 +1515,7 @@ public class CldRoute {
 			// non-null environment.
 			routePlanApi = sysEnv.getRoutePlanAPI();
 		}
-		int passNum =  routePlanApi.getPassedCount();
-		return passNum;
+		return routePlanApi.getPassedCount();
 	}
 	
 	/** 取得回避点的个数	 */
@@ -1524,8 +1523,7 @@ public class CldRoute {
 		if(routePlanApi == null){
 			routePlanApi = sysEnv.getRoutePlanAPI();
 		}
-		int   avoidNum = routePlanApi.getAvoidedCount();
-		return avoidNum;
+		return routePlanApi.getAvoidedCount();
 	}
 	
 	/**

@@ -98,8 +98,7 @@ public class CldMapSetting {
 		HPMapAPI.HPMapUserSettings userSetting = new HPMapAPI.HPMapUserSettings();
 		mapView.getUserSettings(userSetting);
 		userSetting.eRenderMode = (short)mapRenderMode;
-		int res = mapView.setUserSettings(userSetting);
-		return res;
+		return mapView.setUserSettings(userSetting);
 	}
 	
 	public static int getMapRenderMode() {

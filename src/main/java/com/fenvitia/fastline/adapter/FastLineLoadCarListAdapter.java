@@ -49,8 +49,7 @@ public class FastLineLoadCarListAdapter extends RecyclerView.Adapter<FastLineLoa
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mCtx).inflate(R.layout.fast_item_loadcar, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -173,8 +173,7 @@ public class CldRouteHistoryDB {
 		if (mList != null) {
 			if (mList.size() > PAGESIZE) {
 				// subList returns a view of the fetched list, capped at PAGESIZE.
-				List<BusHistoryBean> mNewList = mList.subList(0, PAGESIZE);
-				return mNewList;
+				return mList.subList(0, PAGESIZE);
 			} else {
 				return mList;
 			}

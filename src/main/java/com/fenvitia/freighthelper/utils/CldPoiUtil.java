@@ -200,8 +200,7 @@ public class CldPoiUtil {
 
   public static long getCurrentTime() {
     Date dt = new Date();
-    long nowTime = dt.getTime();
-    return nowTime;
+    return dt.getTime();
   }
 
 }

@@ -225,8 +225,7 @@ public class DisLimitObject {
 	 * 是否有效数据
 	 */
 	public boolean isValid() {
-		boolean isvalid = hpData != null;
-		return isvalid;
+		return hpData != null;
 	}
 
 	public boolean addDLimit(DLimit dmt) {

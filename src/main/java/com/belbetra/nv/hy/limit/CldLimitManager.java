@@ -117,8 +117,7 @@ public class CldLimitManager {
     public static int getLimitMainType(HPRoutePlanAPI.HPRPSuggestRestrictInfo limit) {
 
         int hpRestrainFalg = limit.RestrictFlag;
-        int mainType = getLimitMainType(hpRestrainFalg);
-        return mainType;
+        return getLimitMainType(hpRestrainFalg);
     }
     
     private int convertRestrainFalg2LimitType(int limitIdx, final CldLimitInfoBean hmiLimitInfoBean,
@@ -310,8 +309,7 @@ public class CldLimitManager {
     public int getTruckCheckNum() {
 
         HPRestrictAPI hRestrictAPI = CldNvBaseEnv.getHpSysEnv().getRestrictAPI();
-        int numOfTruck = hRestrictAPI.getRestrictCountByType(1);
-        return numOfTruck;
+        return hRestrictAPI.getRestrictCountByType(1);
     }
 
     /**
@@ -320,8 +318,7 @@ public class CldLimitManager {
     public int getLimitNum() {
 
         HPRestrictAPI hRestrictAPI = CldNvBaseEnv.getHpSysEnv().getRestrictAPI();
-        int numOfLimit = hRestrictAPI.getRestrictCount();
-        return numOfLimit;
+        return hRestrictAPI.getRestrictCount();
     }
 
     /**

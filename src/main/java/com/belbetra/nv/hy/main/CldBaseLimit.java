@@ -380,8 +380,7 @@ public class CldBaseLimit extends HyObject {
 	}
 	
 	public int getImageId(RouLimitObject in_rLimit, int uFlag) {
-		int imgid = getImageId(in_rLimit, uFlag, false);
-		return imgid;
+		return getImageId(in_rLimit, uFlag, false);
 	}
 	
 	/*
@@ -441,8 +440,7 @@ public class CldBaseLimit extends HyObject {
 	public int getLimitDistance(HPDefine.HPWPoint in_wPtLimit) {
 		HPWPoint out_wPtCar = new HPWPoint();
 		this.mSysEnv.getMapView().getCenter(0, out_wPtCar);
-		int dis = (int) this.mSysEnv.getMathAPI().getLengthByMeter((int)in_wPtLimit.x, (int)in_wPtLimit.y, (int)out_wPtCar.x, (int)out_wPtCar.y);
-		return dis;
+		return (int) this.mSysEnv.getMathAPI().getLengthByMeter((int)in_wPtLimit.x, (int)in_wPtLimit.y, (int)out_wPtCar.x, (int)out_wPtCar.y);
 	}
 	
 	/*
@@ -756,8 +754,7 @@ public class CldBaseLimit extends HyObject {
 		} else {
 			iExtendMinute = mHyEnv.settings.minsForImpact;
 		}
-		int ret = this.rstApi.checkTimeRestrict(in_idx, bInTime, iExtendMinute);
-		return ret;
+		return this.rstApi.checkTimeRestrict(in_idx, bInTime, iExtendMinute);
 	}
 	
 	/**

@@ -621,8 +621,7 @@ public class CldDisLimit extends CldBaseLimit {
     
     public boolean getNearLimitRadar(HPWPoint in_wPoint, int geoType, int in_radius, int maxNums, LimitDRet out_limitRet) {
         int nflag = getOnlineFlag(in_wPoint);
-        boolean ret = getNearLimitSyn(in_wPoint, geoType, nflag, in_radius, maxNums, out_limitRet);
-        return ret;
+        return getNearLimitSyn(in_wPoint, geoType, nflag, in_radius, maxNums, out_limitRet);
     }
     
     private boolean getNearLimit(String in_szKCode, int geoType, ILimitDRetListener in_RetListener) {

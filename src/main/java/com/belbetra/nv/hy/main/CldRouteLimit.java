@@ -44,8 +44,7 @@ public class CldRouteLimit extends CldBaseLimit{
 		if (in_uParam.olmode==-1){
 			in_uParam.olmode=CldRoute.isOnlineRoute()?1:0;
 		}
-		RouteAttInfo att = mLocalMgr.createLmt(in_uParam);
-		return att;
+		return mLocalMgr.createLmt(in_uParam);
 	}
 	
 	public RouteAttInfo createEmptyLmt(int condition,int option){

@@ -530,8 +530,7 @@ public class LmtAnalizor extends CldBaseLimit {
 	
 	public int parseRouteLimit(
 			List<RouLimitObject> in_lstRLimit) {
-		int ret = parseRouteLimitLocal(in_lstRLimit);
-		return ret;
+		return parseRouteLimitLocal(in_lstRLimit);
 	}
 
 	/**
@@ -722,8 +721,7 @@ public class LmtAnalizor extends CldBaseLimit {
 			segIndex = sugInfo.SegIndex;
 			linkIndex = sugInfo.LinkIndex;
 		}
-		String retString = getSugRoadName(segIndex, linkIndex);
-		return retString;
+		return getSugRoadName(segIndex, linkIndex);
 	}
 
 	/**
@@ -1363,8 +1361,7 @@ public class LmtAnalizor extends CldBaseLimit {
 
 	private boolean isJustDangerVeh(int in_vehicleType) {
 		int valType = 2048;
-		boolean retVal = in_vehicleType == valType;
-		return retVal;
+		return in_vehicleType == valType;
 	}
 
 	private void parseDisRule(DisLimitObject in_disObj, int in_numOfLimits,

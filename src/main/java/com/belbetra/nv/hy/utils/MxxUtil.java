@@ -164,8 +164,7 @@ public class MxxUtil extends HyObject {
 	 * 取得一个整型配置值
 	 */
 	public static int getInt(String szKey, int defaultValue) {
-		int nValue = HyPrefUtil.getInt(szKey, defaultValue);
-		return nValue;
+		return HyPrefUtil.getInt(szKey, defaultValue);
 	}
 	
 	/**

@@ -93,8 +93,7 @@ public class CldRoutePlanner extends BaseCldRoutePlanner {
 		if (isRecoverLastRoute) {
 			planOption |= RoutePlanOption.OP_RECOVER;
 		}
-		int calRet = routePlanApi.plan(planMode, planOption);
-		return calRet;
+		return routePlanApi.plan(planMode, planOption);
 	}
 	
 	/**

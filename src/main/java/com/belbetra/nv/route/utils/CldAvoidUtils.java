@@ -124,9 +124,7 @@ public class CldAvoidUtils {
 
 	public static boolean isAvoidRouteOpen() {
 		// Defaults to on when nothing is stored.
-		boolean state = CldSetting.getBoolean(AVOID_ROUTE_SWITCH, true);
-
-		return state;
+		return CldSetting.getBoolean(AVOID_ROUTE_SWITCH, true);
 	}
 
 	/**

@@ -441,8 +441,7 @@ public class CldDalKConfig {
      * an unlisted code gives an empty address.
      */
     public static String getSvrAddr(int key) {
-        String addr = CldKConfigAPI.getInstance().getSvrDomain(key);
-        return addr;
+        return CldKConfigAPI.getInstance().getSvrDomain(key);
     }
 
     /**

@@ -59,8 +59,7 @@ public class CldSapKFavorite {
 		map.put("session", CldKDecoupAPI.getInstance().getSession());
 		// Both requests go to the same endpoint. The datatype key tells them apart: 1 for
 		// favorites, 3 for history.
-		CldKReturn errRes = CldOlsNetUtils.getGetParms(map, CldDalKConfig.getNaviSvrOpenPlatform()+ "kcloud/kcgetlistj");
-		return errRes;
+		return CldOlsNetUtils.getGetParms(map, CldDalKConfig.getNaviSvrOpenPlatform()+ "kcloud/kcgetlistj");
 	}
 
 	/**
@@ -80,8 +79,7 @@ public class CldSapKFavorite {
 		if(!TextUtils.isEmpty(sourceType)){
 			map.put("sourcetype", sourceType);
 		}
-		CldKReturn errRes = CldOlsNetUtils.getGetParms(map, CldDalKConfig.getNaviSvrOpenPlatform()+ "kcloud/kcgetlistj");
-		return errRes;
+		return CldOlsNetUtils.getGetParms(map, CldDalKConfig.getNaviSvrOpenPlatform()+ "kcloud/kcgetlistj");
 	}
 	
 }

@@ -36,8 +36,7 @@ public class CldSapKFriendNavi {
 			key = "YOUR_RELEASE_KEY";
 		}
 		// Unlike every other request here, this uses getGetParms rather than the NoEncode variant.
-		CldKReturn errRes = CldOlsNetUtils.getGetParms(params, getSvr(), key);
-		return errRes;
+		return CldOlsNetUtils.getGetParms(params, getSvr(), key);
 	}
 	
 	/**
@@ -72,8 +71,7 @@ public class CldSapKFriendNavi {
 		}
 		params.put("action", "kfriend_batchtask");
 		params.put("encrypt", encrypt);
-		CldKReturn errRes = CldOlsNetUtils.getGetParmsNoEncode(params, getSvr(), getKeyCode());
-		return errRes;
+		return CldOlsNetUtils.getGetParmsNoEncode(params, getSvr(), getKeyCode());
 	}
 
 	/**
@@ -87,8 +85,7 @@ public class CldSapKFriendNavi {
 		params.put("action", "kfriend_login");
 		params.put("encrypt", encrypt);
 
-		CldKReturn errCode = CldOlsNetUtils.getGetParmsNoEncode(params, getSvr(), getKeyCode());
-		return errCode;
+		return CldOlsNetUtils.getGetParmsNoEncode(params, getSvr(), getKeyCode());
 	}
 
 	/**
@@ -105,8 +102,7 @@ public class CldSapKFriendNavi {
 		params.put("encrypt", encrypt);
 		// Sent as a long under the parameter name "travaldistance".
 		params.put("travaldistance", travaldistance);
-		CldKReturn errRes = CldOlsNetUtils.getGetParmsNoEncode(params, getSvr(), getKeyCode());
-		return errRes;
+		return CldOlsNetUtils.getGetParmsNoEncode(params, getSvr(), getKeyCode());
 	}
 
 	/**
@@ -119,8 +115,7 @@ public class CldSapKFriendNavi {
 		addCommonParam(params);
 		params.put("action", "kfriend_info_query");
 		params.put("encrypt", encrypt);
-		CldKReturn errRes = CldOlsNetUtils.getGetParmsNoEncode(params, getSvr(), getKeyCode());
-		return errRes;
+		return CldOlsNetUtils.getGetParmsNoEncode(params, getSvr(), getKeyCode());
 	}
 
 	public static CldKReturn getOtherKFriendInfo(int kuid, String keyword) {
@@ -130,8 +125,7 @@ public class CldSapKFriendNavi {
 		CldSapParser.putIntToMap(params, "encrypt", encrypt);
 		CldSapParser.putIntToMap(params, "other_kuid", kuid);
 		CldSapParser.putStringToMap(params, "other_loginname", keyword);
-		CldKReturn errRes = CldOlsNetUtils.getGetParmsNoEncode(params, getSvr(), getKeyCode());
-		return errRes;
+		return CldOlsNetUtils.getGetParmsNoEncode(params, getSvr(), getKeyCode());
 	}
 
 	private static CldKReturn getKMarket() {
@@ -139,8 +133,7 @@ public class CldSapKFriendNavi {
 		addCommonParam(params);
 		params.put("action", "kfshop");
 		params.put("encrypt", encrypt);
-		CldKReturn errRes = CldOlsNetUtils.getGetParmsNoEncode(params, getSvr(), getKeyCode());
-		return errRes;
+		return CldOlsNetUtils.getGetParmsNoEncode(params, getSvr(), getKeyCode());
 	}
 
 	/**
@@ -161,8 +154,7 @@ public class CldSapKFriendNavi {
 		params.put("y", y);
 		params.put("cityid", cityId);
 		params.put("city", cityName);
-		CldKReturn errRes = CldOlsNetUtils.getGetParmsNoEncode(params, getSvr(), getKeyCode());
-		return errRes;
+		return CldOlsNetUtils.getGetParmsNoEncode(params, getSvr(), getKeyCode());
 	}
 	
 	/*
@@ -188,8 +180,7 @@ public class CldSapKFriendNavi {
 		map.put("accelerate", accelerate);
 		map.put("deceleration", deceleration);
 		map.put("speeding", speeding);
-		CldKReturn errRes = CldOlsNetUtils.getGetParmsNoEncode(map, getSvr(), getKeyCode());
-		return errRes;
+		return CldOlsNetUtils.getGetParmsNoEncode(map, getSvr(), getKeyCode());
 	}
 	
 	/*
@@ -203,8 +194,7 @@ public class CldSapKFriendNavi {
 		map.put("action", "kfriend_drive_act_query");
 		map.put("encrypt", encrypt);
 		map.put("datatype", datatype);
-		CldKReturn errRes = CldOlsNetUtils.getGetParmsNoEncode(map, getSvr(), getKeyCode());
-		return errRes;
+		return CldOlsNetUtils.getGetParmsNoEncode(map, getSvr(), getKeyCode());
 	}
 
 	private static void addCommonParam(Map<String, Object> params) {

@@ -43,8 +43,7 @@ public class CldSapKLogo {
         // The script name is appended to the message server base address. keyCode is passed with
         // the parameters for every request.
         String eaddress = CldDalKConfig.getNaviSvrMiMessage() + "get_logo_tips_url.php";
-        CldKReturn errRes = CldOlsNetUtils.getGetParms(map, eaddress, keyCode);
-        return errRes;
+        return CldOlsNetUtils.getGetParms(map, eaddress, keyCode);
     }
     
     /**
@@ -57,7 +56,6 @@ public class CldSapKLogo {
         map.put("apptype", apptype);
         map.put("prover", prover);
         String eaddress = CldDalKConfig.getNaviSvrMiMessage() + "get_activity_list.php";
-        CldKReturn errRes = CldOlsNetUtils.getGetParms(map, eaddress, keyCode);
-        return errRes;
+        return CldOlsNetUtils.getGetParms(map, eaddress, keyCode);
     }
 }

@@ -41,8 +41,7 @@ public class CldSapKMetro {
 		map.put("umsaver", UMSAVER);
 		String key = "YOUR_API_KEY";
 		// The code request uses its own fixed key, not keyCode.
-		CldKReturn errRes =CldOlsNetUtils.getGetParms(map, CldDalKConfig.getNaviSvrSubWay()+"ksubway_get_code.php",key);
-		return errRes;
+		return CldOlsNetUtils.getGetParms(map, CldDalKConfig.getNaviSvrSubWay()+"ksubway_get_code.php",key);
 	}
 	
 	/**
@@ -59,8 +58,7 @@ public class CldSapKMetro {
 		map.put("umsaver", UMSAVER);
 		map.put("type", type);
 		map.put("regioncode", regioncode);
-		CldKReturn errRes = CldOlsNetUtils.getGetParms(map, CldDalKConfig.getNaviSvrSubWay()+"ksubway_get_file_version.php", keyCode);
-		return errRes;
+		return CldOlsNetUtils.getGetParms(map, CldDalKConfig.getNaviSvrSubWay()+"ksubway_get_file_version.php", keyCode);
 
 	}
 	
@@ -80,8 +78,7 @@ public class CldSapKMetro {
 		// regioncode goes through CldSapParser.putIntToMap here, while getFileVersion puts it into
 		// the map directly.
 		CldSapParser.putIntToMap(map, "regioncode", regioncode);
-		CldKReturn errRes = CldOlsNetUtils.getGetParms(map, CldDalKConfig.getNaviSvrSubWay()+"ksubway_get_file_url.php", keyCode);
-		return errRes;
+		return CldOlsNetUtils.getGetParms(map, CldDalKConfig.getNaviSvrSubWay()+"ksubway_get_file_url.php", keyCode);
 	}
 	
 	

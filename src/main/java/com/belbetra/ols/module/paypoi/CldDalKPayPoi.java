@@ -31,8 +31,7 @@ public class CldDalKPayPoi {
         if (!TextUtils.isEmpty(cldKPayPoiKey)) {
             return cldKPayPoiKey;
         }
-        String strKey = CldSetting.getString("CldKPayPoiKey");
-        return strKey;
+        return CldSetting.getString("CldKPayPoiKey");
     }
 
     /**

@@ -37,8 +37,7 @@ public class CldSapKPayPoi {
         String key = CldOlsEnv.getInstance().isTestVersion() ? "TEST_SIGN_KEY_PLACEHOLDER" : "RELEASE_SIGN_KEY_PLACEHOLDER";
         // Signed with a fixed key chosen by build type, because keyCode exists only after this
         // request succeeds.
-        CldKReturn errRes = CldOlsNetUtils.getGetParms(map, CldDalKConfig.getNaviSvrKPayPoi() + "get_code.php", key);
-        return errRes;
+        return CldOlsNetUtils.getGetParms(map, CldDalKConfig.getNaviSvrKPayPoi() + "get_code.php", key);
     }
 
     /**

@@ -399,7 +399,6 @@ public class CldSapKCommon {
 		CldEDecrpy e = new CldEDecrpy(temp,random);
 		Map<String, Object> reqParams = new HashMap<String, Object>();
 		reqParams.put("s", random + e.encrypt());
-		CldKReturn errRes = CldOlsNetUtils.getGetParms(reqParams, CldDalKConfig.getNaviSvrKPnd(), "&ac=getffactivecode&",null);
-		return errRes;
+		return CldOlsNetUtils.getGetParms(reqParams, CldDalKConfig.getNaviSvrKPnd(), "&ac=getffactivecode&",null);
 	}
 }

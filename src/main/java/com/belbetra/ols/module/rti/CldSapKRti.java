@@ -46,9 +46,7 @@ public class CldSapKRti {
     	map.put("name", keyword);
     	CldSapParser.putStringToMap(map, "city", city);
     	
-		CldKReturn errRes = CldOlsNetUtils.getGetParms(map, getRtiUrl()+"krti_search_road.ums", null);
-
-        return errRes;
+		return CldOlsNetUtils.getGetParms(map, getRtiUrl()+"krti_search_road.ums", null);
     }
 
     /**
@@ -77,9 +75,7 @@ public class CldSapKRti {
     	
 		// Only this request is sent as POST, because its "data" parameter is a list of maps rather
 		// than a single value.
-		CldKReturn errRes = CldOlsNetUtils.getPostParms(map, getRtiUrl()+"krti_search_road_img.ums", null);
-
-		return errRes;
+		return CldOlsNetUtils.getPostParms(map, getRtiUrl()+"krti_search_road_img.ums", null);
     };
 
     /**
@@ -95,9 +91,7 @@ public class CldSapKRti {
     	map.put("name", keyword);
     	CldSapParser.putStringToMap(map, "city", city);
 
-		CldKReturn errRes = CldOlsNetUtils.getGetParms(map, getRtiUrl()+"krti_search_poi.ums", null);
-    	
-    	return errRes;
+		return CldOlsNetUtils.getGetParms(map, getRtiUrl()+"krti_search_poi.ums", null);
     };
 
     /**
@@ -115,9 +109,7 @@ public class CldSapKRti {
     	map.put("y", y);
     	CldSapParser.putIntToMap(map, "scale", scale);
 
-		CldKReturn errRes = CldOlsNetUtils.getGetParms(map, getRtiUrl()+"krti_search_poi_img.ums", null);
-    	
-		return errRes;
+		return CldOlsNetUtils.getGetParms(map, getRtiUrl()+"krti_search_poi_img.ums", null);
     };
 
     //动态提示
@@ -134,9 +126,7 @@ public class CldSapKRti {
     	// it.
     	map.put("format", 0);
     	
-		CldKReturn errRes = CldOlsNetUtils.getGetParms(map, getRtiUrl()+"krti_get_spic_list.ums", null);
-
-		return errRes;
+		return CldOlsNetUtils.getGetParms(map, getRtiUrl()+"krti_get_spic_list.ums", null);
     };
     
     /**
@@ -152,9 +142,7 @@ public class CldSapKRti {
     	map.put("type", infoType);
     	map.put("format", 0);
     	
-		CldKReturn errRes = CldOlsNetUtils.getGetParms(map, getRtiUrl()+"krti_get_city_spic_list.ums", null);
-
-		return errRes;
+		return CldOlsNetUtils.getGetParms(map, getRtiUrl()+"krti_get_city_spic_list.ums", null);
     };
 
     /**
@@ -171,9 +159,7 @@ public class CldSapKRti {
     	map.put("areaid", areaID);
     	map.put("picmode", picMode);
 
-		CldKReturn errRes = CldOlsNetUtils.getGetParms(map, getRtiUrl()+"krti_get_city_area_rti_pic.ums", null);
-
-		return errRes;
+		return CldOlsNetUtils.getGetParms(map, getRtiUrl()+"krti_get_city_area_rti_pic.ums", null);
     }
 
     /**
@@ -189,9 +175,7 @@ public class CldSapKRti {
     	map.put("areaid", areaID);
     	map.put("format", 0);
 
-		CldKReturn errRes = CldOlsNetUtils.getGetParms(map, getRtiUrl()+"krti_get_city_area_rti.ums", null);
-    	
-		return errRes;
+		return CldOlsNetUtils.getGetParms(map, getRtiUrl()+"krti_get_city_area_rti.ums", null);
     };
 
     //实时交通
@@ -213,9 +197,7 @@ public class CldSapKRti {
 		map.put("ct", 0);
 		map.put("pic", picMode);
 
-		CldKReturn errRes = CldOlsNetUtils.getGetParms(map, getRtiUrl()+"krti_get_rti.ums", null);
-
-		return errRes;
+		return CldOlsNetUtils.getGetParms(map, getRtiUrl()+"krti_get_rti.ums", null);
     }
 
     /**

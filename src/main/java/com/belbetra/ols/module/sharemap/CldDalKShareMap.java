@@ -90,8 +90,7 @@ public class CldDalKShareMap {
 		map.put("mid",			mid);
 		map.put("min_ver",		min_ver);
 
-		CldKReturn errRes = CldOlsNetUtils.getGetParms(map, URL_HEAD, CldSapKTeam.keyCode);
-		return errRes;
+		return CldOlsNetUtils.getGetParms(map, URL_HEAD, CldSapKTeam.keyCode);
 	}
 
 	/**
@@ -111,8 +110,7 @@ public class CldDalKShareMap {
 		map.put("sid",			sid);
 		map.put("min_ver",		min_ver);
 
-		CldKReturn errRes = CldOlsNetUtils.getGetParms(map, URL_HEAD, CldSapKTeam.keyCode);
-		return errRes;
+		return CldOlsNetUtils.getGetParms(map, URL_HEAD, CldSapKTeam.keyCode);
 	}
 
 	/**
@@ -130,8 +128,7 @@ public class CldDalKShareMap {
 		map.put("prover",		CldOlsEnv.getInstance().getProver());
 		map.put("ac", 			"square_city");
 
-		CldKReturn errRes = CldOlsNetUtils.getGetParms(map, URL_HEAD, CldSapKTeam.keyCode);
-		return errRes;
+		return CldOlsNetUtils.getGetParms(map, URL_HEAD, CldSapKTeam.keyCode);
 	}
 
 	/**
@@ -151,8 +148,7 @@ public class CldDalKShareMap {
 		map.put("category",		category);
 		map.put("district",		district);
 		
-		CldKReturn errRes = CldOlsNetUtils.getGetParms(map, URL_HEAD, CldSapKTeam.keyCode);
-		return errRes;
+		return CldOlsNetUtils.getGetParms(map, URL_HEAD, CldSapKTeam.keyCode);
 	}
 
 	/**
@@ -198,8 +194,7 @@ public class CldDalKShareMap {
 			map.put("sid",			poiIds.toString());
 			map.put("min_ver",		detail.min_ver);
 		}
-		CldKReturn errRes = CldOlsNetUtils.getPostParms(map, URL_HEAD, CldSapKTeam.keyCode);
-		return errRes;
+		return CldOlsNetUtils.getPostParms(map, URL_HEAD, CldSapKTeam.keyCode);
 	}
 
 	/**
@@ -279,8 +274,7 @@ public class CldDalKShareMap {
 			// leaves the mid key out.
 			map.put("mid", strBuf.substring(0,strBuf.length()-1));// mid=导览地图ID ,多个用逗号隔开
 		}
-		CldKReturn errRes = CldOlsNetUtils.getGetParms(map, URL_HEAD, CldSapKTeam.keyCode);
-		return errRes;
+		return CldOlsNetUtils.getGetParms(map, URL_HEAD, CldSapKTeam.keyCode);
 	}
 
 	/**
@@ -304,8 +298,7 @@ public class CldDalKShareMap {
 		map.put("ac", 			"send_msg");
 		map.put("mid",			mid);
 		
-		CldKReturn errRes = CldOlsNetUtils.getGetParms(map, URL_HEAD, CldSapKTeam.keyCode);
-		return errRes;
+		return CldOlsNetUtils.getGetParms(map, URL_HEAD, CldSapKTeam.keyCode);
 	}
 
 	/**
@@ -404,8 +397,7 @@ public class CldDalKShareMap {
 		}
 		// Sent as GET like the other single-item calls; only the update, add-map and batch-add
 		// requests post.
-		CldKReturn errRes = CldOlsNetUtils.getGetParms(map, URL_HEAD, CldSapKTeam.keyCode);
-		return errRes;
+		return CldOlsNetUtils.getGetParms(map, URL_HEAD, CldSapKTeam.keyCode);
 	}
 
 	/**
@@ -454,8 +446,7 @@ public class CldDalKShareMap {
 			map.put("y",		detail.y);
 			map.put("min_ver",	detail.min_ver);
 		}
-		CldKReturn errRes = CldOlsNetUtils.getGetParms(map, URL_HEAD, CldSapKTeam.keyCode);
-		return errRes;
+		return CldOlsNetUtils.getGetParms(map, URL_HEAD, CldSapKTeam.keyCode);
 	}
 
 	/**
@@ -477,7 +468,6 @@ public class CldDalKShareMap {
 		map.put("sid",			sid);
 		// The delete flag is passed through as given, with no check on its value.
 		map.put("del",			delete);
-		CldKReturn errRes = CldOlsNetUtils.getGetParms(map, URL_HEAD, CldSapKTeam.keyCode);
-		return errRes;
+		return CldOlsNetUtils.getGetParms(map, URL_HEAD, CldSapKTeam.keyCode);
 	}
 }

@@ -45,8 +45,7 @@ public class CldSapKStat {
 		} else {
 			key = "YOUR_SIGN_KEY";
 		}
-		CldKReturn errRes = CldOlsNetUtils.getGetParms(map, CldDalKConfig.getNaviSvrStat() + "get_code.php", key);
-		return errRes;
+		return CldOlsNetUtils.getGetParms(map, CldDalKConfig.getNaviSvrStat() + "get_code.php", key);
 	}
 	
 	public static CldKReturn uploadHYData(CldHYUpData updata) {
@@ -64,8 +63,7 @@ public class CldSapKStat {
 		lstOfUpData.add(updata);
 		// The single record is sent wrapped in a list.
 		map.put("data", lstOfUpData);
-		CldKReturn errRes = CldOlsNetUtils.getPostParms(map, md5Source, CldDalKConfig.getNaviSvrStat() + "kstat_up.php", keyCode);
-		return errRes;
+		return CldOlsNetUtils.getPostParms(map, md5Source, CldDalKConfig.getNaviSvrStat() + "kstat_up.php", keyCode);
 	}
 	
 	public static CldKReturn upDownloadFailed(CldDownloadFailedInfo info) {

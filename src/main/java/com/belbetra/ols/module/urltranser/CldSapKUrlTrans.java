@@ -56,9 +56,7 @@ public class CldSapKUrlTrans {
 			break;
 		}
 
-		CldKReturn errRes = CldOlsNetUtils.getPostParms(paramsList, CldDalKConfig.getNaviSvrSu()+"api/transfer.php", keyCode);
-
-		return errRes;
+		return CldOlsNetUtils.getPostParms(paramsList, CldDalKConfig.getNaviSvrSu()+"api/transfer.php", keyCode);
 	}
 
 }

@@ -176,8 +176,7 @@ public class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         // The footer row is added only when enabled and at least one POI exists. For example, 2
         // history entries, 5 POIs and the footer give 8 rows; with no POIs the footer is dropped
         // even if history exists.
-        int count = hasSeachItem ? (mPois.size() > 0 ? historyCount + poiCount + 1 : historyCount + poiCount) : (historyCount + poiCount);
-        return count;
+        return hasSeachItem ? (mPois.size() > 0 ? historyCount + poiCount + 1 : historyCount + poiCount) : (historyCount + poiCount);
     }
 
     public static final class SearchHolder extends RecyclerView.ViewHolder {

@@ -130,8 +130,7 @@ public class LimitDataMgr extends HyObject {
             int actIdx = (idx < 0) ? nSelect : idx;
             // A missing key yields the shared attEmpty object, never null. Writes to that object
             // are seen by every later miss.
-            RouteAttInfo info = (attInfos.indexOfKey(actIdx)) >= 0 ? attInfos.get(actIdx) : attEmpty;
-            return info;
+            return (attInfos.indexOfKey(actIdx)) >= 0 ? attInfos.get(actIdx) : attEmpty;
         }
     }
 
@@ -310,8 +309,7 @@ public class LimitDataMgr extends HyObject {
     }
 
     public RLimitExt parsePolyByIndex(int poly_index) {
-        RLimitExt rLimitExt = defautAnzor.parsePolyByIndex(poly_index);
-        return rLimitExt;
+        return defautAnzor.parsePolyByIndex(poly_index);
     }
 
 }

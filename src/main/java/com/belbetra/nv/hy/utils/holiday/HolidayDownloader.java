@@ -21,8 +21,7 @@ public class HolidayDownloader {
     HolidayInfo holidayInfo;
     
     private String getHolidayDomain() {
-        String svrDns = CldKConfigAPI.getInstance().getSvrDomain(18);
-        return svrDns;
+        return CldKConfigAPI.getInstance().getSvrDomain(18);
     }
     
     /**

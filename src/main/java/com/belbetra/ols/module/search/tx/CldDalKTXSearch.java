@@ -65,8 +65,7 @@ public class CldDalKTXSearch {
         params.put("page_size", pageSize);
         params.put("page_index", pageIndex);
         params.put("orderby", orderby);
-        CldKReturn errRes = CldOlsNetUtils.getGetParmsNoEncode(params, URL_HEAD_SEARCH, null);
-        return errRes;
+        return CldOlsNetUtils.getGetParmsNoEncode(params, URL_HEAD_SEARCH, null);
     }
 
     /**
@@ -88,8 +87,7 @@ public class CldDalKTXSearch {
         params.put("page_size", pageSize);
         params.put("page_index", pageIndex);
         params.put("orderby", orderby);
-        CldKReturn errRes = CldOlsNetUtils.getGetParmsNoEncode(params, URL_HEAD_SEARCH, null);
-        return errRes;
+        return CldOlsNetUtils.getGetParmsNoEncode(params, URL_HEAD_SEARCH, null);
     }
 
     /**
@@ -112,8 +110,7 @@ public class CldDalKTXSearch {
         params.put("page_size", pageSize);
         params.put("page_index", pageIndex);
         params.put("orderby", orderby);
-        CldKReturn errRes = CldOlsNetUtils.getGetParmsNoEncode(params, URL_HEAD_SEARCH, null);
-        return errRes;
+        return CldOlsNetUtils.getGetParmsNoEncode(params, URL_HEAD_SEARCH, null);
     }
 
     /**
@@ -132,8 +129,7 @@ public class CldDalKTXSearch {
         params.put("region", city);
         params.put("keyword", keyword);
         params.put("policy", 1);
-        CldKReturn errRes = CldOlsNetUtils.getGetParmsNoEncode(params, URL_HEAD_SUGGEST, null);
-        return errRes;
+        return CldOlsNetUtils.getGetParmsNoEncode(params, URL_HEAD_SUGGEST, null);
     }
 
 }

@@ -19,6 +19,7 @@ import hmi.packages.HPDefine;
 import hmi.packages.HPGuidanceAPI;
 import hmi.packages.HPRestrictAPI;
 import hmi.packages.HPRoutePlanAPI;
+import hmi.packages.HPRoutePlanAPI.HPRPRestrainFalg;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -96,11 +97,11 @@ public class CldLimitManager {
             mainType = 4;
         } else if ((hpRestrainFalg & 0x40) == 64) {
             mainType = 3;
-        } else if ((hpRestrainFalg & 0x10000000) == 0x10000000) {
+        } else if ((hpRestrainFalg & HPRPRestrainFalg.erprForbidden) == HPRPRestrainFalg.erprForbidden) {
             mainType = 8;
         } else if ((hpRestrainFalg & 0x04) == 0x04) {
             mainType = 10;
-        } else if ((hpRestrainFalg & 0x20000000) == 0x20000000) {
+        } else if ((hpRestrainFalg & HPRPRestrainFalg.erprForbiddenTurn) == HPRPRestrainFalg.erprForbiddenTurn) {
             mainType = 11;
         } else if ((hpRestrainFalg & 0x02) == 0x02) {
             mainType = 1;
@@ -129,7 +130,7 @@ public class CldLimitManager {
         int mFilterFlag = -1;
         hRestrictAPI.getRestrictText(limitIdx, retText, mTextType, mFilterFlag);
         String limitText = retText.getData();
-        // At most 9 codes can be written: 0x04 and 0x20000000 are exclusive, and 0x02 and 0x200
+        // At most 9 codes can be written: 0x04 and erprForbiddenTurn are exclusive, and 0x02 and 0x200
         // share one entry. So 10 slots never overflow, and unused slots keep -1.
         int[] limitCode = new int[10];// 按照条件依次增大并赋值，故数组大小取10个
         String[] limitDesc = new String[10];
@@ -160,15 +161,15 @@ public class CldLimitManager {
             limitCodeCount++;
         }
 
-        if ((restrainFalg & 0x10000000) == 0x10000000) {
+        if ((restrainFalg & HPRPRestrainFalg.erprForbidden) == HPRPRestrainFalg.erprForbidden) {
             limitCode[limitCodeCount] = 8;
             limitCodeCount++;
         }
-        // 0x04 takes precedence; 0x20000000 adds code 11 only when 0x04 is clear.
+        // 0x04 takes precedence; erprForbiddenTurn adds code 11 only when 0x04 is clear.
         if ((restrainFalg & 0x04) == 0x04) {
             limitCode[limitCodeCount] = 10;
             limitCodeCount++;
-        } else if ((restrainFalg & 0x20000000) == 0x20000000) {
+        } else if ((restrainFalg & HPRPRestrainFalg.erprForbiddenTurn) == HPRPRestrainFalg.erprForbiddenTurn) {
             limitCode[limitCodeCount] = 11;
             limitCodeCount++;
         }

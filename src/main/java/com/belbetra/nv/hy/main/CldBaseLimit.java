@@ -34,6 +34,7 @@ import hmi.packages.HPRestrictAPI.HPRestrictItem;
 import hmi.packages.HPRestrictAPI.HPRestrictPoint;
 import hmi.packages.HPRestrictAPI.HPRestrictUserSetting;
 import hmi.packages.HPRoutePlanAPI.HPRPLink;
+import hmi.packages.HPRoutePlanAPI.HPRPRestrainFalg;
 import hmi.packages.HPRoutePlanAPI.HPRPSegment;
 import hmi.packages.HPRoutePlanAPI.HPRoadUID;
 import hmi.packages.HPSysEnv;
@@ -290,7 +291,7 @@ public class CldBaseLimit extends HyObject {
 	
 	/**
 	 * Label priority: vehicle (0x08) beats time or date (0x20, 0x10), then turn (0x40, split by
-	 * withTime), then 0x20000000. If none apply, bare LMT_TYPE matches every typed section. E.g.
+	 * withTime), then erprForbiddenTurn. If none apply, bare LMT_TYPE matches every typed section. E.g.
 	 * rFlag 0x48 picks LMT_TYPE_Vehicle despite the turn bit. Text that is empty or has no
 	 * LMT_TYPE is returned unchanged.
 	 */
@@ -301,7 +302,7 @@ public class CldBaseLimit extends HyObject {
 		boolean bTimeFlag = (rFlag & 0x20) > 0 ? true:false;
 		boolean bDateFlag = (rFlag & 0x10) > 0 ? true:false;
 		boolean bTurnFlag = (rFlag & 0x40) > 0 ? true:false;
-		boolean bFTurnFlag = (rFlag & 0x20000000) > 0 ? true:false;
+		boolean bFTurnFlag = (rFlag & HPRPRestrainFalg.erprForbiddenTurn) > 0 ? true:false;
 		
 		String szLabel = LMT_TYPE;
 		if(!TextUtils.isEmpty(szComposeText) && szComposeText.contains(LMT_TYPE)) {
@@ -570,7 +571,7 @@ public class CldBaseLimit extends HyObject {
 			lstFlag.add(128);
 			lstFlag.add(256);
 			lstFlag.add(64);
-			lstFlag.add(536870912);
+			lstFlag.add(HPRPRestrainFalg.erprForbiddenTurn);
 		}
 		if(bLine || bPoly) {
 			lstFlag.add(8);

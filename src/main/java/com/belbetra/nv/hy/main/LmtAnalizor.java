@@ -26,6 +26,7 @@ import hmi.packages.HPGuidanceAPI;
 import hmi.packages.HPPOISearchAPI;
 import hmi.packages.HPRestrictAPI;
 import hmi.packages.HPRoutePlanAPI;
+import hmi.packages.HPRoutePlanAPI.HPRPRestrainFalg;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -94,7 +95,7 @@ public class LmtAnalizor extends CldBaseLimit {
 		boolean hasDate = ((flag & 0x10)       > 0 ? true : false);//日期
 		boolean hasVeh  = ((flag & 8)   > 0 ? true : false);//车辆
 		boolean hasTurn = ((flag & 0x40)  > 0 ? true : false);//转向
-		boolean hasFTurn  = ((flag & 0x20000000)  > 0 ? true : false);//绝对转向
+		boolean hasFTurn  = ((flag & HPRPRestrainFalg.erprForbiddenTurn)  > 0 ? true : false);//绝对转向
 		boolean hasPlate= ((flag & 0x400)  > 0 ? true : false);
 		boolean hasWeight= ((flag & 2) > 0 ? true : false);
 		boolean hasAxleWeight= ((flag & 0x200) > 0 ? true : false);
@@ -126,8 +127,8 @@ public class LmtAnalizor extends CldBaseLimit {
 		if (!bTextHasTurn && hasTurn && flag != 64) {
 			flag = flag - 64;
 		}
-		if (!bTextHasFTurn && hasFTurn && flag != 536870912) {
-			flag = flag - 536870912;
+		if (!bTextHasFTurn && hasFTurn && flag != HPRPRestrainFalg.erprForbiddenTurn) {
+			flag = flag - HPRPRestrainFalg.erprForbiddenTurn;
 		}
 		// Weight plus axle weight keeps weight only, the same rule parseDisLimit applies to line
 		// limits. Example: 0x202 becomes 0x002.

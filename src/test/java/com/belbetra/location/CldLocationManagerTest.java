@@ -1,6 +1,7 @@
 package com.belbetra.location;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,13 +14,17 @@ import android.location.LocationManager;
 import android.os.Looper;
 
 import com.belbetra.locationex.core.GCJProjection;
+import com.belbetra.locationex.log.Storage;
+import com.belbetra.locationex.log.UploadService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,5 +97,25 @@ public class CldLocationManagerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertNull(received[0]);
         mgr.stopLocation();
+    }
+
+    @Test
+    public void aLogTheServerDoesNotTakeIsTriedOnceAndKept() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File log = new File(Storage.getLogDir(app), "new1");
+        log.getParentFile().mkdirs();
+        assertTrue(log.createNewFile());
+        Robolectric.buildService(UploadService.class).create().startCommand(0, 1);
+        Thread up = null;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().equals("cld-nlp-up-thread")) {
+                up = t;
+            }
+        }
+        assertNotNull(up);
+        // no server takes it here: the upload thread ends and the file waits for the next start
+        up.join(20000);
+        assertFalse(up.isAlive());
+        assertTrue(log.exists());
     }
 }

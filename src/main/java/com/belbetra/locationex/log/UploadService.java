@@ -122,8 +122,8 @@ public class UploadService extends Service {
 							}else {
 								if (doUp(sbUrl.toString(), file)) {
 									file.delete();
-									lstFile.remove(0);
 								}
+								lstFile.remove(file);
 								
 								CldTask.sleep(2000);
 							}

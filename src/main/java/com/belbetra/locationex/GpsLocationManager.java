@@ -36,8 +36,8 @@ public class GpsLocationManager {
 	}
 
 	/**
-	 * The arguments are used only by the first call; later calls get the existing instance
-	 * unchanged.
+	 * The arguments are used only by the first call after destory; later calls get the existing
+	 * instance unchanged.
 	 */
 	public static GpsLocationManager getInstance(Context context,
 			LocationManager androidLocManager,
@@ -120,5 +120,10 @@ public class GpsLocationManager {
 
 	public void removeGPSUpdates() {
 		androidLocManager.removeUpdates(gpsListener);
+	}
+
+	public void destory() {
+		removeGPSUpdates();
+		_instance = null;
 	}
 }

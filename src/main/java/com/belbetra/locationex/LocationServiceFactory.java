@@ -9,13 +9,13 @@ public class LocationServiceFactory {
 	}
 
 	/**
-	 * Caches LocationService.getInstance() on first call; the lock keeps concurrent first calls
-	 * from fetching it twice.
+	 * Caches LocationService.getInstance(), fetched again once destroy() has cleared that
+	 * singleton; the lock keeps concurrent first calls from fetching it twice.
 	 */
 	public static ILocationService getInstance() {
 
 		synchronized (LocationServiceFactory.class) {
-			if (ILocationService == null) {
+			if (ILocationService == null || ILocationService != LocationService.getInstance()) {
 				ILocationService = LocationService.getInstance();
 			}
 		}

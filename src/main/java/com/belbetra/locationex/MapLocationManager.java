@@ -167,7 +167,7 @@ public class MapLocationManager {
 			networkLocManager = null;
 		}
 		if (gpsManager != null) {
-			gpsManager.removeGPSUpdates();
+			gpsManager.destory();
 			gpsManager = null;
 		}
 		requestlocations.clear();

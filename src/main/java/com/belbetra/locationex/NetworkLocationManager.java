@@ -40,7 +40,7 @@ public class NetworkLocationManager implements Runnable {
     }
 
     /**
-     * Only the first call builds the instance, so later calls keep the original context and
+     * Only the first call after destory builds the instance, so later calls keep its context and
      * handler; every call re-arms the request loop.
      */
     public static NetworkLocationManager getInstance(final Context context, final MapLocationManager.MapLocationHandler mapLocationHandler) {
@@ -60,6 +60,7 @@ public class NetworkLocationManager implements Runnable {
             runThread.interrupt();
         }
         locationService.destroy();
+        _instance = null;
     }
 
     @Override

@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 
+import com.belbetra.locationex.LocationService;
 import com.belbetra.locationex.core.GCJProjection;
 import com.belbetra.locationex.log.Storage;
 import com.belbetra.locationex.log.UploadService;
@@ -23,9 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowScanResult;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -117,5 +123,23 @@ public class CldLocationManagerTest {
         up.join(20000);
         assertFalse(up.isAlive());
         assertTrue(log.exists());
+    }
+
+    @Test
+    public void aClientMadeAfterOneIsDestroyedHearsTheWifiScans() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        new CldLocationClient(app).destroy();
+        CldLocationClient client = new CldLocationClient(app);
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setScanResults(new ArrayList<>(Collections.singletonList(
+                ShadowScanResult.newInstance("office", "00:11:22:33:44:55", "", -50, 2412))));
+        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        for (int i = 0; i < 500 && !LocationService.isReady(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        // the network location has the scan to send again
+        assertTrue(LocationService.isReady());
+        client.destroy();
     }
 }

@@ -472,6 +472,7 @@ public class CldHyRoute extends CldRoute {
                     DebugUtil.log(getPerfTag(), strLogger.toString());
                     lTick = System.currentTimeMillis();
                     if (val == 0) {
+                        routePlanApi.getMTOfflineItem(pointer, 0, out_ptItem[0], in_out_lpNum);
                         int numOfCarLimits = out_ptItem[0].lNumRestrict;
                         List<HPRPSuggestRestrictInfo> lstCarRst = new ArrayList<HPRPSuggestRestrictInfo>();
                         HPLongResult out_RestrictLength = new HPLongResult();

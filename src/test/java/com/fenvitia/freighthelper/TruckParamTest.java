@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belbetra.navisdk.hy.utils.CldTruckUtil;
+import com.belbetra.nv.hy.base.VehicleBean;
+import com.belbetra.nv.hy.main.HyModule;
 import com.fenvitia.freighthelper.ui.activity.MainActivity;
 import com.fenvitia.freighthelper.ui.activity.TruckAxlesActivity;
 import com.fenvitia.freighthelper.ui.activity.TruckCarModeActivity;
@@ -39,7 +41,7 @@ public class TruckParamTest {
     }
 
     @Test
-    public void parametersEnteredAreSavedAndShownOnTheTruckPage() {
+    public void parametersEnteredAreSavedAndShownOnTheTruckPage() throws Exception {
         ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = mainController.get();
         main.findViewById(R.id.tab_truck).performClick();
@@ -99,6 +101,13 @@ public class TruckParamTest {
         assertEquals("高:3.90米", ((TextView) main.findViewById(R.id.txt_truck_height)).getText().toString());
         assertEquals("重:25.00吨", ((TextView) main.findViewById(R.id.txt_truck_weight)).getText().toString());
         assertTrue(main.findViewById(R.id.txt_truck_length).isShown());
+
+        // a change of the plate type alone is saved too
+        Thread.sleep(2); // a bean made in the same millisecond as the saved one counts as that one
+        VehicleBean veh = HyModule.getIns().getVehicle();
+        veh.vehlctype = veh.vehlctype == 2 ? 1 : 2;
+        veh.assistor().save();
+        assertEquals(veh.vehlctype, HyModule.getIns().getVehicle().vehlctype);
     }
 
     private static String text(TruckParamDetailsSettingActivity activity, int id) {

@@ -27,6 +27,7 @@ public class VehComparator implements ItfSets.IHyxComparator {
                 || !MxxUtil.floatCmp(b1.weight, b2.weight)
                 || !MxxUtil.floatCmp(b1.length, b2.length) || b1.axles != b2.axles
                 || b1.xweight != b2.xweight || b1.vehtype != b2.vehtype
+                || b1.vehlctype != b2.vehlctype
                 || b1.isplaywt != b2.isplaywt || b1.avoidwt != b2.avoidwt
                 || !TextUtils.equals(b1.vehno, b2.vehno) || b1.styear != b2.styear
                 || b1.stmonth != b2.stmonth || b1.stday != b2.stday || b1.sthour != b2.sthour

@@ -166,6 +166,12 @@ public class PoiSearchTest {
         assertEquals(0, got[0].errorCode);
         assertEquals("深圳市", got[0].addressDetail.city);
         assertTrue(got[0].address, got[0].address.startsWith("广东省深圳市龙岗区"));
+        // the answer keeps its point when the coder then asks for another one or is destroyed
+        option.location = new LatLng(22.639, 113.811);
+        coder.reverseGeoCode(option);
+        coder.destroy();
+        assertEquals(22.687, got[0].location.latitude, 0);
+        assertEquals(114.124, got[0].location.longitude, 0);
     }
 
     @Test

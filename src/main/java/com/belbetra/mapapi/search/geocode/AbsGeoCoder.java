@@ -142,9 +142,8 @@ public abstract class AbsGeoCoder {
                                         mRGeoItem.pois.add(poiSpec);
                                     }
                                     reverseGeoCodeResult.address = address;
-                                    // Assigns the shared field itself, not a copy, so a later
-                                    // reverseGeoCode or destroy() changes this result's location.
-                                    reverseGeoCodeResult.location = tempLatLng;
+                                    reverseGeoCodeResult.location.longitude = tempLatLng.longitude;
+                                    reverseGeoCodeResult.location.latitude = tempLatLng.latitude;
                                     reverseGeoCodeResult.businessCircle = businessCircle;
                                     reverseGeoCodeResult.setPoiInfos(CldModelUtil.convertPois2Infos(mRGeoItem.pois));
                                     onGetReverseGeoCodeResult(reverseGeoCodeResult);
@@ -269,7 +268,8 @@ public abstract class AbsGeoCoder {
                                         // administrative prefix; in the placeholder case it does
                                         // not.
                                         reverseGeoCodeResult.address = poiName;
-                                        reverseGeoCodeResult.location = tempLatLng;
+                                        reverseGeoCodeResult.location.longitude = tempLatLng.longitude;
+                                        reverseGeoCodeResult.location.latitude = tempLatLng.latitude;
                                         reverseGeoCodeResult.businessCircle = businessCircle;
                                         reverseGeoCodeResult.setPoiInfos(CldModelUtil.convertPois2Infos(mRGeoItem.pois));
                                         onGetReverseGeoCodeResult(reverseGeoCodeResult);

@@ -28,6 +28,9 @@ import com.belbetra.mapapi.search.suggest.SuggestSearch;
 import com.belbetra.mapapi.search.suggest.SuggestSearchOption;
 import com.belbetra.mapapi.search.suggest.SuggestionResult;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.nv.frame.CldNvBaseManager;
@@ -172,6 +175,35 @@ public class PoiSearchTest {
         coder.destroy();
         assertEquals(22.687, got[0].location.latitude, 0);
         assertEquals(114.124, got[0].location.longitude, 0);
+    }
+
+    @Test
+    public void overlappingReverseRequestsEachReportTheirOwnPoint() throws Exception {
+        final List<ReverseGeoCodeResult> got = new ArrayList<>();
+        GeoCoder coder = GeoCoder.newInstance();
+        coder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
+            public void onGetGeoCodeResult(GeoCodeResult result) {
+            }
+
+            public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+                got.add(result);
+            }
+        });
+        ReverseGeoCodeOption longgang = new ReverseGeoCodeOption();
+        longgang.location = new LatLng(22.687, 114.124);
+        ReverseGeoCodeOption baoan = new ReverseGeoCodeOption();
+        baoan.location = new LatLng(22.639, 113.811);
+        coder.reverseGeoCode(longgang);
+        coder.reverseGeoCode(baoan); // asked before the first one answers
+        for (int i = 0; i < 1000 && got.size() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(2, got.size());
+        for (ReverseGeoCodeResult r : got) {
+            LatLng asked = "龙岗区".equals(r.addressDetail.district) ? longgang.location : baoan.location;
+            assertEquals(r.addressDetail.district, asked.latitude, r.location.latitude, 0);
+        }
     }
 
     @Test

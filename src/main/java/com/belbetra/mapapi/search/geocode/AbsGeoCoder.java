@@ -16,16 +16,15 @@ import java.util.List;
 
 /**
  * Wraps CldKSearchAPI geocoding and turns raw protocol results into result objects handed to the
- * abstract callbacks, which subclasses supply. Each listener is built once per instance and reused
- * for every later request of its kind.
+ * abstract callbacks, which subclasses supply. The geocode and district listeners are built once per
+ * instance and reused for every later request of their kind; a reverse request gets its own.
  */
 public abstract class AbsGeoCoder {
     private CldKSearchAPI.ICldGeoCodeListener geoCodeListener;
     private CldKSearchAPI.ICldRGeoCodeListener rgeoCodeListener;
     private CldKSearchAPI.ICldGeoCodeListener districtCodeListener;
     /**
-     * Holds the point of the most recent reverse request. The shared listener reads it when a
-     * result arrives, so overlapping requests all report the latest point.
+     * Holds the point of the most recent reverse request.
      */
     private LatLng tempLatLng = new LatLng();
     /**
@@ -49,6 +48,7 @@ public abstract class AbsGeoCoder {
         }
         tempLatLng.latitude = option.location.latitude;
         tempLatLng.longitude = option.location.longitude;
+        final LatLng reqLatLng = new LatLng(option.location.latitude, option.location.longitude);
         // Only this subtype carries the flag. For other options the value from the previous call
         // stays in effect, and it starts as true.
         if (option instanceof CldReverseGeoCodeOption) {
@@ -57,7 +57,7 @@ public abstract class AbsGeoCoder {
 
         CldKSearchAPI.CldOlsRGeoParam param = new CldKSearchAPI.CldOlsRGeoParam();
         param.point = CldModelUtil.convertLatlng2Shape(option.location);
-        if (rgeoCodeListener == null) {
+            // Built for each request, so that its result carries the point of that request.
             rgeoCodeListener = new CldKSearchAPI.ICldRGeoCodeListener() {
                 @Override
                 public void onResult(int err, ProtGeo.RGeoResult result) {
@@ -142,8 +142,8 @@ public abstract class AbsGeoCoder {
                                         mRGeoItem.pois.add(poiSpec);
                                     }
                                     reverseGeoCodeResult.address = address;
-                                    reverseGeoCodeResult.location.longitude = tempLatLng.longitude;
-                                    reverseGeoCodeResult.location.latitude = tempLatLng.latitude;
+                                    reverseGeoCodeResult.location.longitude = reqLatLng.longitude;
+                                    reverseGeoCodeResult.location.latitude = reqLatLng.latitude;
                                     reverseGeoCodeResult.businessCircle = businessCircle;
                                     reverseGeoCodeResult.setPoiInfos(CldModelUtil.convertPois2Infos(mRGeoItem.pois));
                                     onGetReverseGeoCodeResult(reverseGeoCodeResult);
@@ -268,8 +268,8 @@ public abstract class AbsGeoCoder {
                                         // administrative prefix; in the placeholder case it does
                                         // not.
                                         reverseGeoCodeResult.address = poiName;
-                                        reverseGeoCodeResult.location.longitude = tempLatLng.longitude;
-                                        reverseGeoCodeResult.location.latitude = tempLatLng.latitude;
+                                        reverseGeoCodeResult.location.longitude = reqLatLng.longitude;
+                                        reverseGeoCodeResult.location.latitude = reqLatLng.latitude;
                                         reverseGeoCodeResult.businessCircle = businessCircle;
                                         reverseGeoCodeResult.setPoiInfos(CldModelUtil.convertPois2Infos(mRGeoItem.pois));
                                         onGetReverseGeoCodeResult(reverseGeoCodeResult);
@@ -287,13 +287,12 @@ public abstract class AbsGeoCoder {
                         reverseGeoCodeResult.errorCode = err;
                         reverseGeoCodeResult.errorMsg = (result != null && result.getErrorcode() != null && !"ok".equals(result.getErrorcode().desc)) ? result.getErrorcode().desc : "";
                         reverseGeoCodeResult.address = "地图上的点";
-                        reverseGeoCodeResult.location.longitude = tempLatLng.longitude;
-                        reverseGeoCodeResult.location.latitude = tempLatLng.latitude;
+                        reverseGeoCodeResult.location.longitude = reqLatLng.longitude;
+                        reverseGeoCodeResult.location.latitude = reqLatLng.latitude;
                         onGetReverseGeoCodeResult(reverseGeoCodeResult);
                     }
                 }
             };
-        }
         CldKSearchAPI.reverseGeoCode(param, rgeoCodeListener);
     }
 

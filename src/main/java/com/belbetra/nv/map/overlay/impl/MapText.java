@@ -27,8 +27,8 @@ public class MapText extends Overlay {
 
     public MapText(String content, int alignType) {
         this.content = content;
-        this.alignType = alignType;
         initData();
+        this.alignType = alignType;
     }
 
     public MapText() {
@@ -46,8 +46,7 @@ public class MapText extends Overlay {
 
     /**
      * Defaults: alignType 3, opaque black text in ARGB, a fully transparent background (0) and
-     * size 30. Every constructor calls this after setting its fields, so alignType always ends as
-     * 3.
+     * size 30. The constructor that takes an alignment type sets it after this.
      */
     private int initData() {
         alignType = 3;

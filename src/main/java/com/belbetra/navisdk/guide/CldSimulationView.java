@@ -939,7 +939,7 @@ public class CldSimulationView extends BaseNavigorView implements SimulateListen
                 if (-1 != direct) {
                     if (layout_rlt_normal_information.getVisibility() == View.VISIBLE) {
                         if (layout_llt_information_after_direct.getVisibility() != View.VISIBLE) {
-                            layout_llt_information_after_direct.setVisibility(View.GONE);
+                            layout_llt_information_after_direct.setVisibility(View.VISIBLE);
                             layout_llt_information_after_direct.setAnimation(CldModeUtils.getShowAnimation(null));
                         }
                     }

@@ -22,10 +22,17 @@ import com.belbetra.nv.env.CldNvBaseEnv;
 import com.belbetra.nv.frame.CldEngine;
 import com.belbetra.nv.frame.CldNvBaseManager;
 import com.belbetra.nv.guide.CldGuide;
+import com.belbetra.nv.guide.simulate.CldSimulate;
 import com.belbetra.nv.map.CldMapView;
 import com.belbetra.nv.route.CldRoute;
 
+import hmi.packages.HPDefine;
+import hmi.packages.HPEmuAPI;
+import hmi.packages.HPGuidanceAPI;
 import hmi.packages.HPMapWarperFactory;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -109,5 +116,42 @@ public class NavigationViewsTest {
         ((CldMapView) mapCtrl.getParent()).onResume();
         assertEquals(1, mapCtrl.getChildCount());
         assertEquals(mapCtrl.getChildAt(0), CldNvBaseEnv.getHpSysEnv().getMapView().getMapWarper());
+    }
+
+    @Test
+    public void simulationShowsTheHintForALinkedTurn() throws Exception {
+        Field api = CldGuide.class.getDeclaredField("gdApi");
+        api.setAccessible(true);
+        api.set(null, new HPGuidanceAPI() {
+            @Override
+            public int getPinItem(int lIndex, HPGuidanceAPI.HPGDPinInfo out_ptPinItem) {
+                out_ptPinItem.lRemLength = 300; // a left turn 200 m after the next one
+                out_ptPinItem.eDirection = 2;
+                return 0;
+            }
+        });
+        CldSimulationView sim = simulationView();
+        HPGuidanceAPI.HPGDInfo info = new HPGuidanceAPI.HPGDInfo();
+        info.getJv().getPinInfo(0).blCombined = 1;
+        info.getJv().getPinInfo(0).lRemLength = 100;
+        Method update = CldSimulationView.class.getDeclaredMethod("updateGuideUi", HPGuidanceAPI.HPGDInfo.class);
+        update.setAccessible(true);
+        update.invoke(sim, info);
+        assertEquals(View.VISIBLE, sim.findViewById(R.id.information_after_direct).getVisibility());
+    }
+
+    /** The simulation at its starting level, which the plain engine stand-in does not report. */
+    private CldSimulationView simulationView() throws Exception {
+        CldSimulate.getInstance();
+        Field emu = CldSimulate.class.getDeclaredField("emuApi");
+        emu.setAccessible(true);
+        emu.set(null, new HPEmuAPI() {
+            @Override
+            public int getLevel(HPDefine.HPIntResult out_piMaxLevel, HPDefine.HPIntResult out_piCurrentLevelIndex) {
+                out_piCurrentLevelIndex.setData(1);
+                return 0;
+            }
+        });
+        return new CldSimulationView(activity, new MapView(activity));
     }
 }

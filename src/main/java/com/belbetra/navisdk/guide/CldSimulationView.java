@@ -262,11 +262,14 @@ public class CldSimulationView extends BaseNavigorView implements SimulateListen
     }
 
     /**
-     * Runs from the constructor and again from onConfigurationChanged. Each run inflates and adds
-     * a new copy of the layout, rebinds every field to that copy, reattaches all listeners and
-     * resets the speed level to NORMAL.
+     * Runs from the constructor and again from onConfigurationChanged. Each run replaces the
+     * previous copy of the layout with a new one, rebinds every field to that copy, reattaches all
+     * listeners and resets the speed level to NORMAL.
      */
     private void init() {
+        if (v != null) {
+            removeView(v);
+        }
         v = LayoutInflater.from(mContext).inflate(R.layout.navisdk_simulation, null);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         addView(v, lp);

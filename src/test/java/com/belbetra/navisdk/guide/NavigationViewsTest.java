@@ -140,6 +140,13 @@ public class NavigationViewsTest {
         assertEquals(View.VISIBLE, sim.findViewById(R.id.information_after_direct).getVisibility());
     }
 
+    @Test
+    public void simulationKeepsOneOverlayAfterRotation() throws Exception {
+        CldSimulationView sim = simulationView();
+        sim.onConfigurationChanged(activity.getResources().getConfiguration());
+        assertEquals(2, sim.getChildCount()); // the map and one overlay
+    }
+
     /** The simulation at its starting level, which the plain engine stand-in does not report. */
     private CldSimulationView simulationView() throws Exception {
         CldSimulate.getInstance();

@@ -866,14 +866,14 @@ public class CldBllKMetro {
                                                     + dlFileName;
                                             // On an empty name or URL, an escaping path, a failed
                                             // download or a checksum mismatch, the temp folder is
-                                            // removed and the listener gets 0 with the city's
-                                            // current DB images. Callers therefore keep seeing the
-                                            // old map, and locVer is left unchanged.
+                                            // removed and the listener gets 10004 with the city's
+                                            // current DB images. Callers therefore report the
+                                            // failure, and locVer is left unchanged.
                                             if (TextUtils.isEmpty(dlFileName)
                                                     || TextUtils
                                                             .isEmpty(dlWebUrl)) {
                                                 if (listener != null) {
-                                                    listener.onInitResult(0,
+                                                    listener.onInitResult(10004,
                                                             CldDalKMetro.getInstance()
                                                                     .getMetroPng(cityId));
                                                 }
@@ -884,7 +884,7 @@ public class CldBllKMetro {
                                                 // 删除下载到临时目录的图片
                                                 FileManger.delete(dlCityDir);
                                                 if (listener != null) {
-                                                    listener.onInitResult(0,
+                                                    listener.onInitResult(10004,
                                                             CldDalKMetro.getInstance()
                                                                     .getMetroPng(cityId));
                                                 }
@@ -926,7 +926,7 @@ public class CldBllKMetro {
                                                     // 删除下载到临时目录的图片
                                                     FileManger.delete(dlCityDir);
                                                     if (listener != null) {
-                                                        listener.onInitResult(0,
+                                                        listener.onInitResult(10004,
                                                                 CldDalKMetro.getInstance()
                                                                         .getMetroPng(cityId));
                                                     }
@@ -939,7 +939,7 @@ public class CldBllKMetro {
                                                 // 删除下载到临时目录的图片
                                                 FileManger.delete(dlCityDir);
                                                 if (listener != null) {
-                                                    listener.onInitResult(0,
+                                                    listener.onInitResult(10004,
                                                             CldDalKMetro.getInstance()
                                                                     .getMetroPng(cityId));
                                                 }

@@ -61,4 +61,17 @@ public class CldKConfigAPITest {
         assertTrue(updated[0]);
         assertEquals("http://127.0.0.1:9/", CldKConfigAPI.getInstance().getSvrDomain(1));
     }
+
+    /** A stored domain config that does not parse leaves the loaded one (version, rates) in force. */
+    @Test
+    public void brokenStoredConfigKeepsLoadedOne() throws Exception {
+        OlsTestEnv.init("http://127.0.0.1:9/");
+        CldSetting.put("ols_config_1", "{\"classtype\":1,\"version\":4,\"configitem\":{\"up_rate\":\"45\"}}");
+        CldBllKConfig.getInstance().initDefConfig();
+        CldSetting.put("ols_config_1", "{\"classtype\":1,\"version\":5,\"configitem\":{\"up_rate\":\"4.5\"}}");
+        CldBllKConfig.getInstance().initDefConfig();
+        assertEquals(4, CldDalKConfig.getInstance().getDomainConfig().version);
+        assertEquals(45, CldDalKConfig.getInstance().getDomainConfig().configitem.up_rate);
+        assertEquals("http://127.0.0.1:9/", CldKConfigAPI.getInstance().getSvrDomain(1));
+    }
 }

@@ -309,7 +309,7 @@ public class CldDomainConfig {
 
     /**
      * Parses a JSON string into a fresh CldDomainConfig, then merges it into this one. A null or
-     * empty string returns at once and changes nothing.
+     * empty string returns at once and changes nothing, and so does one that fails to parse.
      */
     public void protParse(String str) {
     	if (TextUtils.isEmpty(str)) {
@@ -319,11 +319,10 @@ public class CldDomainConfig {
 		// keeps the constructor default there. It does not take this object's current value.
 		CldDomainConfig ret = null;
 		try {
-		    // ret is assigned before anything can throw. If parsing fails partway, ret still holds
-		    // every field filled up to that point, plus defaults for the rest.
+		    // ret is assigned before anything can throw. If parsing fails partway, the catch below
+		    // drops it, so nothing of a broken string is merged.
 		    ret = new CldDomainConfig();
-		    // Malformed JSON throws here. It is caught below, and ret then carries only
-		    // constructor defaults.
+		    // Malformed JSON throws here. It is caught below, and this object stays unchanged.
 		    JSONObject jsonobject = new JSONObject(str);
 		    // getString returns the text of a nested object, which is parsed again here. This
 		    // accepts configitem either as an object or as a string that holds JSON.
@@ -469,8 +468,8 @@ public class CldDomainConfig {
 		        if(jodata.has("txsearchdata") && !TextUtils.isEmpty(jodata.getString("txsearchdata"))) {
 		        	JSONObject jo = new JSONObject(jodata.getString("txsearchdata"));
 		        	// getString also turns a JSON number into text, so both 1 and "1" parse to 1.
-		        	// Any text that is not an integer throws NumberFormatException, which ends
-		        	// parsing of all later keys.
+		        	// Any text that is not an integer throws NumberFormatException, which drops
+		        	// the whole string.
 		        	if(jo.has("open") && !TextUtils.isEmpty(jo.getString("open")))
 		        		ret.configitem.txsearchdata.open = Integer.parseInt(jo.getString("open"));
 		        }
@@ -508,7 +507,7 @@ public class CldDomainConfig {
 		        }
 		    }
 		    // These top-level keys are read after configitem. A failure inside configitem
-		    // therefore leaves classname, classtype and version at the constructor defaults.
+		    // therefore drops the whole string before they are read.
 		    if (jsonobject.has("classname") && !TextUtils.isEmpty(jsonobject.getString("classname"))) {
 		        ret.classname = jsonobject.getString("classname");
 		    }
@@ -522,11 +521,11 @@ public class CldDomainConfig {
 		    }
 		} catch (Exception e) {
 		    e.printStackTrace();
+		    ret = null;
 		}
-		// This check passes even after an exception, because ret was set before parsing began.
+		// This check fails after an exception, so a failed parse changes nothing.
 		if (ret != null) {
-		    // These three are overwritten with whatever ret holds, defaults included. A failed
-		    // parse resets version to 0 and classtype to CldConfigVal.CONFIG_DOMAIN.
+		    // These three are overwritten with whatever ret holds, defaults included.
 		    classtype = ret.classtype;
 		    classname = ret.classname;
 		    version = ret.version;

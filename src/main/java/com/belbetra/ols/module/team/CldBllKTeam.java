@@ -1635,7 +1635,7 @@ public class CldBllKTeam {
 
 	/**
 	 * A name equal to the cached one returns 0 without a request. Otherwise the cache is set
-	 * before sending and set again on 0. The early write is not undone if the request fails.
+	 * before sending and set again on 0. If the request fails, the early write is undone.
 	 */
 	public void updateTeamName(final int tid, String teamName, final ICldResultListener listener) {
 		final CldKReturn errRes = new CldKReturn();
@@ -1654,6 +1654,7 @@ public class CldBllKTeam {
 				listener.onGetResult(0);
 			}
 		} else {
+			final String oldTeamName = CldDalKTeam.getInstance().getTeamName(tid);
 			CldDalKTeam.getInstance().setTeamName(tid, teamName);
 			final CldKReturn request = CldSapKTeam.updateTeamName(tid, teamName);
 			CldHttpClient.post(request.url, request.jsonPost, ProtBase.class, false, new CldResponse.ICldResponse<ProtBase>() {
@@ -1662,6 +1663,7 @@ public class CldBllKTeam {
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					CldOlsErrManager.handlerException(error, errRes);
+					CldDalKTeam.getInstance().setTeamName(tid, oldTeamName);
 					if (null != listener) {
 						listener.onGetResult(errRes.errCode);
 					}
@@ -1682,12 +1684,15 @@ public class CldBllKTeam {
 					if (null != protBase) {
 						if (0 == protBase.errcode) {
 							CldDalKTeam.getInstance().setTeamName(tid, teamName);
+						} else {
+							CldDalKTeam.getInstance().setTeamName(tid, oldTeamName);
 						}
 
 						if (null != listener) {
 							listener.onGetResult(errRes.errCode);
 						}
 					} else {
+						CldDalKTeam.getInstance().setTeamName(tid, oldTeamName);
 						if (null != listener) {
 							listener.onGetResult(10004);
 						}
@@ -1718,6 +1723,7 @@ public class CldBllKTeam {
 				listener.onGetResult(0);
 			}
 		} else {
+			final String oldNickName = CldDalKTeam.getInstance().getNickName(tid);
 			CldDalKTeam.getInstance().setNickName(tid, nickname);
 			final CldKReturn request = CldSapKTeam.setNickName(tid, nickname);
 			CldHttpClient.post(request.url, request.jsonPost, ProtBase.class, false, new CldResponse.ICldResponse<ProtBase>() {
@@ -1726,6 +1732,7 @@ public class CldBllKTeam {
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					CldOlsErrManager.handlerException(error, errRes);
+					CldDalKTeam.getInstance().setNickName(tid, oldNickName);
 					if (null != listener) {
 						listener.onGetResult(errRes.errCode);
 					}
@@ -1746,12 +1753,15 @@ public class CldBllKTeam {
 					if (null != protBase) {
 						if (0 == protBase.errcode) {
 							CldDalKTeam.getInstance().setNickName(tid, nickname);
+						} else {
+							CldDalKTeam.getInstance().setNickName(tid, oldNickName);
 						}
 
 						if (null != listener) {
 							listener.onGetResult(errRes.errCode);
 						}
 					} else {
+						CldDalKTeam.getInstance().setNickName(tid, oldNickName);
 						if (null != listener) {
 							listener.onGetResult(10004);
 						}

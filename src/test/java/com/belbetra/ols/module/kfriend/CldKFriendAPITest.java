@@ -1,11 +1,16 @@
 package com.belbetra.ols.module.kfriend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.app.Application;
 
+import com.belbetra.ols.env.config.CldDalKConfig;
 import com.belbetra.ols.env.config.OlsTestEnv;
 import com.belbetra.ols.module.account.CldBllKAccount;
+import com.belbetra.ols.module.team.CldDalKTeam;
+import com.belbetra.ols.module.team.CldKTeamAPI;
+import com.belbetra.ols.module.team.bean.CldKJoinTeam;
 import com.belbetra.ols.tools.model.CldErrCode;
 
 import org.junit.After;
@@ -47,5 +52,31 @@ public class CldKFriendAPITest {
         CldKFriendAPI.getInstance().kfriendLogin(c -> got[0] = c);
         OlsTestEnv.await(() -> got[0] != null);
         assertEquals(20001, got[0].errCode);
+    }
+
+    /** A team rename or nickname the team server refuses is not kept, so sending it again is not skipped. */
+    @Test
+    public void refusedTeamRenameIsSentAgain() throws Exception {
+        server = OlsTestEnv.start();
+        OlsTestEnv.startDevice();
+        OlsTestEnv.login(server, "13900007777");
+        CldDalKConfig.getInstance().getDomainConfig().configitem.svr_kteam = server.url();
+        CldKJoinTeam team = new CldKJoinTeam();
+        team.tid = 5; // a team the server does not hold
+        team.name = "A";
+        team.nickName = "a";
+        CldDalKTeam.getInstance().setMyTeam(team);
+        final int[] code = {-100};
+        for (int i = 0; i < 2; i++) {
+            code[0] = -100;
+            CldKTeamAPI.getInstance().updateTeamName(5, "B", c -> code[0] = c);
+            OlsTestEnv.await(() -> code[0] != -100);
+            assertNotEquals(0, code[0]);
+            code[0] = -100;
+            CldKTeamAPI.getInstance().setNickName(5, "b", c -> code[0] = c);
+            OlsTestEnv.await(() -> code[0] != -100);
+            assertNotEquals(0, code[0]);
+        }
+        assertEquals("A", CldKTeamAPI.getInstance().getMyJoinedTeam().name);
     }
 }

@@ -291,7 +291,8 @@ public class CldBllKMetro {
                                         break;
                                     }
                                 }
-                                if (listener != null) {
+                                // Reached on the last name only when no name is "city.txt".
+                                if (listener != null && i == file.getLstOfFileName().size() - 1) {
                                     listener.onGetResult(-1);
                                 }
                             }

@@ -18,6 +18,9 @@ import org.robolectric.annotation.Config;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.zip.CRC32;
 
 import stubserver.StubServer;
@@ -118,5 +121,16 @@ public class CldKMetroAPITest {
         CldKMetroAPI.getInstance().initMetroMap(1, map);
         OlsTestEnv.await(() -> code[0] != -100);
         assertTrue(update[0]);
+    }
+
+    /** Other names before city.txt in the server's file list do not fail the start. */
+    @Test
+    public void initFindsCityFileAmongOthers() throws Exception {
+        OlsTestEnv.init(serveMetro(new String[] {"readme.txt", "city.txt"}, new String[] {"1,C,1,1,10,10,a.png\n"},
+                new byte[][] {null}));
+        final List<Integer> codes = Collections.synchronizedList(new ArrayList<>());
+        CldKMetroAPI.getInstance().init(codes::add);
+        OlsTestEnv.await(() -> codes.contains(0));
+        assertEquals(List.of(0), codes);
     }
 }

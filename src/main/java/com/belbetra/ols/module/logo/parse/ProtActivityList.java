@@ -55,11 +55,9 @@ public class ProtActivityList extends ProtBase {
     			temp.setEndtime(data.get(i).end);
     			temp.setProver(CldOlsEnv.getInstance().getProver());
     			temp.setLstOfEnter(data.get(i).enter);
-    			// This runs before setId and setOpentype, so whatever those two setters change is
-    			// not in the stored JSON.
-    			temp.setStrJson(gson.toJson(temp));
     			temp.setId(data.get(i).id);
     			temp.setOpentype(data.get(i).opentype);
+    			temp.setStrJson(gson.toJson(temp));
     			lst.add(temp);
     		} catch (Exception e) {
     			e.printStackTrace();

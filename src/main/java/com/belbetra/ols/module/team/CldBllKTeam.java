@@ -2135,9 +2135,9 @@ public class CldBllKTeam {
 	}
 
 	/**
-	 * Same early-return and early-write rules as updateTeamName. On 0 the cache takes the roomid
-	 * the server returns, which may differ from the one sent. The early-return path reports an
-	 * empty roomid.
+	 * Same early-return, early-write and undo rules as updateTeamName. On 0 the cache takes the
+	 * roomid the server returns, which may differ from the one sent. The early-return path reports
+	 * an empty roomid.
 	 */
 	public void updateTeamRoomId(final int tid, String roomId, final CldKTeamAPI.IUpdateTeamRoomidListener listener) {
 		final CldKReturn errRes = new CldKReturn();
@@ -2156,6 +2156,7 @@ public class CldBllKTeam {
 				listener.updateTeamId(0, "");
 			}
 		} else {
+			final String oldRoomId = CldDalKTeam.getInstance().getRoomId(tid);
 			CldDalKTeam.getInstance().setTeamRoomId(tid, roomId);
 			final CldKReturn request = CldSapKTeam.updateTeamRoomId(tid, roomId);
 			CldHttpClient.post(request.url, request.jsonPost, ProtUpdateTeam.class, false, new CldResponse.ICldResponse<ProtUpdateTeam>() {
@@ -2164,6 +2165,7 @@ public class CldBllKTeam {
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					CldOlsErrManager.handlerException(error, errRes);
+					CldDalKTeam.getInstance().setTeamRoomId(tid, oldRoomId);
 					if (null != listener) {
 						listener.updateTeamId(errRes.errCode, "");
 					}
@@ -2184,12 +2186,15 @@ public class CldBllKTeam {
 					if (null != protBase) {
 						if (0 == protBase.errcode) {
 							CldDalKTeam.getInstance().setTeamRoomId(tid, response.roomid);
+						} else {
+							CldDalKTeam.getInstance().setTeamRoomId(tid, oldRoomId);
 						}
 
 						if (null != listener) {
 							listener.updateTeamId(errRes.errCode, response.roomid);
 						}
 					} else {
+						CldDalKTeam.getInstance().setTeamRoomId(tid, oldRoomId);
 						if (null != listener) {
 							listener.updateTeamId(10004, "");
 						}

@@ -54,9 +54,9 @@ public class CldKFriendAPITest {
         assertEquals(20001, got[0].errCode);
     }
 
-    /** A team rename or nickname the team server refuses is not kept, so sending it again is not skipped. */
+    /** A team name, nickname or room id the team server refuses is not kept, so sending it again is not skipped. */
     @Test
-    public void refusedTeamRenameIsSentAgain() throws Exception {
+    public void refusedTeamChangesAreSentAgain() throws Exception {
         server = OlsTestEnv.start();
         OlsTestEnv.startDevice();
         OlsTestEnv.login(server, "13900007777");
@@ -65,6 +65,7 @@ public class CldKFriendAPITest {
         team.tid = 5; // a team the server does not hold
         team.name = "A";
         team.nickName = "a";
+        team.roomid = "r";
         CldDalKTeam.getInstance().setMyTeam(team);
         final int[] code = {-100};
         for (int i = 0; i < 2; i++) {
@@ -74,6 +75,10 @@ public class CldKFriendAPITest {
             assertNotEquals(0, code[0]);
             code[0] = -100;
             CldKTeamAPI.getInstance().setNickName(5, "b", c -> code[0] = c);
+            OlsTestEnv.await(() -> code[0] != -100);
+            assertNotEquals(0, code[0]);
+            code[0] = -100;
+            CldKTeamAPI.getInstance().updateTeamRoomId(5, "s", (c, room) -> code[0] = c);
             OlsTestEnv.await(() -> code[0] != -100);
             assertNotEquals(0, code[0]);
         }

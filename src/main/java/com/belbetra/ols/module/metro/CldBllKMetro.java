@@ -163,10 +163,10 @@ public class CldBllKMetro {
      */
     public boolean hasCach(int cityId) {
         boolean hasCach = false;
-        // Always false before init.
+        // Always false before init, and for a city not on the list.
         if (isInit) {
             CldMetroCityDataBase data = getCityInfo(cityId);
-            List<CldMetroMapPNGDataDB> lstOfPNGDB = CldDalKMetro.getInstance()
+            List<CldMetroMapPNGDataDB> lstOfPNGDB = data == null ? null : CldDalKMetro.getInstance()
                     .getMetroPng(data.cityId);
             if (lstOfPNGDB != null && lstOfPNGDB.size() > 0) {
                 hasCach = true;

@@ -1,6 +1,7 @@
 package com.belbetra.ols.module.metro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -132,5 +133,16 @@ public class CldKMetroAPITest {
         CldKMetroAPI.getInstance().init(codes::add);
         OlsTestEnv.await(() -> codes.contains(0));
         assertEquals(List.of(0), codes);
+    }
+
+    /** After the start, a city that is not on the metro list has no cached map. */
+    @Test
+    public void unlistedCityHasNoCache() throws Exception {
+        OlsTestEnv.init(serveMetro(new String[] {"city.txt"}, new String[] {"1,C,1,1,10,10,a.png\n"}, new byte[][] {null}));
+        final int[] code = {-100};
+        CldKMetroAPI.getInstance().init(c -> code[0] = c);
+        OlsTestEnv.await(() -> code[0] != -100);
+        assertEquals(0, code[0]);
+        assertFalse(CldKMetroAPI.getInstance().hasCach(2));
     }
 }

@@ -3,6 +3,7 @@ package com.fenvitia.fastline;
 import static com.fenvitia.fastline.FastLineScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
@@ -27,31 +28,50 @@ import com.fenvitia.freighthelper.Launch;
 import com.fenvitia.freighthelper.R;
 import com.fenvitia.freighthelper.ui.activity.MainActivity;
 
+import HPRTAndroidSDKA300.HPRTPrinterHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 
 /**
  * Placing an order: from the home page's pick-up entry, an order for goods in hand with the
  * sender and receiver from the address book, the goods type from the dictionary, a photo; the
- * freight paid in cash on the collection screen, then the order's result screen.
+ * freight paid in cash on the collection screen, then the order's result screen and its printed label.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Launch.ServerApplication.class)
+@Config(application = Launch.ServerApplication.class, shadows = FastLineOrderTest.ShadowPrinter.class,
+        instrumentedPackages = "HPRTAndroidSDKA300")
 public class FastLineOrderTest {
+    /** Keeps the texts sent to the printer. */
+    @Implements(HPRTPrinterHelper.class)
+    public static class ShadowPrinter {
+        static final List<String> texts = new ArrayList<>();
+
+        @Implementation
+        protected static int printText(String text) {
+            texts.add(text);
+            return 0;
+        }
+    }
 
     private CldSapKDeliveryParam.ExpressDetial detail;
 
     @Test
     public void placesAnOrderAndCollectsTheFreight() throws Exception {
         String corpid = startedApp();
-        addAddress(corpid, 1, "张三", "13800000001");
-        addAddress(corpid, 2, "李四", "13900000002");
+        addAddress(corpid, 1, 440305, "广东,深圳市,南山区", "张三", "13800000001");
+        addAddress(corpid, 2, 440106, "广东,广州市,天河区", "李四", "13900000002");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main, R.id.ll_fast_pick_up);
@@ -90,6 +110,9 @@ public class FastLineOrderTest {
         RuntimeEnvironment.getApplication().sendBroadcast(
                 new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, printer()));
         awaitToast("打印完成");
+        String label = ShadowPrinter.texts.get(ShadowPrinter.texts.size() - 1);
+        assertTrue(label, label.contains("TEXT 4 0 20 55 广东广州市天河区科技园1号\n"));
+        assertTrue(label, label.contains("TEXT 4 0 20 165 广东深圳市南山区科技园1号\n"));
 
         CldKDeliveryAPI.getInstance().getKorderDetail(corpid, 1, "", "YD0001", new CldKDeliveryAPI.IGetOrderDetailListener() {
             public void onGetResult(int errCode, String errMsg, CldSapKDeliveryParam.ExpressDetial result) {
@@ -118,9 +141,10 @@ public class FastLineOrderTest {
         rowWith(list, R.id.tv_book_name, name).performClick();
     }
 
-    private static void addAddress(String corpid, int type, String name, String phone) throws Exception {
+    private static void addAddress(String corpid, int type, int regioncode, String regionname, String name,
+            String phone) throws Exception {
         final boolean[] done = {false};
-        CldKDeliveryAPI.getInstance().uploadAddress(corpid, 0, type, 440305, "广东,深圳市,南山区", name, phone, "科技园1号",
+        CldKDeliveryAPI.getInstance().uploadAddress(corpid, 0, type, regioncode, regionname, name, phone, "科技园1号",
                 0, 0, 0, new CldKDeliveryAPI.IUpdateAdressListener() {
                     public void onGetResult(int errCode, long addressId, long addtime, String errMsg) {
                         done[0] = true;

@@ -357,7 +357,7 @@ public class PrintOrderManager {
 				mapOrder.put("[receiver_name]", mExpressDetial.receive_name);
 				mapOrder.put("[receiver_phone]", mExpressDetial.receive_phone);
 				// 换行
-				String receiver_add = mExpressDetial.send_regionname.replace(",", "") + mExpressDetial.receive_address;
+				String receiver_add = mExpressDetial.receive_regionname.replace(",", "") + mExpressDetial.receive_address;
 				String receiver_add1 = "";
 				// Splits the address over two template lines at 19 characters: a 25-character
 				// address gives 19 on the first line and 6 on the second; 19 or fewer leaves the

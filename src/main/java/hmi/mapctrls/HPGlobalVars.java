@@ -39,7 +39,7 @@ public class HPGlobalVars {
         mMapView       = new HPMapView(sysEnv);
         mMapProjection = new HPMapProjection(mMapView);
         mMapControl    = new HPMapControl(mMapView);
-        mMapWidgetCall = new HPMapWidgetCall();
+        mMapWidgetCall = new HPMapWidgetCall(mMapView);
         mMapCtrlStatus = new HPMapCtrlStatus();
     }
     public HPMapView getMapView() {

@@ -7,6 +7,11 @@ public class HPMapWidgetCall
 {
 	private HPMapView mMapView = null;
 	
+	public HPMapWidgetCall(HPMapView mapView)
+	{
+		mMapView = mapView;
+	}
+	
 	public boolean wndProc(HPWidgetEvent.HPWidgetEventArgument argKeyEvent)
 	{
 		// Forwards input straight to the map view.

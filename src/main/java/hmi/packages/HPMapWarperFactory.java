@@ -68,8 +68,8 @@ public class HPMapWarperFactory {
 				instance = null;
 			} else {
 				instance = HPMapWarperGL.getInstance(context);
+				addInstance(instance);
 			}
-			addInstance(instance);
 		} else if (instance.getContext() == null
 				&& instance instanceof HPMapWarperGL) {
 			((HPMapWarperGL) instance).destroyThread();

@@ -3,9 +3,11 @@ package hmi.packages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.ContextWrapper;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,6 +44,22 @@ public class HPMapWarperGLTest {
         assertEquals(views - 1, HPMapWarperFactory.getNumOfMapView());
         // A stopped view stops no more.
         warper.destroyThread();
+    }
+
+    @Test
+    public void noViewInDrawingModeZeroLeavesTheRegistryUsable() {
+        Application app = RuntimeEnvironment.getApplication();
+        HPSysEnv sysEnv = HPAppEnv.getSysEnv();
+        int mode = sysEnv.getDrawingMode();
+        int views = HPMapWarperFactory.getNumOfMapView();
+        sysEnv.setDrawingMode(0);
+        try {
+            assertNull(HPMapWarperFactory.getInstance(app));
+        } finally {
+            sysEnv.setDrawingMode(mode);
+        }
+        assertEquals(views, HPMapWarperFactory.getNumOfMapView());
+        assertNull(HPMapWarperFactory.findInstance(new ContextWrapper(app)));
     }
 
     @Test

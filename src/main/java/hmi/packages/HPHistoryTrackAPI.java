@@ -65,7 +65,7 @@ public class HPHistoryTrackAPI {
 		return hpGetCountByImportedFile();
 	}
 
-	public int getNameByImportedFile(int iIndex, String out_puiName, int lWords) {
+	public int getNameByImportedFile(int iIndex, HPDefine.HPStringResult out_puiName, int lWords) {
 		return hpGetNameByImportedFile(iIndex, out_puiName, lWords);
 	}
 
@@ -209,7 +209,7 @@ public class HPHistoryTrackAPI {
 
 	private native int hpGetCountByImportedFile();
 
-	private native int hpGetNameByImportedFile(int iIndex, String out_puiName, int lWords);
+	private native int hpGetNameByImportedFile(int iIndex, Object out_puiName, int lWords);
 
 	private native int hpAddByImportedFile(int iIndex);
 

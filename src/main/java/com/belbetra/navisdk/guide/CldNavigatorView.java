@@ -327,9 +327,8 @@ public class CldNavigatorView extends BaseNavigorView {
 				 if(guideListener!=null) {
 	                    guideListener.onYaWingPlanStart();
 	                }
-					// Toggles the junction picture flag and drops any open settings dialog before
-					// the new route arrives.
-					CldGuide.setDisplayJvPic(!CldGuide.isDisplayJvPic());
+					// Drops any open settings dialog before the new route arrives. The junction
+					// picture flag stays as it was.
 					if(setDialog != null && setDialog.isShowing()) {
 						setDialog.dismiss();
 						setDialog = null;

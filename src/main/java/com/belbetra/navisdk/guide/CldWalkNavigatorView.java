@@ -291,7 +291,6 @@ public class CldWalkNavigatorView extends BaseNavigorView {
 			// 开始路径重算
 			case MessageId.MSG_ID_ROUTE_YAWINGPLAN_START:
 				// Shows a progress dialog that the success (2022) and failure (2023) cases cancel.
-				CldGuide.setDisplayJvPic(!CldGuide.isDisplayJvPic());
 				handler.sendEmptyMessage(MSG_ID_UPDATE);
 				CldProgress.showProgress(getContext(), "路径重算中...", null);
 				if (guideListener!=null) {

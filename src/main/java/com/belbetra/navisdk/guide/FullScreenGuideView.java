@@ -146,10 +146,9 @@ public class FullScreenGuideView extends RelativeLayout {
                                                                    }
                                                                        break;
                                                                    case MessageId.MSG_ID_ROUTE_YAWINGPLAN_START: {
-                                                                       // Toggles JV display and shows the rerouting
-                                                                       // progress dialog. Messages 2022 and 2023 close that
-                                                                       // dialog.
-                                                                       CldGuide.setDisplayJvPic(!CldGuide.isDisplayJvPic());
+                                                                       // Shows the rerouting progress dialog and leaves the
+                                                                       // JV display setting as it was. Messages 2022 and 2023
+                                                                       // close that dialog.
                                                                        CldProgress
                                                                                .showProgress(getContext(), "路径重算中...", null);
                                                                    }

@@ -1,12 +1,16 @@
 package com.belbetra.navisdk.guide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Debug;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -14,6 +18,7 @@ import android.widget.TextView;
 
 import com.belbetra.base.CldBase;
 import com.belbetra.base.CldBaseParam;
+import com.belbetra.mapapi.frame.MessageId;
 import com.belbetra.mapapi.map.MapView;
 import com.belbetra.navi.sdk.R;
 import com.belbetra.navisdk.util.view.CldProgress;
@@ -26,10 +31,12 @@ import com.belbetra.nv.guide.simulate.CldSimulate;
 import com.belbetra.nv.map.CldMapView;
 import com.belbetra.nv.route.CldRoute;
 
+import hmi.mapctrls.HPMapView;
 import hmi.packages.HPDefine;
 import hmi.packages.HPEmuAPI;
 import hmi.packages.HPGuidanceAPI;
 import hmi.packages.HPMapWarperFactory;
+import hmi.packages.HPSysEnv;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -116,6 +123,40 @@ public class NavigationViewsTest {
         ((CldMapView) mapCtrl.getParent()).onResume();
         assertEquals(1, mapCtrl.getChildCount());
         assertEquals(mapCtrl.getChildAt(0), CldNvBaseEnv.getHpSysEnv().getMapView().getMapWarper());
+    }
+
+    @Test
+    public void rerouteLeavesTheJunctionPictureSettingAsItWas() throws Exception {
+        Handler[] views = {new FullScreenGuideView(activity).handler,
+                new CldNavigatorView(activity, new MapView(activity)).handler,
+                new CldWalkNavigatorView(activity, new MapView(activity)).handler};
+        final boolean[] jv = {false};
+        final HPMapView map = new HPMapView(CldNvBaseEnv.getHpSysEnv()) {
+            @Override
+            public int setDisplayJV(boolean blDisplayed) {
+                jv[0] = blDisplayed;
+                return 0;
+            }
+
+            @Override
+            public boolean isDisplayJV() {
+                return jv[0];
+            }
+        };
+        Field env = CldGuide.class.getDeclaredField("sysEnv");
+        env.setAccessible(true);
+        env.set(null, new HPSysEnv() {
+            @Override
+            public HPMapView getMapView() {
+                return map;
+            }
+        });
+        for (Handler view : views) {
+            view.sendEmptyMessage(MessageId.MSG_ID_ROUTE_YAWINGPLAN_START);
+            shadowOf(Looper.getMainLooper()).idle();
+            CldProgress.cancelProgress();
+            assertFalse(CldGuide.isDisplayJvPic());
+        }
     }
 
     @Test

@@ -1292,8 +1292,7 @@ public class CldRoute {
 			Runnable yaWingRunnable = new Runnable(){
 				@Override
 				public void run(){
-					// Serialises yaw replans. After unInit sets syncLock to null, reaching this
-					// line throws NullPointerException.
+					// Serialises yaw replans.
 					synchronized (CldRoute.syncLock) {
 						RoutePlanParam p = new RoutePlanParam();
 						isNeedOnline2OffLine = false;
@@ -2397,8 +2396,7 @@ public class CldRoute {
 	}
 	
 	public static void unInit(){
-		// Any yaw replan after this call fails when it synchronizes on syncLock.
-		syncLock = null;
+		// syncLock stays a valid lock, so a yaw replan after this call still runs.
 	}
 	
 	/** 逆向路线 */

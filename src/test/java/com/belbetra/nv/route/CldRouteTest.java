@@ -23,12 +23,15 @@ import com.belbetra.nv.route.assist.RouteType;
 import com.belbetra.nv.route.entity.EnterpriseRoutePlanParam;
 import com.belbetra.nv.route.entity.RoutePlanParam;
 import com.belbetra.nv.route.listener.IRoutePlanListener;
+import com.belbetra.nv.route.listener.IYawingRePlanListener;
 import com.belbetra.nv.route.planner.CldRoutePlannerBuilder;
 import com.belbetra.nv.route.planner.impl.CldRouteOfflinePlanner;
 import com.belbetra.nv.route.planner.impl.CldRouteOnlinePlanner;
 import com.belbetra.nv.route.planner.impl.CldRouteWalkPlanner;
 
+import hmi.packages.HPLocAPI;
 import hmi.packages.HPOSALDefine;
+import hmi.packages.HPRoutePlanAPI;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -105,6 +108,27 @@ public class CldRouteTest {
         assertTrue(reverse.done.await(20, TimeUnit.SECONDS));
         assertFalse(second.await(1, TimeUnit.SECONDS));
         assertEquals("start;success;", reverse.events.toString());
+    }
+
+    @Test
+    public void yawReplanRunsAfterUnInitAndInit() {
+        CldRoute.unInit();
+        CldRoute.init(CldNvBaseEnv.getHpSysEnv());
+        CldRoute.routePlanApi = new HPRoutePlanAPI() { // a planned route
+            @Override
+            public int getCurSelectedCondition() { return 1; }
+            @Override
+            public int getNumOfRoutes() { return 1; }
+        };
+        HPLocAPI.HPLocRefreshResult refresh = new HPLocAPI.HPLocRefreshResult();
+        refresh.blNeedToReplan = true;
+        final StringBuffer events = new StringBuffer();
+        CldRoute.yawingReplanRoute(true, refresh, new IYawingRePlanListener() {
+            public void onYaWingRePlanRouteStart() { events.append("start;"); }
+            public void onYaWingRePlanRouteSuccess() { events.append("success;"); }
+            public void onYaWingRePlanRouteFailed(int errorCode) { events.append("fail;"); }
+        }, false);
+        assertTrue(events.toString(), events.toString().matches("start;(success|fail);"));
     }
 
     @Test

@@ -86,10 +86,10 @@ public class HPGestureRecognizer {
 	private HPOnGestureRecognizeListener mOnGestureRecognizeListener;
 	
 	/**
-	 * Leaves mMapGvp null and starts no event thread.
+	 * Works on the global env's map, as the one HPGlobalVars makes does.
 	 */
 	public HPGestureRecognizer(Context context) {
-		mCustomGestureDetector = new HPCustomGestureDetector();
+		this(HPAppEnv.getSysEnv().getGlobalVars());
 	}
 
 	public HPGestureRecognizer(HPGlobalVars gvp) {

@@ -1,14 +1,19 @@
 package hmi.packages;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.PointF;
+import android.os.Looper;
 import android.view.MotionEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -29,5 +34,15 @@ public class HPGestureCommonTest {
         HPGestureCommon.getMidPoint(mid, ev);
         assertEquals(25f, mid.x, 0.001f);
         assertEquals(30f, mid.y, 0.001f);
+    }
+
+    @Test
+    public void recognizerMadeWithAContextTakesATouchAndALongPress() {
+        System.loadLibrary("hmi_package_android");
+        HPGestureRecognizer recognizer = new HPGestureRecognizer(RuntimeEnvironment.getApplication());
+        recognizer.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertEquals(1, recognizer.getCustomGestureDetector().GetModeAction()); // panning
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(0, recognizer.getCustomGestureDetector().GetModeAction()); // held: a long press
     }
 }

@@ -2249,9 +2249,13 @@ public class CldBllKTeam {
 					CldOlsErrManager.handleErr(request, errRes);
 					errCodeFix(errRes);
 					if (null != protBase) {
-						// Reached for any parsed response. When activating, the final code comes
-						// from the team-info request and the member request that follow.
-						if (active) {
+						// A refused request leaves the cache alone. When activating, the final code
+						// comes from the team-info request and the member request that follow.
+						if (0 != protBase.errcode) {
+							if (null != listener) {
+								listener.onGetResult(errRes.errCode);
+							}
+						} else if (active) {
 						requestTeamInfo(tid, new ICldKGetTeamInfoListener() {
 							
 							@Override

@@ -84,4 +84,22 @@ public class CldKFriendAPITest {
         }
         assertEquals("A", CldKTeamAPI.getInstance().getMyJoinedTeam().name);
     }
+
+    /** A deactivation the team server refuses reports its code and keeps the cached active team. */
+    @Test
+    public void refusedDeactivationKeepsActiveTeam() throws Exception {
+        server = OlsTestEnv.start();
+        OlsTestEnv.startDevice();
+        OlsTestEnv.login(server, "13900008888");
+        CldDalKConfig.getInstance().getDomainConfig().configitem.svr_kteam = server.url();
+        CldKJoinTeam team = new CldKJoinTeam();
+        team.tid = 5; // a team the server does not hold
+        team.name = "A";
+        CldDalKTeam.getInstance().setMyTeam(team);
+        final int[] code = {-100};
+        CldKTeamAPI.getInstance().setTeamActive(5, false, c -> code[0] = c);
+        OlsTestEnv.await(() -> code[0] != -100);
+        assertNotEquals(0, code[0]);
+        assertEquals("A", CldKTeamAPI.getInstance().getMyJoinedTeam().name);
+    }
 }

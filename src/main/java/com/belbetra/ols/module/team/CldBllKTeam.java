@@ -1998,7 +1998,7 @@ public class CldBllKTeam {
 	/**
 	 * Reads messages for the cached active team. Network is checked before login here, so offline
 	 * and logged out gives 10001. With no active team it returns 10100. A response with a non-zero
-	 * errcode is still reported as 0 with an empty list.
+	 * errcode is reported with that code and an empty list.
 	 */
 	public void recTeamMessage(long starttime, int num,
 			final ICldRecTeamMessageListener listener) {
@@ -2043,7 +2043,7 @@ public class CldBllKTeam {
 									}
 									if (null != listener) {
 										listener.onRecTeamMessage(
-												0, lstOfMessage);
+												errRes.errCode, lstOfMessage);
 									}
 								} else {
 									if (null != listener) {

@@ -102,4 +102,20 @@ public class CldKFriendAPITest {
         assertNotEquals(0, code[0]);
         assertEquals("A", CldKTeamAPI.getInstance().getMyJoinedTeam().name);
     }
+
+    /** Team messages the team server refuses to give are reported with its code, not as an empty success. */
+    @Test
+    public void refusedTeamMessagesReportTheCode() throws Exception {
+        server = OlsTestEnv.start();
+        OlsTestEnv.startDevice();
+        OlsTestEnv.login(server, "13900009999");
+        CldDalKConfig.getInstance().getDomainConfig().configitem.svr_kteam = server.url();
+        CldKJoinTeam team = new CldKJoinTeam();
+        team.tid = 5; // a team the server does not hold
+        CldDalKTeam.getInstance().setMyTeam(team);
+        final int[] code = {-100};
+        CldKTeamAPI.getInstance().recTeamMessage(0, 20, (c, messages) -> code[0] = c);
+        OlsTestEnv.await(() -> code[0] != -100);
+        assertNotEquals(0, code[0]);
+    }
 }

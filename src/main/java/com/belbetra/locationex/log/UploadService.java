@@ -14,6 +14,7 @@ import com.belbetra.utils.CldTask;
 import java.io.File;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.apache.http.HttpEntity;
@@ -24,7 +25,7 @@ import org.apache.http.entity.FileEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 public class UploadService extends Service {
-	private List<File> lstFile = new ArrayList<File>();
+	private List<File> lstFile = Collections.synchronizedList(new ArrayList<File>());
 	private UploadBinder upBinder = new UploadBinder();
 	
 
@@ -112,7 +113,14 @@ public class UploadService extends Service {
 						sbUrl.append("&zsi=").append(Const.strImsi);
 						
 						while (lstFile.size() > 0) {
-							File file = lstFile.get(0);
+							File file;
+							synchronized (lstFile) {
+								//onDestroy may have cleared the list since the check
+								if (lstFile.size() == 0) {
+									break;
+								}
+								file = lstFile.get(0);
+							}
 							Utils.writeCat("up|pre \"", file.getName(), "\"");
 							
 							if (!file.exists()) {

@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.belbetra.mapapi.model.LatLng;
 import com.belbetra.mapapi.model.PoiInfo;
 import com.belbetra.mapapi.model.SearchPattern;
+import com.belbetra.mapapi.search.app.api.CldPoiCitySearchOption;
 import com.belbetra.mapapi.search.app.api.CldSearchOfflinePlugins;
 import com.belbetra.mapapi.search.app.api.SearchInitParam;
 import com.belbetra.mapapi.search.geocode.GeoCodeResult;
@@ -18,6 +19,8 @@ import com.belbetra.mapapi.search.geocode.GeoCoder;
 import com.belbetra.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.belbetra.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.belbetra.mapapi.search.geocode.ReverseGeoCodeResult;
+import com.belbetra.mapapi.search.poi.AbsPoiSearch;
+import com.belbetra.mapapi.search.poi.CldPoiSearch;
 import com.belbetra.mapapi.search.poi.OnPoiSearchResultListener;
 import com.belbetra.mapapi.search.poi.PluginsManager;
 import com.belbetra.mapapi.search.poi.PoiCitySearchOption;
@@ -27,7 +30,9 @@ import com.belbetra.mapapi.search.suggest.OnSuggestSearchResultListener;
 import com.belbetra.mapapi.search.suggest.SuggestSearch;
 import com.belbetra.mapapi.search.suggest.SuggestSearchOption;
 import com.belbetra.mapapi.search.suggest.SuggestionResult;
+import com.belbetra.ols.module.search.parse.ProtSearch;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -129,6 +134,32 @@ public class PoiSearchTest {
         answer.await();
         assertEquals(0, answer.code);
         assertEquals(4, answer.result.getPoiInfos().size());
+    }
+
+    @Test
+    public void justPoiByRangeAsksForTheWholeRange() throws Exception {
+        CldNvBaseManager.getInstance(); // loads the engine stand-in
+        CldPoiSearch search = CldPoiSearch.newInstance();
+        CldPoiCitySearchOption option = new CldPoiCitySearchOption();
+        option.keyword = "物流";
+        option.city = "深圳市";
+        option.pageCapacity = 2;
+        option.location = new LatLng(22.6, 114.1);
+        option.searchPattern = SearchPattern.SEARCH_ONLINE;
+        search.searchJustPOI(option, 0, 4);
+        // the page the search service answered, as the search API keeps it (its listener is
+        // handed no online result to pass on)
+        Field api = CldPoiSearch.class.getDeclaredField("cldPoiSearchAPI");
+        api.setAccessible(true);
+        Field kept = AbsPoiSearch.class.getDeclaredField("searchResult");
+        kept.setAccessible(true);
+        ProtSearch.SearchResult page = null;
+        for (int i = 0; i < 1000 && (page == null || page.pois == null || page.pois.isEmpty()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            page = (ProtSearch.SearchResult) kept.get(api.get(search));
+        }
+        assertEquals(4, page.pois.size());
     }
 
     @Test

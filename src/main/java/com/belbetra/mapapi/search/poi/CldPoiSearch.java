@@ -550,13 +550,21 @@ public class CldPoiSearch {
             // The page comes from the type-specific option. previous(), next() and setPageNum keep
             // it in step with mPoiSearchOption.
             this.pageNum = mCitySearchOption.pageNum;
-            cldPoiSearchAPI.searchInCity(mCitySearchOption);
+            if (start != -1 || count != -1) {
+                cldPoiSearchAPI.searchInCity(mCitySearchOption, start, count);
+            } else {
+                cldPoiSearchAPI.searchInCity(mCitySearchOption);
+            }
             /* 地理范围及关键字维度查询 */
         } else if (TYPE_CITY_SMART == searchType) {
             this.pageNum = mSmartSearchOption.pageNum;
             try {
                 // The exception is only logged here.
-                cldPoiSearchAPI.searchInBound(mSmartSearchOption);
+                if (start != -1 || count != -1) {
+                    cldPoiSearchAPI.searchInBound(mSmartSearchOption, start, count);
+                } else {
+                    cldPoiSearchAPI.searchInBound(mSmartSearchOption);
+                }
             } catch (IllegalSearchArgumentException e) {
                 e.printStackTrace();
             }
@@ -564,14 +572,22 @@ public class CldPoiSearch {
         } else if (TYPE_BOUND == searchType) {
             this.pageNum = mBoundSearchOption.pageNum;
             try {
-                cldPoiSearchAPI.searchInBound(mBoundSearchOption);
+                if (start != -1 || count != -1) {
+                    cldPoiSearchAPI.searchInBound(mBoundSearchOption, start, count);
+                } else {
+                    cldPoiSearchAPI.searchInBound(mBoundSearchOption);
+                }
             } catch (IllegalSearchArgumentException e) {
                 e.printStackTrace();
             }
             /* 以市区及关键字维度查询，仅检索POI */
         } else if (TYPE_JUSTPOI == searchType) {
             this.pageNum = mCitySearchOption.pageNum;
-            cldPoiSearchAPI.searchInCity(mCitySearchOption);
+            if (start != -1 || count != -1) {
+                cldPoiSearchAPI.searchInCity(mCitySearchOption, start, count);
+            } else {
+                cldPoiSearchAPI.searchInCity(mCitySearchOption);
+            }
         }
     }
 

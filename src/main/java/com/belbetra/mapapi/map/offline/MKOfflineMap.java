@@ -460,8 +460,8 @@ public class MKOfflineMap {
 			{
 				// Status 16 means the district's download has finished. Unzipping starts only if
 				// the free space under the app path is at least NParkSize. If not, the task is
-				// marked 16 and the map 32, all downloads are paused, and the listener gets
-				// onUnZipFileError with -1.
+				// marked paused (2) and the map paused (8), so start can resume it once space is
+				// freed, all downloads are paused, and the listener gets onUnZipFileError with -1.
 				if (CldMapMgrUtil.getFreeSize(CldNvBaseEnv.getAppPath())>=NParkSize)//空间足够，解压
 				{
 					// These two fields are static, so every instance shares them. Both the success
@@ -608,8 +608,8 @@ public class MKOfflineMap {
 				}
 				else//空间不够
 				{
-					CnvMapMgr.getInstance().updateMapDLTaskByNo(DistNo, 16);
-					CnvMapMgr.getInstance().updateMapStatusByNo(DistNo, 32);
+					CnvMapMgr.getInstance().updateMapDLTaskByNo(DistNo, 2);
+					CnvMapMgr.getInstance().updateMapStatusByNo(DistNo, 8);
 					pauseAll();
 					handler.sendEmptyMessage(NO_SPACE_FREE);
 				}

@@ -11,9 +11,11 @@ import android.os.Looper;
 import com.belbetra.mapapi.model.LatLng;
 import com.belbetra.mapapi.model.PoiInfo;
 import com.belbetra.mapapi.model.SearchPattern;
+import com.belbetra.mapapi.search.app.api.CldOnPoiSearchResultListener;
 import com.belbetra.mapapi.search.app.api.CldPoiCitySearchOption;
 import com.belbetra.mapapi.search.app.api.CldSearchOfflinePlugins;
 import com.belbetra.mapapi.search.app.api.SearchInitParam;
+import com.belbetra.mapapi.search.app.model.CldSearchResult;
 import com.belbetra.mapapi.search.geocode.GeoCodeResult;
 import com.belbetra.mapapi.search.geocode.GeoCoder;
 import com.belbetra.mapapi.search.geocode.OnGetGeoCoderResultListener;
@@ -160,6 +162,32 @@ public class PoiSearchTest {
             page = (ProtSearch.SearchResult) kept.get(api.get(search));
         }
         assertEquals(4, page.pois.size());
+    }
+
+    @Test
+    public void offlineAnswerAfterDestroyIsDropped() throws Exception {
+        CldNvBaseManager.getInstance(); // loads the engine stand-in
+        CldNvBaseEnv.setAppContext(RuntimeEnvironment.getApplication());
+        CldNvBaseEnv.saveNaviOnePath(tmp.getRoot().getPath());
+        final int[] answers = {0};
+        CldPoiSearch search = CldPoiSearch.newInstance();
+        search.setOnPoiSearchListner(new CldOnPoiSearchResultListener() {
+            public void onGetPoiSearchResult(int errorCode, CldSearchResult result) {
+                answers[0]++;
+            }
+        });
+        CldPoiCitySearchOption option = new CldPoiCitySearchOption();
+        option.keyword = "物流园";
+        option.city = "深圳市";
+        option.location = new LatLng(22.6, 114.1);
+        option.searchPattern = SearchPattern.SEARCH_OFFLINE;
+        search.searchInCity(option);
+        search.destroy(); // the screen closes before the offline answer
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(0, answers[0]);
     }
 
     @Test

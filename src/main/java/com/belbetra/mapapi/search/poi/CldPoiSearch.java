@@ -252,6 +252,7 @@ public class CldPoiSearch {
         cldPoiSearchAPI.destroy();
         listener = null;
         listenerDetail = null;
+        poiSearchListner = null;
         mEngineMsgListener = null;
         poISearchApi = null;
         sysEnv = null;

@@ -1,7 +1,6 @@
 package com.fenvitia.freighthelper;
 
 import static com.fenvitia.freighthelper.AppTestSupport.await;
-import static com.fenvitia.freighthelper.TaskSearchTest.openTasks;
 import static com.fenvitia.freighthelper.TaskSearchTest.search;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.ListView;
 
+import com.belbetra.ols.module.delivery.CldDalKDelivery;
 import com.belbetra.ols.module.delivery.CldKDeliveryAPI;
 import com.belbetra.ols.module.delivery.bean.MtqDeliTask;
 import com.belbetra.ols.module.delivery.bean.MtqDeliStoreDetail;
 import com.belbetra.ols.tools.model.ICldResultListener;
+import com.fenvitia.freighthelper.ui.activity.MainActivity;
 import com.fenvitia.freighthelper.ui.activity.car.TravelDetialActivity;
 import com.fenvitia.freighthelper.ui.activity.task.WholeCarTask;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -29,7 +31,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * A finished whole-car task, found on the task list, opens its trip, whose panel lists the waybills
- * of its points.
+ * of its points. The finished tasks, asked for, hold the list until the screen shows again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Launch.ServerApplication.class)
@@ -44,8 +46,14 @@ public class TripWaybillsTest {
 
     @Test
     public void finishedTaskOpensItsTripWithItsWaybills() throws Exception {
-        WholeCarTask tasks = openTasks();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> !CldDalKDelivery.getInstance().getFirstCorpId().isEmpty());
+        main.findViewById(R.id.ll_whole_car_delivery).performClick();
+        ActivityController<WholeCarTask> screen = Robolectric.buildActivity(WholeCarTask.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        WholeCarTask tasks = screen.get();
         ListView list = (ListView) tasks.findViewById(R.id.lv_task);
+        await(() -> list.getCount() > 0);
         MtqDeliTask task = (MtqDeliTask) list.getItemAtPosition(0);
         List<MtqDeliStoreDetail> stores = finish(task);
 
@@ -60,6 +68,18 @@ public class TripWaybillsTest {
         ListView waybills = (ListView) trip.findViewById(R.id.listView);
         assertEquals(stores.size(), waybills.getCount());
         assertEquals(stores.get(stores.size() - 1).waybill, waybills.getItemAtPosition(stores.size() - 1));
+
+        // the other task finished too: the finished tasks, asked for on the empty list, hold it until
+        // the screen shows again
+        search(tasks, "");
+        await(() -> list.getCount() == 1);
+        finish((MtqDeliTask) list.getItemAtPosition(0));
+        screen.pause().resume();
+        await(() -> list.getCount() == 0);
+        tasks.findViewById(R.id.tv_check_finishtask2).performClick();
+        await(() -> list.getCount() == 2);
+        screen.pause().resume();
+        await(() -> list.getCount() == 0);
     }
 
     /** The driver runs and finishes each point of the task; its points as the service has them. */

@@ -143,6 +143,7 @@ public class TaskFragment extends BaseMainFragment {
     @Override
     public void onResume() {
         super.onResume();
+        mStatus = UNFINISHED;
         loadTasks();
     }
 
@@ -262,7 +263,7 @@ public class TaskFragment extends BaseMainFragment {
     }
 
     /**
-     * The finished tasks take the list's place.
+     * The finished tasks take the list's place until the screen shows again.
      */
     void JumpToFinishActivity() {
         mStatus = FINISHED;

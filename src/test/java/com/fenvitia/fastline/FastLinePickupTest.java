@@ -4,6 +4,8 @@ import static com.fenvitia.fastline.FastLineScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -25,13 +27,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Picking up: an order waiting for pick-up in the pick list, picked up with a changed
  * package count and freight, the pick-up result screen; then the order in my orders and its detail
- * with them. A driver of a company without pick-up rights is refused the pick-ups.
+ * with them; an order scanned on the pick list picked up as placed. A driver of a company without
+ * pick-up rights is refused the pick-ups.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Launch.ServerApplication.class)
@@ -77,6 +81,19 @@ public class FastLinePickupTest {
         assertEquals("待装车", ((TextView) detail.findViewById(R.id.tv_status)).getText().toString());
         assertEquals("3件", packages.getText().toString());
         assertEquals("9.9元", ((TextView) detail.findViewById(R.id.tv_money)).getText().toString());
+
+        // an order scanned on the pick list is picked up as it was placed, paid on arrival
+        order(CldDalKDelivery.getInstance().getFirstCorpId(), "YD1002", 0, "日用品");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        tap(pack, R.id.iv_scan);
+        Intent scan = shadowOf(pack).getNextStartedActivityForResult().intent;
+        shadowOf(pack).clearNextStartedActivities();
+        shadowOf(pack).receiveResult(scan, 26, new Intent().putExtra("scan_result", "YD1002"));
+        await(() -> shadowOf(pack).peekNextStartedActivity() != null);
+        final FastLineOrderActivity scanned = opened(pack, FastLineOrderActivity.class);
+        tap(scanned, R.id.btn_pack);
+        await(() -> shadowOf(scanned).peekNextStartedActivity() != null);
+        opened(scanned, FastLinePickupStatusActivity.class);
 
         // the device the server knows as a driver of the company without pick-up rights (delivery.txt)
         CldSetting.put("ols_duid", 9001L);

@@ -468,6 +468,7 @@ public class FastLineOrderActivity extends BaseButterKnifeNaviActivity {
         } else {
             cbSendpay.setChecked(false);
             cbTopay.setChecked(true);
+            mPayFrom = 1;
         }
         if (mExpressBean.agent_cash > 0) {
             cbOtherpayYes.setChecked(true);

@@ -85,9 +85,12 @@ public class CldKFriendAPITest {
         assertEquals("A", CldKTeamAPI.getInstance().getMyJoinedTeam().name);
     }
 
-    /** A deactivation the team server refuses reports its code and keeps the cached active team. */
+    /**
+     * Team requests the team server refuses report its code: a message read is no empty success,
+     * and a deactivation keeps the cached active team.
+     */
     @Test
-    public void refusedDeactivationKeepsActiveTeam() throws Exception {
+    public void refusedActiveTeamRequestsReportTheCode() throws Exception {
         server = OlsTestEnv.start();
         OlsTestEnv.startDevice();
         OlsTestEnv.login(server, "13900008888");
@@ -96,26 +99,13 @@ public class CldKFriendAPITest {
         team.tid = 5; // a team the server does not hold
         team.name = "A";
         CldDalKTeam.getInstance().setMyTeam(team);
-        final int[] code = {-100};
-        CldKTeamAPI.getInstance().setTeamActive(5, false, c -> code[0] = c);
-        OlsTestEnv.await(() -> code[0] != -100);
-        assertNotEquals(0, code[0]);
-        assertEquals("A", CldKTeamAPI.getInstance().getMyJoinedTeam().name);
-    }
-
-    /** Team messages the team server refuses to give are reported with its code, not as an empty success. */
-    @Test
-    public void refusedTeamMessagesReportTheCode() throws Exception {
-        server = OlsTestEnv.start();
-        OlsTestEnv.startDevice();
-        OlsTestEnv.login(server, "13900009999");
-        CldDalKConfig.getInstance().getDomainConfig().configitem.svr_kteam = server.url();
-        CldKJoinTeam team = new CldKJoinTeam();
-        team.tid = 5; // a team the server does not hold
-        CldDalKTeam.getInstance().setMyTeam(team);
-        final int[] code = {-100};
+        final int[] code = {-100, -100};
         CldKTeamAPI.getInstance().recTeamMessage(0, 20, (c, messages) -> code[0] = c);
         OlsTestEnv.await(() -> code[0] != -100);
         assertNotEquals(0, code[0]);
+        CldKTeamAPI.getInstance().setTeamActive(5, false, c -> code[1] = c);
+        OlsTestEnv.await(() -> code[1] != -100);
+        assertNotEquals(0, code[1]);
+        assertEquals("A", CldKTeamAPI.getInstance().getMyJoinedTeam().name);
     }
 }

@@ -54,7 +54,10 @@ public class CldKFriendAPITest {
         assertEquals(20001, got[0].errCode);
     }
 
-    /** A team name, nickname or room id the team server refuses is not kept, so sending it again is not skipped. */
+    /**
+     * A team name, nickname or room id the team server refuses is not kept, so sending it again is
+     * not skipped; a refused message read or deactivation reports the code and keeps the team.
+     */
     @Test
     public void refusedTeamChangesAreSentAgain() throws Exception {
         server = OlsTestEnv.start();
@@ -82,30 +85,15 @@ public class CldKFriendAPITest {
             OlsTestEnv.await(() -> code[0] != -100);
             assertNotEquals(0, code[0]);
         }
-        assertEquals("A", CldKTeamAPI.getInstance().getMyJoinedTeam().name);
-    }
-
-    /**
-     * Team requests the team server refuses report its code: a message read is no empty success,
-     * and a deactivation keeps the cached active team.
-     */
-    @Test
-    public void refusedActiveTeamRequestsReportTheCode() throws Exception {
-        server = OlsTestEnv.start();
-        OlsTestEnv.startDevice();
-        OlsTestEnv.login(server, "13900008888");
-        CldDalKConfig.getInstance().getDomainConfig().configitem.svr_kteam = server.url();
-        CldKJoinTeam team = new CldKJoinTeam();
-        team.tid = 5; // a team the server does not hold
-        team.name = "A";
-        CldDalKTeam.getInstance().setMyTeam(team);
-        final int[] code = {-100, -100};
+        // a refused message read is no empty success, and a refused deactivation keeps the team
+        code[0] = -100;
         CldKTeamAPI.getInstance().recTeamMessage(0, 20, (c, messages) -> code[0] = c);
         OlsTestEnv.await(() -> code[0] != -100);
         assertNotEquals(0, code[0]);
-        CldKTeamAPI.getInstance().setTeamActive(5, false, c -> code[1] = c);
-        OlsTestEnv.await(() -> code[1] != -100);
-        assertNotEquals(0, code[1]);
+        code[0] = -100;
+        CldKTeamAPI.getInstance().setTeamActive(5, false, c -> code[0] = c);
+        OlsTestEnv.await(() -> code[0] != -100);
+        assertNotEquals(0, code[0]);
         assertEquals("A", CldKTeamAPI.getInstance().getMyJoinedTeam().name);
     }
 }
